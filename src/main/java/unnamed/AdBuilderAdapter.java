@@ -1,0 +1,9 @@
+package unnamed;
+
+import ads_mobile_sdk.v01$a;
+
+public final class AdBuilderAdapter extends v01$a {
+    public AdBuilderAdapter(ads_mobile_sdk.v01 v01Var) {
+        super(v01Var);
+    }
+}

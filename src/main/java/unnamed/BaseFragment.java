@@ -1,0 +1,381 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Locale;
+
+public abstract class BaseFragment extends BaseActivity {
+
+    // Language of this app, taken from its package name
+    public final String getDefaultLanguageCode() {
+        String lang = null;
+        if (X().getPackageName().contains("english")) {
+            lang = "english";
+        } else if (X().getPackageName().contains("spanish")) {
+            lang = "spanish";
+        } else if (X().getPackageName().contains("german")) {
+            lang = "german";
+        } else if (X().getPackageName().contains("italian")) {
+            lang = "italian";
+        } else if (X().getPackageName().contains("portuguese")) {
+            lang = "portuguese";
+        } else if (X().getPackageName().contains("french")) {
+            lang = "french";
+        }
+        return lang;
+    }
+
+    /**
+     * Matches like getDefaultLanguageCode, but English has no simplified variant and stays
+     * "english"; null when nothing matches.
+     */
+    public final String getSimplifiedLanguageCode() {
+        String lang = null;
+        if (X().getPackageName().contains("english")) {
+            lang = "english";
+        } else if (X().getPackageName().contains("spanish")) {
+            lang = "simplified_spanish";
+        } else if (X().getPackageName().contains("german")) {
+            lang = "simplified_german";
+        } else if (X().getPackageName().contains("italian")) {
+            lang = "simplified_italian";
+        } else if (X().getPackageName().contains("portuguese")) {
+            lang = "simplified_portuguese";
+        } else if (X().getPackageName().contains("french")) {
+            lang = "simplified_french";
+        }
+        return lang;
+    }
+
+    // Column names of the app's language and the translation language, ordered by the sort preference
+    public final String[] getLanguageOrder() {
+        SharedPreferences prefs = X().getSharedPreferences(AppUtils2.getPrefsName(X()), 0);
+        String translationLanguage = prefs.getString("translation_language", "");
+        // Defaults to true, which puts the app's own language first.
+        boolean sortByLang = prefs.getBoolean("sort_by_lang", true);
+
+        String defaultPrefix = getDefaultLanguageCode();
+
+        String[] languageArray = null;
+        // defaultPrefix may be null, and it may equal the translation column: "es" in a Spanish
+        // package gives {"spanish", "spanish"}.
+        if ("en".equals(translationLanguage)) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "english"};
+            } else {
+                languageArray = new String[] {"english", defaultPrefix};
+            }
+        } else if ("fr".equals(translationLanguage)) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "french"};
+            } else {
+                languageArray = new String[] {"french", defaultPrefix};
+            }
+        } else if ("de".equals(translationLanguage)) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "german"};
+            } else {
+                languageArray = new String[] {"german", defaultPrefix};
+            }
+        } else if ("es".equals(translationLanguage)) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "spanish"};
+            } else {
+                languageArray = new String[] {"spanish", defaultPrefix};
+            }
+        } else if ("pt".equals(translationLanguage)) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "portuguese"};
+            } else {
+                languageArray = new String[] {"portuguese", defaultPrefix};
+            }
+        } else if ("it".equals(translationLanguage)) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "italian"};
+            } else {
+                languageArray = new String[] {"italian", defaultPrefix};
+            }
+        } else if ("nl".equals(translationLanguage)) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "dutch"};
+            } else {
+                languageArray = new String[] {"dutch", defaultPrefix};
+            }
+        } else if ("ar".equals(translationLanguage)) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "arabic"};
+            } else {
+                languageArray = new String[] {"arabic", defaultPrefix};
+            }
+        } else if ("tr".equals(translationLanguage)) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "turkish"};
+            } else {
+                languageArray = new String[] {"turkish", defaultPrefix};
+            }
+        } else if ("da".equals(translationLanguage)) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "danish"};
+            } else {
+                languageArray = new String[] {"danish", defaultPrefix};
+            }
+        } else if ("sv".equals(translationLanguage)) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "swedish"};
+            } else {
+                languageArray = new String[] {"swedish", defaultPrefix};
+            }
+        } else if ("nb".equals(translationLanguage)) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "norwegian"};
+            } else {
+                languageArray = new String[] {"norwegian", defaultPrefix};
+            }
+        } else if ("fi".equals(translationLanguage)) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "finnish"};
+            } else {
+                languageArray = new String[] {"finnish", defaultPrefix};
+            }
+        } else if ("hu".equals(translationLanguage)) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "hungarian"};
+            } else {
+                languageArray = new String[] {"hungarian", defaultPrefix};
+            }
+        } else if ("el".equals(translationLanguage)) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "greek"};
+            } else {
+                languageArray = new String[] {"greek", defaultPrefix};
+            }
+        } else if ("pl".equals(translationLanguage)) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "polish"};
+            } else {
+                languageArray = new String[] {"polish", defaultPrefix};
+            }
+        } else if ("fa".equals(translationLanguage)) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "persian"};
+            } else {
+                languageArray = new String[] {"persian", defaultPrefix};
+            }
+        } else if ("sk".equals(translationLanguage)) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "slovak"};
+            } else {
+                languageArray = new String[] {"slovak", defaultPrefix};
+            }
+        } else if ("cs".equals(translationLanguage)) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "czech"};
+            } else {
+                languageArray = new String[] {"czech", defaultPrefix};
+            }
+        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "pt")) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "portuguese"};
+            } else {
+                languageArray = new String[] {"portuguese", defaultPrefix};
+            }
+        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "es")) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "spanish"};
+            } else {
+                languageArray = new String[] {"spanish", defaultPrefix};
+            }
+        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "fr")) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "french"};
+            } else {
+                languageArray = new String[] {"french", defaultPrefix};
+            }
+        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "de")) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "german"};
+            } else {
+                languageArray = new String[] {"german", defaultPrefix};
+            }
+        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "nl")) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "dutch"};
+            } else {
+                languageArray = new String[] {"dutch", defaultPrefix};
+            }
+        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "it")) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "italian"};
+            } else {
+                languageArray = new String[] {"italian", defaultPrefix};
+            }
+        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "tr")) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "turkish"};
+            } else {
+                languageArray = new String[] {"turkish", defaultPrefix};
+            }
+        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "ar")) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "arabic"};
+            } else {
+                languageArray = new String[] {"arabic", defaultPrefix};
+            }
+        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "da")) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "danish"};
+            } else {
+                languageArray = new String[] {"danish", defaultPrefix};
+            }
+        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "sv")) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "swedish"};
+            } else {
+                languageArray = new String[] {"swedish", defaultPrefix};
+            }
+        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "nb")) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "norwegian"};
+            } else {
+                languageArray = new String[] {"norwegian", defaultPrefix};
+            }
+        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "fi")) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "finnish"};
+            } else {
+                languageArray = new String[] {"finnish", defaultPrefix};
+            }
+        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "hu")) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "hungarian"};
+            } else {
+                languageArray = new String[] {"hungarian", defaultPrefix};
+            }
+        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "el")) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "greek"};
+            } else {
+                languageArray = new String[] {"greek", defaultPrefix};
+            }
+        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "pl")) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "polish"};
+            } else {
+                languageArray = new String[] {"polish", defaultPrefix};
+            }
+        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "fa")) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "persian"};
+            } else {
+                languageArray = new String[] {"persian", defaultPrefix};
+            }
+        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "sk")) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "slovak"};
+            } else {
+                languageArray = new String[] {"slovak", defaultPrefix};
+            }
+        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "cs")) {
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "czech"};
+            } else {
+                languageArray = new String[] {"czech", defaultPrefix};
+            }
+        } else {
+            // Default to English
+            if (sortByLang) {
+                languageArray = new String[] {defaultPrefix, "english"};
+            } else {
+                languageArray = new String[] {"english", defaultPrefix};
+            }
+        }
+        return languageArray;
+    }
+
+    /** Collects the cursor's distinct verbs and stores them together with the selected one, or resets the stored page. */
+    public final void loadPinnedCursorPage(CursorHolder cursorHolder, int currentPosition, int limit) {
+        CursorHolder cursorHolder2 = cursorHolder;
+        Cursor cursor = cursorHolder2.c;
+        if (cursor == null || cursor.isClosed() || currentPosition < 0 || currentPosition >= cursor.getCount()) {
+            // Reset ConstraintSetHolder
+            ConstraintSetHolder.reset();
+            return;
+        }
+
+        SharedPreferences prefs = X().getSharedPreferences(AppUtils2.getPrefsName(X()), 0);
+        boolean isSortByLang = prefs.getBoolean("sort_by_lang", true);
+
+        String [] language = getLanguageOrder();
+        // getLanguageOrder already swaps its pair by the same preference, and this swap undoes
+        // that. So columnIndex0 is always the app-language column and columnIndex1 the
+        // translation, whichever sort is set.
+        int columnIndex0 = cursor.getColumnIndex(isSortByLang ? language[0] : language[1]);
+        int columnIndex1 = cursor.getColumnIndex(isSortByLang ? language[1] : language[0]);
+        int columnIndex2 = cursor.getColumnIndex("_id");
+        // A missing column resets the page instead of reading with a -1 index.
+        if (columnIndex0 < 0 || columnIndex1 < 0 || columnIndex2 < 0) {
+            ConstraintSetHolder.reset();
+            return;
+        }
+
+        // The whole cursor is scanned from row 0 and its position is restored afterwards, so
+        // callers keep their place.
+        int savedPosition = cursor.getPosition();
+        ArrayList<VerbEntry2> verbEntry2s = new ArrayList(cursor.getCount());
+        int currentIndex = -1;
+        long currentVerbId = -1L;
+        int v = 0;
+
+        // moveToPosition returns false past the last row, which ends the scan.
+        while (cursor.moveToPosition(v)) {
+            long currentId = cursor.getLong(columnIndex2);
+            if (v == currentPosition) {
+                currentVerbId = currentId;
+            }
+
+            String verb = cursor.getString(columnIndex0);
+            String translation = cursor.getString(columnIndex1);
+
+            // Null cells become empty strings, so entries never hold null text.
+            if (verb == null) verb = "";
+            if (translation == null) translation = "";
+
+            // v keeps the original cursor row, even after duplicates are dropped.
+            verbEntry2s.add(new VerbEntry2(v, currentId, verb, translation));
+
+            ++v;
+        }
+        // Reset to original position
+        cursor.moveToPosition(savedPosition);
+        // Drop duplicate verbs, keeping the first entry for each id
+        ArrayList<VerbEntry2> onOneVerb = new ArrayList<>(verbEntry2s.size());
+        HashSet<Long> seen = new HashSet<>();
+        for (VerbEntry2 translation : verbEntry2s) {
+            if (seen.add(translation.id)) {
+                onOneVerb.add(translation);
+            }
+        }
+        ConstraintSetHolder localCursorSwipePage = null;
+        // A page needs at least two distinct verbs and the selected id among them; otherwise null
+        // is stored, clearing any previous page. If the selected row repeats an earlier id, the
+        // earlier entry becomes current.
+        if (onOneVerb.size() >= 2) {
+            currentIndex = -1;
+            for (int s = 0; s < onOneVerb.size(); ++s) {
+                if (onOneVerb.get(s).id == currentVerbId) {
+                    currentIndex = s;
+                    break;
+                }
+            }
+            if (currentIndex >= 0) {
+                localCursorSwipePage = new ConstraintSetHolder(onOneVerb, limit, currentIndex);
+            }
+        }
+        synchronized (ConstraintSetHolder.class) {
+            ConstraintSetHolder.instance = localCursorSwipePage;
+        }
+    }
+}

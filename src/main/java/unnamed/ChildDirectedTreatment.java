@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * The int given to each constant is not stored.
+ */
+public enum ChildDirectedTreatment {
+    TAG_FOR_CHILD_DIRECTED_TREATMENT_UNSPECIFIED(-1),
+    TAG_FOR_CHILD_DIRECTED_TREATMENT_FALSE(0),
+    TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE(1);
+
+
+    private ChildDirectedTreatment(int param) {
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+
+public abstract class CreationExtras {
+    public final LinkedHashMap extras;
+
+    public CreationExtras() {
+        this.extras = new LinkedHashMap();
+    }
+
+    /**
+     * Equality and hash depend only on the map's entries, not their insertion order. Changing the
+     * extras also changes the hash, so keep instances out of hashed collections while mutating
+     * them.
+     */
+    public final boolean equals(Object obj) {
+        if (obj instanceof CreationExtras) {
+            LinkedHashMap linkedHashMap = ((CreationExtras) obj).extras;
+            if (this.extras.equals(linkedHashMap)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final int hashCode() {
+        return this.extras.hashCode();
+    }
+
+    public final String toString() {
+        return "CreationExtras(extras=" + this.extras + ")";
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import ads_mobile_sdk.v01$d;
+
+// Maps enum ordinals to switch case labels.
+public abstract class EnumSwitchMapping {
+    /**
+     * Indexed by enum ordinal: ordinals 3, 4, 2, 5 and 6 map to cases 1 to 5. All other ordinals
+     * stay 0 and match no case. An enum with fewer than 7 constants would make class
+     * initialization throw.
+     */
+    public static final int[] $SwitchMap$ads_mobile_sdk$v01$d = new int[v01$d.values().length];
+
+    static {
+        try {
+            $SwitchMap$ads_mobile_sdk$v01$d[3] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$ads_mobile_sdk$v01$d[4] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$ads_mobile_sdk$v01$d[2] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$ads_mobile_sdk$v01$d[5] = 4;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$ads_mobile_sdk$v01$d[6] = 5;
+        } catch (NoSuchFieldError e) {}
+    }
+}

@@ -1,0 +1,116 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import java.util.WeakHashMap;
+
+/**
+ * An activity that sets up edge-to-edge system bars on create and re-installs the insets listener
+ * every time content is set.
+ */
+public abstract class FlashcardHost extends BaseActivity {
+  public final SessionPresenter appCompatDelegate;
+
+  @Override
+  public void setContentView(View view) {
+    super.setContentView(view);
+    installInsetsListener();
+  }
+
+  @Override
+  public final void setContentView(View view, ViewGroup.LayoutParams params) {
+    super.setContentView(view, params);
+    installInsetsListener();
+  }
+
+  /**
+   * Registering in the constructor puts the saved-state provider and context listener in place
+   * before onCreate runs.
+   */
+  public FlashcardHost() {
+    ((SavedStateOwner) this.owner.savedStateRegistry).registerSavedStateProvider("androidx:appcompat", new AppCompatSavedStateProvider(this));
+    this.addOnContextAvailableListener(new AppCompatContextListener(this));
+    this.appCompatDelegate = SessionPresenter.getInstance();
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    NightModeCheck detector = NightModeCheck.INSTANCE;
+    SystemBarStyle defaultStyle = new SystemBarStyle(0, 0, detector);
+    SystemBarStyle darkStyle = new SystemBarStyle(SystemBarStyles.LIGHT_SCRIM, SystemBarStyles.DARK_SCRIM, detector);
+    View decorView = this.getWindow().getDecorView();
+    Resources darkResources = decorView.getResources();
+    // Both flags are read from the same decor view resources.
+    boolean isNightDark = ((Boolean)detector.invoke(darkResources)).booleanValue();
+    Resources lightResources = decorView.getResources();
+    boolean isNightLight = ((Boolean)detector.invoke(lightResources)).booleanValue();
+
+    EdgeToEdgeImpl edgeToEdgeImpl;
+    int sdkverion = Build.VERSION.SDK_INT;
+    // The implementation is chosen by API level: 30 and up, 29, then the base version.
+    if (sdkverion >= 30) {
+      edgeToEdgeImpl = new EdgeToEdgeApi30();
+    } else if (sdkverion >= 29) {
+      edgeToEdgeImpl = new EdgeToEdgeApi29();
+    } else {
+      edgeToEdgeImpl = new EdgeToEdgeBase();
+    }
+
+    Window window = this.getWindow();
+    edgeToEdgeImpl.apply(defaultStyle, darkStyle, window, decorView, isNightDark, isNightLight);
+    Window window2 = this.getWindow();
+    edgeToEdgeImpl.setup(window2);
+    // The presenter is initialized only after the window has been configured.
+    this.appCompatDelegate.init(this);
+  }
+
+  @Override
+  public void onDestroy() {
+    // The presenter is stopped before the superclass tears down.
+    this.appCompatDelegate.stop();
+    super.onDestroy();
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    SessionPresenter searchHostPresenter = this.appCompatDelegate;
+    // The presenter restarts only when settings were requested and its state is 4 or 5. The flag
+    // is static and cleared here, so one request triggers one restart across instances.
+    if (!SessionPresenter.settingsRequested) {
+      ;
+    } else if (searchHostPresenter.state != 5 && searchHostPresenter.state != 4) {
+      ;
+    } else {
+      SessionPresenter.settingsRequested = false;
+      searchHostPresenter.shutdownEngine();
+      searchHostPresenter.init(this);
+    }
+  }
+
+  @Override  // android.app.Activity
+  public final void setContentView(int layoutResID) {
+    super.setContentView(layoutResID);
+    View contentRoot = this.findViewById(android.R.id.content).getRootView();
+    this.installInsetsListener();
+  }
+
+  public final void installInsetsListener() {
+    View contentView = this.findViewById(android.R.id.content);
+    // Nothing is installed while the activity has no content view.
+    if (contentView == null) {
+      return;
+    }
+
+    InsetsListener listener = new InsetsListener();
+    WeakHashMap tags = ViewTags.TAGS;
+    WindowInsetsSupport.setOnApplyWindowInsetsListener(contentView, listener);
+  }
+}

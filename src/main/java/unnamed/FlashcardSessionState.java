@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
+import android.util.Xml;
+import android.view.LayoutInflater;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Holds a list of constraint sets and the current position in it. A single static instance is
+ * shared through findByStateId and reset.
+ */
+public final class FlashcardSessionState {
+  public int stateId;
+  public final ArrayList constraintSets;
+  public int currentIndex;
+  public static FlashcardSessionState instance;
+
+  public FlashcardSessionState(Context context, XmlResourceParser parser) {
+    this.constraintSets = new ArrayList();
+    // Attribute 1 below replaces this -1 with a resource id.
+    this.currentIndex = -1;
+    android.util.AttributeSet attrSet = Xml.asAttributeSet(parser);
+    TypedArray typedArray = context.obtainStyledAttributes(attrSet, AttrIds.ATTRS);
+    int attrCount = typedArray.getIndexCount();
+
+    for(int i = 0; i < attrCount; ++i) {
+      int attrIndex = typedArray.getIndex(i);
+      switch (attrIndex) {
+        case 0:
+          this.stateId = typedArray.getResourceId(attrIndex, this.stateId);
+          break;
+        case 1:
+          int attrRes = typedArray.getResourceId(attrIndex, this.currentIndex);
+          this.currentIndex = attrRes;
+          String resType = context.getResources().getResourceTypeName(attrRes);
+          String resName = context.getResources().getResourceName(attrRes);
+          // Only layout resources are inflated and read. Other resource types are just recorded in
+          // currentIndex.
+          if ("layout".equals(resType)) {
+            new AttrReader().read(
+                (ConstraintLayout)
+                    LayoutInflater.from(context).inflate(attrRes, null));
+          }
+          break;
+        default:
+          break;
+      }
+    }
+
+    // The TypedArray must be recycled once all attributes are read.
+    typedArray.recycle();
+  }
+
+  public FlashcardSessionState(ArrayList pSavedConstraintSets, int pId, int pActiveIndex) {
+    this.stateId = pId;
+    this.constraintSets = pSavedConstraintSets;
+    this.currentIndex = pActiveIndex;
+  }
+
+  /**
+   * Builds pId entries numbered from 0, so pId 3 gives entries 0, 1 and 2. A value of zero or less
+   * leaves the list empty.
+   */
+  public FlashcardSessionState(int pId) {
+    this.constraintSets = new ArrayList();
+    this.currentIndex = 0;
+    this.stateId = pId;
+
+    for(int i = 0; i < pId; ++i) {
+      this.constraintSets.add(new ConstraintSetEntry(i, 0));
+    }
+  }
+
+  public static synchronized FlashcardSessionState findByStateId(long pStateId) {
+    // Matches only against the entry at currentIndex, which must be a valid index into the list.
+    if (instance != null && ((VerbEntry)instance.constraintSets.get(instance.currentIndex)).stateId == pStateId) {
+      return instance;
+    } else {
+      return null;
+    }
+  }
+
+  public static synchronized void reset() {
+    instance = null;
+  }
+
+  public ConstraintSetEntry getCurrentConstraintSet() {
+    int setIdx = this.currentIndex;
+    // Returns null when the index is at or past the end of the list.
+    return setIdx < this.constraintSets.size() ? (ConstraintSetEntry)this.constraintSets.get(this.currentIndex) : null;
+  }
+}

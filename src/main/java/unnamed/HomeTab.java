@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum HomeTab {
+    LIST,
+    FAVOURITES,
+    HISTORY,
+    PRACTICE
+}

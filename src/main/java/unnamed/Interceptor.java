@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Interceptor {
+    Response intercept(Request request);
+}

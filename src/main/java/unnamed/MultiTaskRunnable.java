@@ -1,0 +1,389 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.SearchManager;
+import android.app.SearchableInfo;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.google.android.play.agesignals.AgeSignalsException;
+import com.itipton.spanishverbs.pro.R;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.json.JSONObject;
+
+import verbs.itipton.com.verbconjugationsandroid.FlashcardSessionActivity;
+import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
+import verbs.itipton.com.verbconjugationsandroid.views.ProgressRingView;
+
+public final class MultiTaskRunnable
+implements Runnable {
+    // Selects which of the bundled tasks run() performs.
+    public final byte kind;
+    public final Object second;
+    public final Object third;
+    public final Object first;
+
+    public MultiTaskRunnable(Object object, Object object2, Object object3, byte kind) {
+        this.kind = kind;
+        this.first = object;
+        this.second = object2;
+        this.third = object3;
+    }
+
+    public MultiTaskRunnable(Object object, Object object2, Context context, byte kind) {
+        this.kind = kind;
+        this.second = object;
+        this.third = object2;
+        this.first = context;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                Context context = (Context)this.first;
+                Object response = this.second;
+                CompletableFuture future = (CompletableFuture)this.third;
+                AgeCategory category = AgeCategory.CHILD;
+                try {
+                    AgeSignalResult result = AgeSignalsManager.parseResult(response);
+                    boolean approvalDenied = result.approvalDenied;
+                    Integer ageUpper = (Integer)result.ageUpper;
+                    Integer ageLower = (Integer)result.ageLower;
+                    if (approvalDenied) {
+                        Log.w("AgeSignalsManager", "Supervised user approval denied - defaulting to child-safe");
+                        AgeSignalsManager.saveResult(context, category, -1, -1);
+                        future.complete(category);
+                    } else {
+                        int lower;
+                        if (ageLower != null) {
+                            lower = ageLower;
+                        } else {
+                            lower = -1;
+                        }
+                        int upper;
+                        if (ageUpper != null) {
+                            upper = ageUpper;
+                        } else {
+                            upper = -1;
+                        }
+                        Log.d("AgeSignalsManager",
+                                String.format("Age signal received: %d-%d, source: %s, change status: %s, installId: %s",
+                                Integer.valueOf(lower), Integer.valueOf(upper), (Integer)result.source,
+                                (Integer)result.changeStatus, (String)result.installId));
+                        int inBrazil;
+                        if (ageLower == null && ageUpper == null && AgeSignalsManager.isLikelyInBrazil(context)) {
+                            inBrazil = 1;
+                        } else {
+                            inBrazil = 0;
+                        }
+                        if (inBrazil != 0) {
+                            Log.d("AgeSignalsManager",
+                                    "No age signal and the device looks to be in Brazil - child-safe");
+                        }
+                        if (!approvalDenied) {
+                            if (ageLower == null && ageUpper == null) {
+                                if (inBrazil == 0) {
+                                    category = AgeCategory.NO_SIGNAL;
+                                }
+                            } else {
+                                int lowerBound = ageLower != null ? ageLower.intValue() : -1;
+                                int upperBound;
+                                if (ageUpper != null) {
+                                    upperBound = ageUpper;
+                                } else {
+                                    upperBound = -1;
+                                }
+                                if ((upperBound < 0 || upperBound >= 18) && lowerBound >= 18) {
+                                    category = AgeCategory.ADULT;
+                                }
+                            }
+                        }
+                        AgeSignalsManager.saveResult(context, category, lower, upper);
+                        future.complete(category);
+                    }
+                }
+                catch (Exception exception) {
+                    Log.e("AgeSignalsManager", "Error processing age signals result: " + exception.getMessage(), exception);
+                    AgeSignalsManager.handleError(context, future);
+                }
+                return;
+            }
+            case 1: {
+                Context context = (Context)this.first;
+                Throwable error = (Exception)this.second;
+                CompletableFuture future = (CompletableFuture)this.third;
+                try {
+                    int marker = AgeSignalsException.a;
+                    if (AgeSignalsException.class.isInstance(error)) {
+                        int errorCode = (Integer)AgeSignalsException.class.getMethod("getErrorCode", null)
+                                .invoke(error, null);
+                        Log.w("AgeSignalsManager",
+                                "Failed to get age signals. Error code: " + errorCode + ", message: "
+                                + error.getMessage());
+                        if (errorCode == -10 || errorCode == -9 || errorCode == -7 || errorCode == -6 || errorCode == -4
+                                || errorCode == -2 || errorCode == -1) {
+                            AgeSignalsManager.handleUnavailable(context, future);
+                            return;
+                        }
+                    } else {
+                        Log.e("AgeSignalsManager", "Unknown error getting age signals: " + error.getMessage(), error);
+                    }
+                }
+                catch (Exception exception) {
+                    Log.e("AgeSignalsManager", "Error handling age signals exception: " + exception.getMessage(), exception);
+                }
+                AgeSignalsManager.handleError(context, future);
+                return;
+            }
+            case 2: {
+                String key = (String)this.first;
+                AdRequestCallback adRequestCallback = (AdRequestCallback)this.second;
+                AdLoadListener adLoadListener = (AdLoadListener)this.third;
+                AdsInitializer.INSTANCE.getClass();
+                AdsDispatcher.INSTANCE.getClass();
+                ads_mobile_sdk.dw2 component = (ads_mobile_sdk.dw2)((ads_mobile_sdk.sg0)ads_mobile_sdk.z01.a()).J1.get();
+                AdsScope scope = ads_mobile_sdk.a83.b;
+                component.getClass();
+                ((Boolean)Checks.runBlocking(new ads_mobile_sdk.my3(), new ads_mobile_sdk.lv2(component, key, adRequestCallback, adLoadListener, null))).getClass();
+                return;
+            }
+            case 3: {
+                PersonalizationLogger logger = (PersonalizationLogger)this.first;
+                String key = (String)this.second;
+                ConfigContainer container = (ConfigContainer)this.third;
+                PersonalizationState state = logger.state;
+                AnalyticsConnector connector = (AnalyticsConnector)((ValueProvider)state.analyticsProvider).get();
+                if (connector != null) {
+                    JSONObject metadata = container.personalizationMetadata;
+                    if (metadata.length() >= 1) {
+                        JSONObject configs = container.configs;
+                        if (configs.length() >= 1) {
+                            JSONObject object = metadata.optJSONObject(key);
+                            if (object != null) {
+                                String choiceId = object.optString("choiceId");
+                                if (!choiceId.isEmpty()) {
+                                    Map loggedChoices;
+                                    loggedChoices = (Map)state.loggedChoiceIds;
+                                    synchronized (loggedChoices) {
+                                        if (choiceId.equals(((Map)state.loggedChoiceIds).get(key))) {
+                                            return;
+                                        }
+                                        ((Map)state.loggedChoiceIds).put(key, choiceId);
+                                    }
+                                    Bundle bundle = new Bundle();
+                                    bundle.putString("", key);
+                                    bundle.putString("arm_value", configs.optString(key));
+                                    bundle.putString("personalization_id", object.optString("personalizationId"));
+                                    bundle.putInt("arm_index", object.optInt("armIndex", -1));
+                                    bundle.putString("group", object.optString("group"));
+                                    AnalyticsLogger analyticsLogger = (AnalyticsLogger)connector;
+                                    analyticsLogger.logEvent("", "personalization_assignment", bundle);
+                                    Bundle idBundle = new Bundle();
+                                    idBundle.putString("_fpid", choiceId);
+                                    analyticsLogger.logEvent("", "", idBundle);
+                                }
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            case 4: {
+                BaseAdapter baseAdapter = (ConjugationAdapter)this.first;
+                if ((((VerbDetails)this.second).cefrInfo = (CefrInfo)this.third) != null) {
+                    baseAdapter.notifyDataSetChanged();
+                }
+                return;
+            }
+            case 5: {
+                CrashReporter reporter = (CrashReporter)this.first;
+                String key = (String)this.second;
+                String value = (String)this.third;
+                CrashReporterCore core = reporter.core;
+                core.getClass();
+                try {
+                    ((KeyValueStore)core.metadata.customKeys).put(key, value);
+                }
+                catch (IllegalArgumentException illegalArgumentException) {
+                    Context context = core.context;
+                    if (context != null && (context.getApplicationInfo().flags & 2) != 0) {
+                        throw illegalArgumentException;
+                    }
+                    Log.e("FirebaseCrashlytics", "Attempting to set custom attribute with null key, ignoring.",
+                            null);
+                }
+                return;
+            }
+            case 6: {
+                EmojiFontLoader fontLoader = (EmojiFontLoader)this.first;
+                FontLoadCallback callback = (FontLoadCallback)this.second;
+                ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor)this.third;
+                try {
+                    FontProviderConfig config = EmojiFontConfigs.create(fontLoader.context);
+                    if (config == null) {
+                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
+                    }
+                    FontMetadataLoader metadataLoader = (FontMetadataLoader)config.loader;
+                    synchronized (metadataLoader.lock) {
+                        metadataLoader.executor = threadPoolExecutor;
+                    }
+                    config.loader.load(new FontLoadRelay(callback, threadPoolExecutor));
+                }
+                catch (Throwable throwable) {
+                    callback.onFailed(throwable);
+                    threadPoolExecutor.shutdown();
+                }
+                return;
+            }
+            case 7: {
+                Activity indexActivity = (IndexActivity)this.first;
+                SearchManager searchManager = (SearchManager)this.second;
+                ComponentName componentName = (ComponentName)this.third;
+                int adsShown = IndexActivity.adsShownCount;
+                SearchableInfo searchableInfo = searchManager.getSearchableInfo(componentName);
+                indexActivity.runOnUiThread(new DispatchRunnable(indexActivity, searchableInfo, (byte)22));
+                return;
+            }
+            case 8: {
+                SessionLoader sessionLoader = (SessionLoader)this.first;
+                Activity flashcardSessionActivity = (FlashcardSessionActivity)this.second;
+                SessionSource source = (SessionSource)this.third;
+                if (!flashcardSessionActivity.isFinishing() && !flashcardSessionActivity.isDestroyed()) {
+                    TaskHelper.post(source, new CallbackTask(sessionLoader, (byte)29));
+                } else {
+                    sessionLoader.loading = false;
+                }
+                return;
+            }
+            case 9: {
+                BaseFragment practiceFragment = (PracticeFragment)this.first;
+                int[][] progress = (int[][])this.second;
+                int[] dueCounts = (int[])this.third;
+                if (practiceFragment.isAdded() && practiceFragment.view != null) {
+                    int index = 0;
+                    while (true) {
+                        int[] decks = PracticeFragment.PERSON_INDICES;
+                        if (index >= 4) {
+                            return;
+                        }
+                        int deckType = ConjugationTypeMapper.ordinal(decks[index]);
+                        int dueViewId = deckType != 0
+                                ? deckType != 1 ? deckType != 3 ? R.id.deck_all_due : R.id.deck_irregular_due
+                                : R.id.deck_favourites_due : R.id.deck_common_due;
+                        int[] deckProgress = progress[index];
+                        int dueCount = dueCounts[index];
+                        ArrayList parts = new ArrayList<>();
+                        if (deckProgress[1] > 0) {
+                            Object[] args = new Object[2];
+                            NumberFormat integerInstance = NumberFormat.getIntegerInstance();
+                            args[0] = integerInstance.format(deckProgress[0]);
+                            args[1] = integerInstance.format(deckProgress[1]);
+                            parts.add(practiceFragment.getString(R.string.practice_deck_learned, args));
+                        }
+                        if (dueCount > 0) {
+                            parts.add(practiceFragment.getString(R.string.practice_due_count, Integer.valueOf(dueCount)));
+                        }
+                        TextView dueView = (TextView)practiceFragment.requireView().findViewById(dueViewId);
+                        if (parts.isEmpty()) {
+                            dueView.setVisibility(8);
+                        } else {
+                            dueView.setText(TextUtils.join("", parts));
+                            TypedValue typedValue = new TypedValue();
+                            practiceFragment.requireContext().getTheme().resolveAttribute(android.R.attr.textColorSecondary, typedValue, true);
+                            dueView.setTextColor(dueCount > 0 ? practiceFragment.requireContext().getColor(R.color.practiceAccent)
+                                    : practiceFragment.requireContext().getColor(typedValue.resourceId));
+                            dueView.setVisibility(0);
+                        }
+                        View root = practiceFragment.requireView();
+                        int ringType = ConjugationTypeMapper.ordinal(decks[index]);
+                        ProgressRingView ringView = (ProgressRingView)root.findViewById(ringType != 0
+                                ? ringType != 1 ? ringType != 3 ? R.id.deck_all_ring : R.id.deck_irregular_ring
+                                : R.id.deck_favourites_ring : R.id.deck_common_ring);
+                        ringView.setStrokeWidthDp(3.0F);
+                        int[] ringProgress = progress[index];
+                        int total = ringProgress[1];
+                        ringView.setProgress(total > 0 ? (float)ringProgress[0] / total : 0.0F);
+                        index++;
+                    }
+                }
+                return;
+            }
+            case 10: {
+                RetryScheduler retryScheduler = (RetryScheduler)this.first;
+                ScheduledRequest request = (ScheduledRequest)this.second;
+                RequestCallback callback = (RequestCallback)this.third;
+                ((RequestExecutor)retryScheduler.executor).execute(request, new TabSelectionListener(callback, (byte)10));
+                return;
+            }
+            case 11: {
+                WebViewWarmup warmup = (WebViewWarmup)this.second;
+                ads_mobile_sdk.ra callback = (ads_mobile_sdk.ra)this.third;
+                Context context = (Context)this.first;
+                WebView.getWebViewClassLoader();
+                if (WebViewFlags.PRELOAD.isEnabled()) {
+                    WebViewPreloader.INSTANCE.preload(warmup, new TabSelectionListener(callback, (byte)18));
+                } else {
+                    if (warmup.loadUserAgent) {
+                        WebSettings.getDefaultUserAgent(context.getApplicationContext());
+                    }
+                    new Handler(Looper.getMainLooper()).post(new DispatchTask(callback, (byte)28));
+                }
+                return;
+            }
+            case 12: {
+                ads_mobile_sdk.al3 tracker = (ads_mobile_sdk.al3)this.first;
+                ads_mobile_sdk.sv1 handler = (ads_mobile_sdk.sv1)this.second;
+                MotionEvent motionEvent = (MotionEvent)this.third;
+                try {
+                    handler.a(motionEvent);
+                }
+                catch (ads_mobile_sdk.g44 exception) {
+                    ads_mobile_sdk.oy3 reporter = tracker.d;
+                    ads_mobile_sdk.ir0 eventId = ads_mobile_sdk.ir0.EVENT_ID_UNSPECIFIED;
+                    reporter.a.a(15004, -1L, exception, null);
+                }
+                finally {
+                    motionEvent.recycle();
+                }
+                return;
+            }
+            default: {
+                ads_mobile_sdk.el3 el3 = (ads_mobile_sdk.el3)this.second;
+                HashMap hashMap = (HashMap)this.third;
+                Context context = (Context)this.first;
+                ads_mobile_sdk.cr3 contributors = el3.g;
+                contributors.getClass();
+                HashMap collected = new HashMap<>();
+                for (ParamContributor contributor : (Set<ParamContributor>)contributors.a) {
+                    contributor.contribute(collected);
+                }
+                hashMap.putAll(collected);
+                el3.a_3(hashMap);
+                hashMap.put("", "");
+                hashMap.put("ctx", context);
+                return;
+            }
+        }
+    }
+}

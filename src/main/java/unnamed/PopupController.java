@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Controls a popup's visibility and exposes the view it shows.
+ */
+public interface PopupController {
+    PopupView getPopupView();
+
+    boolean isShowing();
+    void dismiss();
+    void show();
+}

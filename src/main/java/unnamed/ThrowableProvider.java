@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ThrowableProvider {
+    Throwable getFailure();
+}

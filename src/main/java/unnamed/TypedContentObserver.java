@@ -1,0 +1,143 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.ContentObserver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Handler;
+
+public final class TypedContentObserver extends ContentObserver {
+    public final byte kind;
+    public final Object target;
+
+    public TypedContentObserver(BaseFragment fragment, Handler handler, byte i) {
+        super(handler);
+        this.kind = i;
+        this.target = fragment;
+    }
+
+    public TypedContentObserver(Handler handler, Context context) {
+        super(handler);
+        this.kind = 4;
+        this.target = context;
+    }
+
+    public TypedContentObserver(CursorHolder cursorHolder) {
+        super(new Handler());
+        this.kind = 0;
+        this.target = cursorHolder;
+    }
+
+    @Override
+    public boolean deliverSelfNotifications() {
+        byte tag = this.kind;
+        if (tag != 0) {
+            if (tag != 1) {
+                if (tag != 2) {
+                    if (tag != 3) {
+                        if (tag != 5) {
+                            return super.deliverSelfNotifications();
+                        }
+                    }
+                }
+            }
+            return true;
+        }
+        return true;
+    }
+
+    @Override
+    public void onChange(boolean z, Uri uri) {
+        byte tag = this.kind;
+        if (tag != 4) {
+            super.onChange(z, uri);
+        } else {
+            Context context = (Context) this.target;
+            if (!SyncUserData.syncDisabled && SyncUserData.syncInProgress.compareAndSet(false, true)) {
+                SyncUserData.syncExecutor.execute(new ContextRunnable(context, (byte) 4));
+            }
+        }
+    }
+
+    @Override
+    public void onChange(boolean z) {
+        byte tag = this.kind;
+        if (tag != 0) {
+            if (tag != 1) {
+                if (tag != 2) {
+                    if (tag == 3) {
+                        PrefKey prefKey = (PrefKey) this.target;
+                        if (prefKey.active) {
+                            prefKey.cancel();
+                            prefKey.task = new BackgroundTask2(prefKey);
+                            prefKey.start();
+                            return;
+                        } else {
+                            prefKey.pending = true;
+                            return;
+                        }
+                    } else if (tag != 5) {
+                        super.onChange(z);
+                        return;
+                    } else {
+                        super.onChange(z);
+                        VerbListFragment fragment = (VerbListFragment) this.target;
+                        if (fragment.isAdded()) {
+                            LoaderHelper helper = LoaderHelper.getInstance(fragment);
+                            PrefKey key = helper.getPref();
+                            if (key != null && key.enabled) {
+                                helper.restartLoader(null, fragment);
+                                return;
+                            } else {
+                                helper.initLoader(null, fragment);
+                                return;
+                            }
+                        }
+                        return;
+                    }
+                }
+                super.onChange(z);
+                HistoryListFragment fragment = (HistoryListFragment) this.target;
+                if (fragment.isAdded()) {
+                    LoaderHelper helper = LoaderHelper.getInstance(fragment);
+                    PrefKey key = helper.getPref();
+                    if (key != null && key.enabled) {
+                        helper.restartLoader(null, fragment);
+                        return;
+                    } else {
+                        helper.initLoader(null, fragment);
+                        return;
+                    }
+                }
+                return;
+            }
+            super.onChange(z);
+            FavouritesFragment fragment = (FavouritesFragment) this.target;
+            if (fragment.isAdded()) {
+                LoaderHelper helper = LoaderHelper.getInstance(fragment);
+                PrefKey key = helper.getPref();
+                if (key != null && key.enabled) {
+                    helper.restartLoader(null, fragment);
+                    return;
+                } else {
+                    helper.initLoader(null, fragment);
+                    return;
+                }
+            }
+            return;
+        }
+        CursorHolder cursorHolder = (CursorHolder) this.target;
+        if (cursorHolder.requeryOnChange) {
+            Cursor cursor = cursorHolder.sourceCursor;
+            if (cursor != null && !cursor.isClosed()) {
+                cursorHolder.cursor = cursorHolder.sourceCursor.requery();
+            }
+        }
+    }
+
+    public TypedContentObserver(PrefKey prefKey) {
+        super(new Handler());
+        this.kind = 3;
+        this.target = prefKey;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class UnrecoverableException extends RuntimeException {
+    public UnrecoverableException(String str) {
+        super(str);
+    }
+}

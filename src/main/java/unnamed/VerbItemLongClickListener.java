@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.itipton.spanishverbs.pro.R;
+
+public final class VerbItemLongClickListener implements AdapterView.OnItemLongClickListener {
+    public final Context context;
+    public final ConjugationAdapter adapter;
+    public final long id;
+    public String name;
+
+    public VerbItemLongClickListener(Activity2 activity2, ConjugationAdapter conjugationAdapter, long j, String str) {
+        this.context = activity2;
+        this.adapter = conjugationAdapter;
+        this.id = j;
+        this.name = str;
+    }
+
+    @Override // android.widget.AdapterView.OnItemLongClickListener
+    public final boolean onItemLongClick(AdapterView adapterView, View view, int i, long j) {
+        boolean z;
+        int i2;
+        ConjugationRow conjugationRow = (ConjugationRow) this.adapter.getItem(i);
+        if ((conjugationRow instanceof FormRow) || (conjugationRow instanceof ExampleRow)) {
+            LoaderHelper popupMenu = new LoaderHelper(view.getContext(), view);
+            WidgetConfig menu = (WidgetConfig) popupMenu.menu;
+            MenuItem add = menu.add(R.string.menu_copy_label);
+            CopyClickListener onMenuItemClickListener = new CopyClickListener(this, conjugationRow);
+            WidgetListener menuItemImpl = (WidgetListener) add;
+            menuItemImpl.clickListener = onMenuItemClickListener;
+            if (conjugationRow instanceof FormRow) {
+                z = true;
+            } else {
+                z = false;
+            }
+            if (z) {
+                i2 = 2;
+            } else {
+                i2 = 3;
+            }
+            Context context = view.getContext();
+            ScheduledRetry formReportListener = new ScheduledRetry(this, i, conjugationRow);
+            MistakeReportMenu.addReportItems(menu.addSubMenu(0, 0, 196608, R.string.report_mistake), context, i2, formReportListener);
+            if (!((PopupHelper) popupMenu.popup).isShowing()) {
+                if (((PopupHelper) popupMenu.popup).anchor != null) {
+                    ((PopupHelper) popupMenu.popup).showPopup(0, 0, false, false);
+                    return true;
+                }
+                Check.fail("MenuPopupHelper cannot be used without an anchor");
+                return false;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class WrappedAdapter extends AdapterBase {
+    public WrappedAdapter(XmlConstraintValidator message) {
+        super(message);
+    }
+}

@@ -1,0 +1,78 @@
+package verbs.itipton.com.verbconjugationsandroid;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Spanned;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.itipton.spanishverbs.pro.R;
+
+import java.util.Locale;
+
+import unnamed.ActionBarController;
+import unnamed.AppUtils2;
+import unnamed.EdgeToEdgeActivity;
+import unnamed.ErrorUtils;
+
+public class AboutActivity extends EdgeToEdgeActivity implements View.OnClickListener {
+  public Button email;
+  public Button website;
+
+  @Override
+  public void onClick(View view) {
+    if (view.equals(this.website)) {
+      Intent intent = new Intent("android.intent.action.VIEW");
+      intent.setData(Uri.parse(getString(R.string.app_url)));
+      AppUtils2.startActivitySafely(this, intent);
+    } else if (view.equals(this.email)) {
+      // Support e-mail carrying the device and app details.
+      String string = getString(R.string.app_name);
+      Locale locale = Locale.US;
+      String device = Build.MANUFACTURER + " " + Build.MODEL;
+      String sdkVersion = String.valueOf(Build.VERSION.SDK_INT);
+      String body = ErrorUtils.concat(ErrorUtils.concatAll("", string, "<br />Device: ", device,
+          "<br />Android: "), sdkVersion, "<br />App: 3.21.0 (141)");
+      Intent intent2 = new Intent("android.intent.action.SEND");
+      intent2.setType("text/html");
+      intent2.putExtra("android.intent.extra.EMAIL", new String[] {getString(R.string.support_email)});
+      intent2.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
+      intent2.putExtra("android.intent.extra.TEXT", Html.fromHtml(body, 0));
+      AppUtils2.startActivitySafely(this, intent2);
+    }
+  }
+
+  @Override
+  public final void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    setContentView(R.layout.activity_about);
+    setTitle(R.string.menu_contact_label);
+    setToolbar((MaterialToolbar) findViewById(R.id.toolbar));
+    this.website = (Button) findViewById(R.id.app_url_textbox);
+    this.website.setOnClickListener(this);
+    this.email = (Button) findViewById(R.id.app_url_supportemail);
+    this.email.setOnClickListener(this);
+    Locale locale = Locale.US;
+    Spanned fromHtml = Html.fromHtml("" + getString(R.string.app_url) + "", 63);
+    Spanned fromHtml2 = Html.fromHtml("" + getString(R.string.support_email) + "", 63);
+    this.website.setText(fromHtml);
+    this.email.setText(fromHtml2);
+    ActionBarController actionBar = getActionBarController();
+    if (actionBar != null) {
+      actionBar.setHomeAsUpEnabled(true);
+    }
+  }
+
+  @Override
+  public final boolean onOptionsItemSelected(MenuItem menuItem) {
+    if (menuItem.getItemId() == android.R.id.home) {
+      navigateUpTo(new Intent(this, IndexActivity.class));
+    }
+    return true;
+  }
+}
