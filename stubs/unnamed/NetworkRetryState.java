@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.function.Supplier;
+
+/**
+ * Stand-in for the consent SDK's (UMP) component holder. No consent service is available here: consent
+ * is "not required", so the consent flags allow ad requests (the ads stand-in loads nothing).
+ */
+public final class NetworkRetryState {
+    private static NetworkRetryState instance;
+
+    /** The consent flags: whether the app may request ads. */
+    public final Supplier<ConsentFlags> adFlags = () -> ConsentFlags.NOT_REQUIRED;
+
+    public static synchronized NetworkRetryState getInstance(Context context) {
+        if (instance == null) {
+            instance = new NetworkRetryState();
+        }
+        return instance;
+    }
+
+    public static NetworkRetryState get(Context context) {
+        return getInstance(context);
+    }
+
+    public enum ConsentFlags {
+        NOT_REQUIRED;
+
+        public boolean isEnabled() {
+            return true;
+        }
+    }
+}
