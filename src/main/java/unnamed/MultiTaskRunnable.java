@@ -1,0 +1,133 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.android.play.agesignals.AgeSignalsException;
+
+import java.util.concurrent.CompletableFuture;
+
+public final class MultiTaskRunnable
+implements Runnable {
+    // Selects which of the bundled tasks run() performs.
+    public final byte kind;
+    public final Object second;
+    public final Object third;
+    public final Object first;
+
+    public MultiTaskRunnable(Object object, Object object2, Object object3, byte kind) {
+        this.kind = kind;
+        this.first = object;
+        this.second = object2;
+        this.third = object3;
+    }
+
+    public MultiTaskRunnable(Object object, Object object2, Context context, byte kind) {
+        this.kind = kind;
+        this.second = object;
+        this.third = object2;
+        this.first = context;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                Context context = (Context)this.first;
+                Object response = this.second;
+                CompletableFuture future = (CompletableFuture)this.third;
+                AgeCategory category = AgeCategory.CHILD;
+                try {
+                    AgeSignalResult result = AgeSignalUtils.toAgeResult(response);
+                    boolean approvalDenied = result.approvalDenied;
+                    Integer ageUpper = (Integer)result.ageUpper;
+                    Integer ageLower = (Integer)result.ageLower;
+                    if (approvalDenied) {
+                        Log.w("AgeSignalsManager", "Supervised user approval denied - defaulting to child-safe");
+                        AgeSignalUtils.saveAgeSignal(context, category, -1, -1);
+                        future.complete(category);
+                    } else {
+                        int lower;
+                        if (ageLower != null) {
+                            lower = ageLower;
+                        } else {
+                            lower = -1;
+                        }
+                        int upper;
+                        if (ageUpper != null) {
+                            upper = ageUpper;
+                        } else {
+                            upper = -1;
+                        }
+                        Log.d("AgeSignalsManager",
+                                String.format("Age signal received: %d-%d, source: %s, change status: %s, installId: %s",
+                                Integer.valueOf(lower), Integer.valueOf(upper), (Integer)result.source,
+                                (Integer)result.changeStatus, (String)result.installId));
+                        int inBrazil;
+                        if (ageLower == null && ageUpper == null && AgeSignalUtils.isInBrazil(context)) {
+                            inBrazil = 1;
+                        } else {
+                            inBrazil = 0;
+                        }
+                        if (inBrazil != 0) {
+                            Log.d("AgeSignalsManager",
+                                    "No age signal and the device looks to be in Brazil - child-safe");
+                        }
+                        if (!approvalDenied) {
+                            if (ageLower == null && ageUpper == null) {
+                                if (inBrazil == 0) {
+                                    category = AgeCategory.NO_SIGNAL;
+                                }
+                            } else {
+                                int lowerBound = ageLower != null ? ageLower.intValue() : -1;
+                                int upperBound;
+                                if (ageUpper != null) {
+                                    upperBound = ageUpper;
+                                } else {
+                                    upperBound = -1;
+                                }
+                                if ((upperBound < 0 || upperBound >= 18) && lowerBound >= 18) {
+                                    category = AgeCategory.ADULT;
+                                }
+                            }
+                        }
+                        AgeSignalUtils.saveAgeSignal(context, category, lower, upper);
+                        future.complete(category);
+                    }
+                }
+                catch (Exception exception) {
+                    Log.e("AgeSignalsManager", "Error processing age signals result: " + exception.getMessage(), exception);
+                    AgeSignalUtils.completeWithFallback(context, future);
+                }
+                return;
+            }
+            case 1: {
+                Context context = (Context)this.first;
+                Throwable error = (Exception)this.second;
+                CompletableFuture future = (CompletableFuture)this.third;
+                try {
+                    int marker = AgeSignalsException.a;
+                    if (AgeSignalsException.class.isInstance(error)) {
+                        int errorCode = (Integer)AgeSignalsException.class.getMethod("getErrorCode", null)
+                                .invoke(error, null);
+                        Log.w("AgeSignalsManager",
+                                "Failed to get age signals. Error code: " + errorCode + ", message: "
+                                + error.getMessage());
+                        if (errorCode == -10 || errorCode == -9 || errorCode == -7 || errorCode == -6 || errorCode == -4
+                                || errorCode == -2 || errorCode == -1) {
+                            AgeSignalUtils.completeWithRegionFallback(context, future);
+                            return;
+                        }
+                    } else {
+                        Log.e("AgeSignalsManager", "Unknown error getting age signals: " + error.getMessage(), error);
+                    }
+                }
+                catch (Exception exception) {
+                    Log.e("AgeSignalsManager", "Error handling age signals exception: " + exception.getMessage(), exception);
+                }
+                AgeSignalUtils.completeWithFallback(context, future);
+                return;
+            }
+        }
+    }
+}
