@@ -25,6 +25,10 @@ public final class NetworkRetryState {
         return getInstance(context);
     }
 
+    public boolean canRequestAds() {
+        return adFlags.get().isEnabled();
+    }
+
     public enum ConsentFlags {
         NOT_REQUIRED;
 

@@ -125,34 +125,6 @@ public abstract class AppHelpers {
         );
     }
 
-    public static boolean areNotificationsAllowed(Context context) {
-        // From API 33 the runtime permission is also required; 0 is PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT >= 33
-                && ContextSupport.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
-            return false;
-        }
-        return new NotificationSender(context).notificationManager.areNotificationsEnabled();
-    }
-
-    public static String buildColumnExpression(String language, String alias, SharedPreferences preferences) {
-        // When the eszett preference is off (it defaults to on), German text has ß replaced by
-        // "ss", so "Straße" becomes "strasse". Other language columns are inserted verbatim and
-        // are not lowercased.
-        return "german".equals(language)
-                ? preferences.getBoolean("eszett_use_eszett", true) ? "lower(german) as " + alias : "lower(replace(german, \"ß\", \"ss\")) as " + alias
-                : language + " as " + alias;
-    }
-
-    public static String formatTime(Context context, String timeString) {
-        LocalTime localTime = GoalStorage.parseTime(timeString);
-        Calendar calendar = Calendar.getInstance();
-        // 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE. Only these two fields reach the
-        // output.
-        calendar.set(11, localTime.getHour());
-        calendar.set(12, localTime.getMinute());
-        return DateFormat.getTimeFormat(context).format(calendar.getTime());
-    }
-
     public static int gcd(int a, int b) {
         // Euclid's algorithm, e.g. gcd(12, 18) -> gcd(18, 12) -> gcd(12, 6) -> gcd(6, 0) = 6.
         // gcd(0, 0) is 0, and negative inputs can give a negative result.
@@ -331,57 +303,6 @@ public abstract class AppHelpers {
         return typedValue.resourceId != 0 ? context.getColor(typedValue.resourceId) : typedValue.data;
     }
 
-    public static void schedulePracticeReminder(Context context) {
-        AlarmManager alarmManager;
-        alarmManager = (AlarmManager) context.getSystemService(AlarmManager.class);
-        if (alarmManager == null) return;
-        // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. The same request code, receiver and
-        // action always yield the same PendingIntent, so cancel() below removes the alarm set
-        // earlier.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 200, new Intent(context, PracticeReminderReceiver.class)
-                        .setAction("verbs.vendor.example.verbconjugationsandroid.PRACTICE_REMINDER")
-                , 201326592);
-
-        SharedPreferences sharedPreferences = context.getSharedPreferences(AppUtils2.getPreferencesName(context), 0);
-        if (!sharedPreferences.getBoolean("practice_reminder_enabled", false))
-        {
-            alarmManager.cancel(pendingIntent);
-            return;
-        }
-        LocalDateTime now = LocalDateTime.now();
-        // The stored time is reduced to hour and minute, dropping any seconds. With nothing
-        // stored, it defaults to 19:00.
-        LocalTime time = GoalStorage.parseTime(
-                GoalStorage.toTimeString(GoalStorage.parseTime(sharedPreferences.getString("practice_reminder_time", "19:00")).getHour(),
-                        GoalStorage.parseTime(sharedPreferences.getString("practice_reminder_time", "19:00")).getMinute()
-                )
-        );
-        LocalDateTime reminderAt = now.toLocalDate().atTime(time);
-        // Next occurrence of the reminder time, delivered within a ten minute window
-        alarmManager.setWindow(0, (!reminderAt.isAfter(now) ? reminderAt.plusDays(1L) : reminderAt).atZone(ZoneId.systemDefault())
-                        .toInstant().toEpochMilli(), 600000L, pendingIntent
-        );
-    }
-
-    public static void setPracticeReminder(Context context, String localTime, boolean isEnabled) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(AppUtils2.getPreferencesName(context), 0);
-        // apply() updates the in-memory preferences at once, so the schedule call below already
-        // sees the new values.
-        sharedPreferences.edit().putBoolean("practice_reminder_enabled", isEnabled).putString("practice_reminder_time", localTime).apply();
-
-        if (isEnabled) {
-            NotificationManager notificationManager = (NotificationManager) context.getSystemService(NotificationManager.class);
-            if (notificationManager != null) {
-                // Importance 3 is IMPORTANCE_DEFAULT. The channel is created only when the
-                // reminder is being enabled.
-                notificationManager.createNotificationChannel(new NotificationChannel("practice_reminders", context.getString(R.string.practice_reminder_channel), 3));
-            }
-        }
-
-        // When disabled, this cancels any pending alarm.
-        schedulePracticeReminder(context);
-    }
-
     public static ArrayList queryVerbs(Context context, Uri queryUri, boolean isFavourite, String str3) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(AppUtils2.getPreferencesName(context), 0);
         String[] projection = {"verb._id as verb_id",
@@ -429,12 +350,6 @@ public abstract class AppHelpers {
         }
         cursor.close();
         return list;
-    }
-
-    public static Uri getVerbsUri(Context context) {
-        String packageName = context.getPackageName();
-        // The authority is the package name followed by ".VerbContentProvider".
-        return Uri.parse("content://" + packageName + ".VerbContentProvider/verbs");
     }
 
     // Flag overrides are read from overrides.txt only on eng/userdebug builds signed with dev or test keys.

@@ -14,22 +14,26 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import verbs.itipton.com.verbconjugationsandroid.VerbApplication;
 
-public final class AppOpenManager implements x70, Application.ActivityLifecycleCallbacks {
+public final class AppOpenManager implements DefaultLifecycleObserver, Application.ActivityLifecycleCallbacks {
     public static boolean isAdShowing = false;
     public Activity currentActivity;
     public final boolean isFirstLaunch;
     public boolean isLoading = false;
     public final VerbApplication application;
-    public ads_mobile_sdk.cl appOpenAd = null;
+    public AppOpenAd appOpenAd = null;
 
     public AppOpenManager(VerbApplication application) {
         this.application = application;
         this.isFirstLaunch = !getPrefs().getBoolean("app_open_has_launched_before", false);
         getPrefs().edit().putBoolean("app_open_has_launched_before", true).apply();
         application.registerActivityLifecycleCallbacks(this);
-        wo1.i.f.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public final SharedPreferences getPrefs() {
@@ -54,7 +58,7 @@ public final class AppOpenManager implements x70, Application.ActivityLifecycleC
                 this.isLoading = true;
                 adUnitId = getAdUnitId();
                 adUnitId.getClass();
-                AdsInitializer.runWhenReady(new MultiTaskRunnable(adUnitId, new AdRequestCallback(new AdRequestParams(adUnitId, new LinkedHashSet(), null, new LinkedHashMap(), new Bundle(), new HashSet(), new HashSet(), new LinkedHashMap(), null)), new LoadCallback((byte) 14), (byte) 2));
+                AdsInitializer.runWhenReady(() -> AdSettings.instance.preloadAppOpenAd(adUnitId));
                 return;
             }
             Log.d("AppOpenManager", "Next app open ad can't show for " + (timeUntilNextAd / 60000) + " minutes; not preloading yet.");
@@ -69,7 +73,7 @@ public final class AppOpenManager implements x70, Application.ActivityLifecycleC
     }
 
     @Override
-    public final void c(f51 lifecycleOwner) {
+    public final void onStart(LifecycleOwner lifecycleOwner) {
         if (AppUtils2.isRewardAdActive(this.application) ? ((Boolean) ConsentStatus.get(AdConsentKey.APP_OPEN_ENABLED)).booleanValue() : false) {
             if (this.isFirstLaunch) {
                 Log.d("AppOpenManager", "First launch; no app open ad.");
@@ -87,35 +91,24 @@ public final class AppOpenManager implements x70, Application.ActivityLifecycleC
                         preloadAd();
                     } else if (!isAdShowing && this.isLoading && AdsInitializer.mainThreadReady) {
                         String adUnitId = getAdUnitId();
-                        AdManager.INSTANCE.getClass();
                         adUnitId.getClass();
                         AdSettings.INSTANCE.getClass();
-                        ads_mobile_sdk.dw2 adSource = (ads_mobile_sdk.dw2) ((ads_mobile_sdk.sg0) ads_mobile_sdk.z01.a()).J1.get();
-                        AdLoadManager adLoadManager = ads_mobile_sdk.a83.b;
-                        adSource.getClass();
-                        ads_mobile_sdk.my3 callbackFlow = new ads_mobile_sdk.my3();
-                        ads_mobile_sdk.cl appOpenAdWrapper = null;
-                        if (((Boolean) Checks.exec(callbackFlow, new AdUnitTask(adSource, adUnitId, null, (byte) 4))).booleanValue()) {
+                        AppOpenAd appOpenAdWrapper = null;
+                        if (AdSettings.INSTANCE.isAdAvailable(adUnitId)) {
                             String adUnitId2 = getAdUnitId();
                             adUnitId2.getClass();
-                            ads_mobile_sdk.dw2 adSource2 = (ads_mobile_sdk.dw2) ((ads_mobile_sdk.sg0) ads_mobile_sdk.z01.a()).J1.get();
-                            adSource2.getClass();
-                            ads_mobile_sdk.xl1 loadedAd = (ads_mobile_sdk.xl1) Checks.exec(new ads_mobile_sdk.my3(),
-                                    new ads_mobile_sdk.h6(adSource2, adUnitId2, null, (byte) 2));
-                            if (loadedAd != null) {
-                                appOpenAdWrapper = new ads_mobile_sdk.cl(loadedAd);
-                            }
+                            appOpenAdWrapper = AdSettings.INSTANCE.pollAppOpenAd(adUnitId2);
                             if (appOpenAdWrapper != null) {
                                 this.appOpenAd = appOpenAdWrapper;
                                 Log.d("AppOpenManager", "Will show ad.");
                                 AdShowCallback adShowCallback = new AdShowCallback(this);
-                                ads_mobile_sdk.cl cl = this.appOpenAd;
-                                cl.c.setValue(cl, ads_mobile_sdk.cl.e[0], adShowCallback);
-                                ads_mobile_sdk.cl cl2 = this.appOpenAd;
+                                AppOpenAd cl = this.appOpenAd;
+                                cl.callback = adShowCallback;
+                                AppOpenAd cl2 = this.appOpenAd;
                                 Activity activity = this.currentActivity;
                                 cl2.getClass();
                                 activity.getClass();
-                                cl2.b.a(activity);
+                                cl2.show(activity);
                             }
                         } else {
                             Log.d("AppOpenManager", "Can not show ad.");

@@ -7,6 +7,10 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.concurrent.ExecutorService;
@@ -21,8 +25,6 @@ import unnamed.CompositeRunnable;
 import unnamed.ContextRunnable;
 import unnamed.DispatchTask;
 import unnamed.ErrorUtils;
-import unnamed.NightModeUtils;
-import unnamed.ProcessLifecycle;
 import unnamed.ProcessObserver;
 import unnamed.RetryScheduler;
 import unnamed.SetConsentTask;
@@ -33,7 +35,7 @@ import unnamed.TypedContentObserver;
 
 public class VerbApplication extends Application {
 
-    public AppOpenManager appHelper;
+    public AppOpenManager appOpenManager;
 
     public static final int ZERO_VALUE;
 
@@ -57,7 +59,7 @@ public class VerbApplication extends Application {
         }
         boolean hasMode = modeValue != ZERO_VALUE;
         if(hasMode) {
-            NightModeUtils.setNightMode(modeValue);
+            AppCompatDelegate.setDefaultNightMode(modeValue);
         }
 
         // A ZERO_VALUE result means there is no usable stored style. One is then derived from
@@ -85,7 +87,7 @@ public class VerbApplication extends Application {
 
         AdsInitializer.initializeAdMob(context);
 
-        appHelper = new AppOpenManager(context);
+        appOpenManager = new AppOpenManager(this);
 
         boolean isProUnlocked = AppUtils2.isProUnlocked(context);
         boolean isAmazonDevice = AppUtils2.isAmazonDevice(context);
@@ -106,25 +108,25 @@ public class VerbApplication extends Application {
             }
         }
 
-        ExecutorService executor = SyncUserData.executor;
+        ExecutorService executor = SyncUserData.syncExecutor;
         // The class lock and null check register the observer on both URIs and queue the
         // ContextRunnable at most once per process. The main-looper Handler delivers change
         // callbacks on the main thread.
         synchronized (SyncUserData.class) {
-            if (SyncUserData.observer == null) {
+            if (SyncUserData.userDataStore == null) {
                 Context applicationContext = getApplicationContext();
-                SyncUserData.observer = new TypedContentObserver(new Handler(Looper.getMainLooper()), applicationContext);
+                SyncUserData.userDataStore = new TypedContentObserver(new Handler(Looper.getMainLooper()), applicationContext);
                 ContentResolver contentResolver = applicationContext.getContentResolver();
-                contentResolver.registerContentObserver(VerbContentProvider.contentUri, true, SyncUserData.observer);
-                contentResolver.registerContentObserver(VerbContentProvider.alternateContentUri, true, SyncUserData.observer);
-                SyncUserData.executor.execute(new ContextRunnable(applicationContext, (byte) 3));
+                contentResolver.registerContentObserver(VerbContentProvider.contentUri, true, SyncUserData.userDataStore);
+                contentResolver.registerContentObserver(VerbContentProvider.alternateContentUri, true, SyncUserData.userDataStore);
+                SyncUserData.syncExecutor.execute(new ContextRunnable(applicationContext, (byte) 3));
             }
         }
 
         AppHelpers.schedulePracticeReminder(context);
 
-        ProcessLifecycle processLifecycle = ProcessLifecycle.instance;
-        processLifecycle.registry.addObserver(new ProcessObserver(context));
+        LifecycleOwner processLifecycle = ProcessLifecycleOwner.get();
+        processLifecycle.getLifecycle().addObserver(new ProcessObserver(context));
     }
 
     static {

@@ -1,6 +1,5 @@
 package verbs.itipton.com.verbconjugationsandroid.flashcards;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -9,6 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import com.itipton.spanishverbs.pro.R;
 
 import java.time.LocalDate;
@@ -16,8 +18,6 @@ import java.time.LocalDate;
 import unnamed.AppHelpers;
 import unnamed.AppUtils2;
 import unnamed.GoalStorage;
-import unnamed.NotificationCompatBuilder;
-import unnamed.NotificationSender;
 
 import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
 
@@ -30,11 +30,16 @@ import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
  */
 public class PracticeReminderReceiver extends BroadcastReceiver {
 
+    /** The action of the reminder alarm that AppHelpers.schedulePracticeReminder sets. */
+    public static final String ACTION_PRACTICE_REMINDER = "verbs.itipton.com.verbconjugationsandroid.PRACTICE_REMINDER";
+
+    public static final int NOTIFICATION_ID = 200;
+
     @Override
     public void onReceive(Context context, Intent intent) {
         // Only the reminder action may post a notification; any other action still re-arms the
         // schedule so it is never left unscheduled.
-        if (!"verbs.itipton.com.verbconjugationsandroid.PRACTICE_REMINDER".equals(intent.getAction())) {
+        if (!ACTION_PRACTICE_REMINDER.equals(intent.getAction())) {
             // Any other action: just re-arm.
             AppHelpers.schedulePracticeReminder(context);
             return;
@@ -66,21 +71,20 @@ public class PracticeReminderReceiver extends BroadcastReceiver {
                                     | Intent.FLAG_ACTIVITY_SINGLE_TOP
                                     | Intent.FLAG_ACTIVITY_NEW_TASK),
                     PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-            NotificationCompatBuilder builder =
-                    new NotificationCompatBuilder(context, "practice_reminders");
-            Notification notification = builder.notification;
-            notification.icon = R.drawable.ic_stat_practice;
-            builder.color = context.getColor(R.color.practiceAccent);
-            builder.contentTitle = NotificationCompatBuilder.sanitize(
+            NotificationCompat.Builder builder =
+                    new NotificationCompat.Builder(context, "practice_reminders");
+            builder.setSmallIcon(R.drawable.ic_stat_practice);
+            builder.setColor(context.getColor(R.color.practiceAccent));
+            builder.setContentTitle(
                     context.getApplicationInfo().loadLabel(context.getPackageManager()));
-            builder.contentText = NotificationCompatBuilder.sanitize(
+            builder.setContentText(
                     context.getString(R.string.practice_reminder_body));
-            builder.category = "reminder";
-            builder.contentIntent = open;
-            notification.flags |= Notification.FLAG_AUTO_CANCEL;
+            builder.setCategory("reminder");
+            builder.setContentIntent(open);
+            builder.setAutoCancel(true);
             // The SecurityException is swallowed so the re-arm below still runs.
             try {
-                    new NotificationSender(context).send(builder.build());
+                    NotificationManagerCompat.from(context).notify(NOTIFICATION_ID, builder.build());
             } catch (SecurityException ignored) {
                 // Posting was refused; nothing else to do.
             }

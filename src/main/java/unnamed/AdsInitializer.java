@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -25,15 +24,15 @@ public abstract class AdsInitializer {
 
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static void initializeAdMob(ContextWrapper ctx) {
+    public static void initializeAdMob(Context ctx) {
         if (!AppUtils2.hasWebViewProvider()
-                || !((ConsentService) ((LazyProvider) NetworkRetryState.get(ctx).provider).get()).canRequestAds()
+                || !NetworkRetryState.get(ctx).canRequestAds()
                 || initialized.getAndSet(true)) {
             return;
         }
         Context appCtx = ctx.getApplicationContext();
         String appId = appCtx.getString(R.string.admob_app_id);
-        new Thread(new DispatchRunnable(appId, appCtx, (byte) 1)).start();
+        new Thread(() -> AdSettings.instance.initialize(appCtx, appId, new InitCallback(appCtx))).start();
     }
 
     /**
@@ -73,7 +72,7 @@ public abstract class AdsInitializer {
                 }
             }
 
-        new ArrayList<>(new ArrayCollection(new String[]{""}, true));
+        new ArrayList<>(Arrays.asList(new String[]{""}));
         AgeRestrictedTreatment treatment;
         if (cached != AgeCategory.CHILD && cached != AgeCategory.UNKNOWN) {
             treatment = AgeRestrictedTreatment.UNSPECIFIED;
@@ -85,7 +84,7 @@ public abstract class AdsInitializer {
             "Setting CHILD age-restricted treatment for ads (" + cached + ")");
         }
 
-        ArrayList deviceIds = new ArrayList<>(new ArrayCollection(new String[]{""}, true));
+        ArrayList deviceIds = new ArrayList<>(Arrays.asList(new String[]{""}));
         deviceIds.clear();
         deviceIds.addAll(testDeviceIds);
         deviceIds.add("");
@@ -96,7 +95,6 @@ public abstract class AdsInitializer {
             treatment
         );
         AdSettings.instance.getClass();
-        ads_mobile_sdk.c73 store = (ads_mobile_sdk.c73) ((ads_mobile_sdk.sg0) ads_mobile_sdk.z01.a()).U0.get();
-        store.a.setValue(store, ads_mobile_sdk.c73.b[0], ad);
+        AdSettings.instance.requestConfiguration = ad;
     }
 }

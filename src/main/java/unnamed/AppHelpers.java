@@ -1,0 +1,112 @@
+package unnamed;
+
+import android.app.AlarmManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.text.format.DateFormat;
+
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
+import com.itipton.spanishverbs.pro.R;
+
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.util.Calendar;
+
+import verbs.itipton.com.verbconjugationsandroid.flashcards.PracticeReminderReceiver;
+
+public abstract class AppHelpers {
+
+    public static boolean areNotificationsAllowed(Context context) {
+        // From API 33 the runtime permission is also required; 0 is PERMISSION_GRANTED.
+        if (Build.VERSION.SDK_INT >= 33
+                && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+            return false;
+        }
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+
+    public static String buildColumnExpression(String language, String alias, SharedPreferences preferences) {
+        // When the eszett preference is off (it defaults to on), German text has ß replaced by
+        // "ss", so "Straße" becomes "strasse". Other language columns are inserted verbatim and
+        // are not lowercased.
+        return "german".equals(language)
+                ? preferences.getBoolean("eszett_use_eszett", true) ? "lower(german) as " + alias : "lower(replace(german, \"ß\", \"ss\")) as " + alias
+                : language + " as " + alias;
+    }
+
+    public static String formatTime(Context context, String timeString) {
+        LocalTime localTime = GoalStorage.parseTime(timeString);
+        Calendar calendar = Calendar.getInstance();
+        // 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE. Only these two fields reach the
+        // output.
+        calendar.set(11, localTime.getHour());
+        calendar.set(12, localTime.getMinute());
+        return DateFormat.getTimeFormat(context).format(calendar.getTime());
+    }
+
+    public static void schedulePracticeReminder(Context context) {
+        AlarmManager alarmManager;
+        alarmManager = (AlarmManager) context.getSystemService(AlarmManager.class);
+        if (alarmManager == null) return;
+        // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. The same request code, receiver and
+        // action always yield the same PendingIntent, so cancel() below removes the alarm set
+        // earlier.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 200, new Intent(context, PracticeReminderReceiver.class)
+                        .setAction(PracticeReminderReceiver.ACTION_PRACTICE_REMINDER)
+                , 201326592);
+
+        SharedPreferences sharedPreferences = context.getSharedPreferences(AppUtils2.getPrefsName(context), 0);
+        if (!sharedPreferences.getBoolean("practice_reminder_enabled", false))
+        {
+            alarmManager.cancel(pendingIntent);
+            return;
+        }
+        LocalDateTime now = LocalDateTime.now();
+        // The stored time is reduced to hour and minute, dropping any seconds. With nothing
+        // stored, it defaults to 19:00.
+        LocalTime time = GoalStorage.parseTime(
+                GoalStorage.toTimeString(GoalStorage.parseTime(sharedPreferences.getString("practice_reminder_time", "19:00")).getHour(),
+                        GoalStorage.parseTime(sharedPreferences.getString("practice_reminder_time", "19:00")).getMinute()
+                )
+        );
+        LocalDateTime reminderAt = now.toLocalDate().atTime(time);
+        // Next occurrence of the reminder time, delivered within a ten minute window
+        alarmManager.setWindow(0, (!reminderAt.isAfter(now) ? reminderAt.plusDays(1L) : reminderAt).atZone(ZoneId.systemDefault())
+                        .toInstant().toEpochMilli(), 600000L, pendingIntent
+        );
+    }
+
+    public static void setPracticeReminder(Context context, String localTime, boolean isEnabled) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(AppUtils2.getPrefsName(context), 0);
+        // apply() updates the in-memory preferences at once, so the schedule call below already
+        // sees the new values.
+        sharedPreferences.edit().putBoolean("practice_reminder_enabled", isEnabled).putString("practice_reminder_time", localTime).apply();
+
+        if (isEnabled) {
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(NotificationManager.class);
+            if (notificationManager != null) {
+                // Importance 3 is IMPORTANCE_DEFAULT. The channel is created only when the
+                // reminder is being enabled.
+                notificationManager.createNotificationChannel(new NotificationChannel("practice_reminders", context.getString(R.string.practice_reminder_channel), 3));
+            }
+        }
+
+        // When disabled, this cancels any pending alarm.
+        schedulePracticeReminder(context);
+    }
+
+    public static Uri getVerbsUri(Context context) {
+        String packageName = context.getPackageName();
+        // The authority is the package name followed by ".VerbContentProvider".
+        return Uri.parse("content://" + packageName + ".VerbContentProvider/verbs");
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.time.LocalTime;
+import java.time.format.DateTimeParseException;
+import java.util.Locale;
+import java.util.TreeSet;
+
+/** Practice goal and reminder values as stored in the preferences. */
+public final class GoalStorage {
+    /** "HH:mm" to a time; anything else gives the default reminder time 19:00. */
+    public static LocalTime parseTime(String value) {
+        try {
+            return LocalTime.parse(value);
+        } catch (DateTimeParseException | NullPointerException e) {
+            return LocalTime.of(19, 0);
+        }
+    }
+
+    public static String toTimeString(int hour, int minute) {
+        return String.format(Locale.ROOT, "%02d:%02d", hour, minute);
+    }
+
+    /** The practice days stored as a JSON array of ISO dates; null or bad input gives none. */
+    public static TreeSet<String> parseSessionDays(String value) {
+        TreeSet<String> days = new TreeSet<>();
+        if (value != null) {
+            try {
+                JSONArray array = new JSONArray(value);
+                for (int i = 0; i < array.length(); i++) {
+                    days.add(array.getString(i));
+                }
+            } catch (JSONException ignored) {
+            }
+        }
+        return days;
+    }
+}
