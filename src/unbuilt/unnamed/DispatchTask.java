@@ -520,13 +520,6 @@ public final class DispatchTask implements Runnable {
             case 17:
                 updateCounts();
                 break;
-            case 18:
-                Runnable deferred = (Runnable) this.payload;
-                if (deferred != null) {
-                    RetryScheduler.post(deferred);
-                    break;
-                }
-                break;
             case 11:
                 PlaceholderTask placeholder = (PlaceholderTask) this.payload;
                 placeholder.getClass();
