@@ -87,7 +87,7 @@ public abstract class VerbSearch {
 
         // Accents are stripped to match the cached forms, which reflexiveForms strips the same
         // way.
-        String query = ViewUtils.stripAccents(userInput).trim();
+        String query = AbstractEventHandler.stripAccents(userInput).trim();
         ArrayList<long[]> close = new ArrayList<long[]>();
         for (VerbEntry verbEntry : matches) {
             // Unless prefixes may match, skip entries whose length differs by more than the typo tolerance.
@@ -129,7 +129,7 @@ public abstract class VerbSearch {
             idList.append(verbId);
         }
 
-        SharedPreferences prefs = context.getSharedPreferences("com.example.sv", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(AppUtils2.getPrefsName(context), Context.MODE_PRIVATE);
         String settingValue = prefs.getString("translation_language", "");
         // A missing or empty setting uses the device language, for example "fr".
         if (settingValue == null || settingValue.isEmpty())
@@ -232,12 +232,12 @@ public abstract class VerbSearch {
             while (cursor.moveToNext()) {
                 String prepositions = cursor.getString(1);
                 if (prepositions == null) continue;
-                String stripped = ViewUtils.stripAccents(particle);
+                String stripped = AbstractEventHandler.stripAccents(particle);
                 // Lets "fuer" match a listed "für", which strips to "fur".
                 String umlauted = stripped.replace("ue", "u");
                 // A verb may list several prepositions, for example "auf, an/mit".
                 for (String preposition : prepositions.split("[,;/]")) {
-                    preposition = ViewUtils.stripAccents(preposition.trim());
+                    preposition = AbstractEventHandler.stripAccents(preposition.trim());
                     if (!preposition.isEmpty() && (preposition.equals(stripped) || preposition.equals(umlauted))) {
                         preferred.add(cursor.getLong(0));
                         break;
@@ -267,7 +267,7 @@ public abstract class VerbSearch {
         if (text == null) return Collections.emptyList();
         int open = text.indexOf('(');
         // Only the text before a parenthesis counts: "lavarse (algo)" gives "lavarse".
-        String base = ViewUtils.stripAccents(open >= 0 ? text.substring(0, open) : text).trim();
+        String base = AbstractEventHandler.stripAccents(open >= 0 ? text.substring(0, open) : text).trim();
         if (base.isEmpty()) return Collections.emptyList();
         List<String> forms = new ArrayList<String>();
         forms.add(base);
@@ -307,7 +307,7 @@ public abstract class VerbSearch {
         // Retried uris carry nofallback, so a retry never starts another fallback.
         if (uri.getQueryParameter("nofallback") == null) {
             String trimmed = query.trim();
-            String umlauted = AppUtils2.isGerman(context) ? swapGermanUmlauts(trimmed) : null;
+            String umlauted = AppUtils2.isGermanApp(context) ? swapGermanUmlauts(trimmed) : null;
             if (umlauted != null) {
                 Cursor umlautResults = runner.query(replaceLastPathSegment(uri, umlauted));
                 if (umlautResults != null && umlautResults.getCount() > 0) {
@@ -320,8 +320,8 @@ public abstract class VerbSearch {
                     umlautResults.close();
                 }
             }
-            SharedPreferences prefs = context.getSharedPreferences("com.example.sv", Context.MODE_PRIVATE);
-            Pattern pattern = SearchPatterns.PATTERN;
+            SharedPreferences prefs = context.getSharedPreferences(AppUtils2.getPrefsName(context), Context.MODE_PRIVATE);
+            Pattern pattern = RegexConstants.pattern;
             boolean fromStart = prefs.getBoolean("search_from_start", false);
             // A trailing particle is dropped before the spelling search, so "look up" is matched
             // as "look".
@@ -350,8 +350,8 @@ public abstract class VerbSearch {
      */
     public static LinkedHashSet<String> particles(Context context) {
         String language;
-        // German is detected by AppUtils2.isGerman, and the other languages by the package name.
-        if (AppUtils2.isGerman(context)) {
+        // German is detected by AppUtils2.isGermanApp, and the other languages by the package name.
+        if (AppUtils2.isGermanApp(context)) {
             language = "de";
         } else if (context.getPackageName().contains("french")) {
             language = "fr";
@@ -414,7 +414,7 @@ public abstract class VerbSearch {
      * When the query ends in a particle or preposition, searches again without it and returns those
      * results followed by the original ones; null if there is nothing to merge.
      */
-    public static MatrixCursor aMatches(Context context, Uri contentUri, String queryText, MatrixCursor verbPivotCursor,
+    public static MatrixCursor mergeFallbackResults(Context context, Uri contentUri, String queryText, MatrixCursor verbPivotCursor,
                                         SQLiteDatabase db, QueryRunner runner) {
         // A retried uri never splits again.
         if (contentUri.getQueryParameter("nofallback") != null) return null;
@@ -468,7 +468,7 @@ public abstract class VerbSearch {
         if (words.length >= 2) {
             // Comparison is after stripping accents but is case-sensitive, and the lists are
             // lower-case.
-            String last = ViewUtils.stripAccents(words[words.length - 1]);
+            String last = AbstractEventHandler.stripAccents(words[words.length - 1]);
             if (particles.contains(last)) {
                 StringBuilder rest = new StringBuilder();
                 for (int i = 0; i < words.length - 1; i++) {

@@ -63,27 +63,32 @@ public class VerbContentProvider extends ContentProvider {
     public static Uri verbsUri = null;
     public static Uri favouritesUri = null;
     public static Uri historyUri = null;
+    // The user data that SyncUserData mirrors: favourites and history.
+    public static Uri contentUri = null;
+    public static Uri alternateContentUri = null;
 
     static {
         // "#" matches one numeric segment and "*" any single segment, so verbs/<digits> maps to
         // VERB_ID. Search terms arrive as the extra path segment.
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
-        uriMatcher.addURI("com.exampledev.spanishverbs.pro.VerbContentProvider", "verbs",
+        uriMatcher.addURI("com.itipton.spanishverbs.pro.VerbContentProvider", "verbs",
                 VERBS);
-        uriMatcher.addURI("com.exampledev.spanishverbs.pro.VerbContentProvider", "verbs/#",
+        uriMatcher.addURI("com.itipton.spanishverbs.pro.VerbContentProvider", "verbs/#",
                 VERB_ID);
-        uriMatcher.addURI("com.exampledev.spanishverbs.pro.VerbContentProvider", "verbs/" + SearchManager.SUGGEST_URI_PATH_QUERY, VERB_SEARCH);
-        uriMatcher.addURI("com.exampledev.spanishverbs.pro.VerbContentProvider", "verbs/" +
+        uriMatcher.addURI("com.itipton.spanishverbs.pro.VerbContentProvider", "verbs/" + SearchManager.SUGGEST_URI_PATH_QUERY, VERB_SEARCH);
+        uriMatcher.addURI("com.itipton.spanishverbs.pro.VerbContentProvider", "verbs/" +
                 SearchManager.SUGGEST_URI_PATH_QUERY + "/*", VERB_SEARCH);
-        uriMatcher.addURI("com.exampledev.spanishverbs.pro.VerbContentProvider", "verbs/search_verbs", VERB_JOIN_SEARCH);
-        uriMatcher.addURI("com.exampledev.spanishverbs.pro.VerbContentProvider", "verbs/search_verbs/*", VERB_JOIN_SEARCH);
-        uriMatcher.addURI("com.exampledev.spanishverbs.pro.VerbContentProvider", "verbs/sections", VERB_SECTIONS);
-        uriMatcher.addURI("com.exampledev.spanishverbs.pro.VerbContentProvider", "verbs/favourites", VERB_FAVOURITES);
+        uriMatcher.addURI("com.itipton.spanishverbs.pro.VerbContentProvider", "verbs/search_verbs", VERB_JOIN_SEARCH);
+        uriMatcher.addURI("com.itipton.spanishverbs.pro.VerbContentProvider", "verbs/search_verbs/*", VERB_JOIN_SEARCH);
+        uriMatcher.addURI("com.itipton.spanishverbs.pro.VerbContentProvider", "verbs/sections", VERB_SECTIONS);
+        uriMatcher.addURI("com.itipton.spanishverbs.pro.VerbContentProvider", "verbs/favourites", VERB_FAVOURITES);
         // These URIs must use the same authority as the matcher rules above.
-        favouritesUri = Uri.parse("content://com.exampledev.spanishverbs.pro.VerbContentProvider/verbs/favourites");
-        verbsUri = Uri.parse("content://com.exampledev.spanishverbs.pro.VerbContentProvider/verbs");
-        historyUri = Uri.parse("content://com.exampledev.spanishverbs.pro.VerbContentProvider/verbs/history");
-        uriMatcher.addURI("com.exampledev.spanishverbs.pro.VerbContentProvider", "verbs/history", VERB_HISTORY);
+        favouritesUri = Uri.parse("content://com.itipton.spanishverbs.pro.VerbContentProvider/verbs/favourites");
+        verbsUri = Uri.parse("content://com.itipton.spanishverbs.pro.VerbContentProvider/verbs");
+        historyUri = Uri.parse("content://com.itipton.spanishverbs.pro.VerbContentProvider/verbs/history");
+        contentUri = favouritesUri;
+        alternateContentUri = historyUri;
+        uriMatcher.addURI("com.itipton.spanishverbs.pro.VerbContentProvider", "verbs/history", VERB_HISTORY);
     }
 
     /**
@@ -360,7 +365,7 @@ public class VerbContentProvider extends ContentProvider {
     public final boolean onCreate() {
         // Only loads preferences. The database is opened lazily through getDatabaseHelper.
         preferences = getContext().getSharedPreferences(
-                "com.exampledev.sv", 0
+                AppUtils2.getPrefsName(getContext()), 0
         );
         return (true);
     }
@@ -394,7 +399,7 @@ public class VerbContentProvider extends ContentProvider {
                 );
             }
 
-            SharedPreferences defaultPrefs = getContext().getSharedPreferences("com.exampledev.sv", 0);
+            SharedPreferences defaultPrefs = getContext().getSharedPreferences(AppUtils2.getPrefsName(getContext()), 0);
 
             SQLiteQueryBuilder sqLiteQueryBuilder = new SQLiteQueryBuilder();
             sqLiteQueryBuilder.setDistinct(true);
@@ -994,23 +999,13 @@ public class VerbContentProvider extends ContentProvider {
             // Every row came from a conjugation match: try the fallback search first.
             if (nonConjugationMatchCount == 0) {
                 // An empty result also reaches this branch, because its count is 0 as well. The
-                // lambda runs the LIKE search with whatever term it is given, binding it as is.
+                // runner repeats this query on the retry URI, whose nofallback ends it there.
                 MatrixCursor pseudoMatch = VerbSearch.mergeFallbackResults(getContext(),
                         uri,
                         name,
                         mc,
                         getDatabaseHelper().getReadableDatabase(),
-                        (pluralisedName, score) -> {
-                            SQLiteQueryBuilder secondBuilder = new SQLiteQueryBuilder();
-                            secondBuilder.setTables("verb LEFT OUTER JOIN favourite ON verb._id = favourite.verbid");
-                            String[] projectionInner = new String[]{"verb._id", "spanish", "english", "german", "french", "portuguese", "italian", "dutch", "arabic", "turkish", "swedish", "danish", "norwegian", "finnish", "hungarian", "greek", "polish", "persian", "slovak", "czech"};
-                            projectionInner = appendFavouriteAvailableColumn(projectionInner);
-                            return secondBuilder.query(getDatabaseHelper().getReadableDatabase(),
-                                    projectionInner,
-                                    "spanish LIKE ? OR simplified_spanish LIKE ?",
-                                    new String[]{pluralisedName, pluralisedName},
-                                    null, null, null, "200");
-                        }
+                        retryUri -> query(retryUri, projection, selection, selectionArgs, sortOrder)
                 );
                 // A null result means no fallback rows applied. The empty-result fallback below
                 // may still run.
@@ -1023,17 +1018,7 @@ public class VerbContentProvider extends ContentProvider {
             if (mc.getCount() == 0) {
                 // Only runs when neither the main query nor the merge step produced a row.
                 return VerbSearch.searchWithFallback(getContext(), uri, name, mc, getDatabaseHelper().getReadableDatabase(),
-                        (correctedSearchTerm, score) -> {
-                            SQLiteQueryBuilder secondBuilder = new SQLiteQueryBuilder();
-                            secondBuilder.setTables("verb LEFT OUTER JOIN favourite ON verb._id = favourite.verbid");
-                            String[] projectionInner = new String[]{"verb._id", "spanish", "english", "german", "french", "portuguese", "italian", "dutch", "arabic", "turkish", "swedish", "danish", "norwegian", "finnish", "hungarian", "greek", "polish", "persian", "slovak", "czech"};
-                            projectionInner = appendFavouriteAvailableColumn(projectionInner);
-                            return secondBuilder.query(getDatabaseHelper().getReadableDatabase(),
-                                    projectionInner,
-                                    "spanish LIKE ? OR simplified_spanish LIKE ?",
-                                    new String[]{correctedSearchTerm, correctedSearchTerm},
-                                    null, null, null, "200");
-                        }
+                        retryUri -> query(retryUri, projection, selection, selectionArgs, sortOrder)
                 );
             }
 
@@ -1091,7 +1076,7 @@ public class VerbContentProvider extends ContentProvider {
                     // Spanish builds hide one pronoun of each pair, based on preferences. With the
                     // defaults (vosotros on, vos off) this adds " AND conjugation.pronounid != 11
                     // AND conjugation.pronounid != 12".
-                    if (AppUtils2.isSpanishPackage(getContext())) {
+                    if (AppUtils2.isSpanishApp(getContext())) {
                         if (preferences.getBoolean("second_person_plural_vosotros", true)) {
                             sb.append(" AND conjugation.pronounid != 11");
                         } else {
