@@ -5,4 +5,9 @@ public final class ConjugationTypeMapper {
     public static boolean matches(Object first, Object second) {
         return first == null ? second == null : first.equals(second);
     }
+
+    /** Null-safe equality. */
+    public static boolean areEqual(Object first, Object second) {
+        return matches(first, second);
+    }
 }
