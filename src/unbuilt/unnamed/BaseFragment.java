@@ -3,26 +3,29 @@ package unnamed;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 
+import androidx.cursoradapter.widget.CursorAdapter;
+import androidx.fragment.app.ListFragment;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Locale;
 
-public abstract class BaseFragment extends BaseActivity {
+public abstract class BaseFragment extends ListFragment {
 
     // Language of this app, taken from its package name
     public final String getDefaultLanguageCode() {
         String lang = null;
-        if (X().getPackageName().contains("english")) {
+        if (requireActivity().getPackageName().contains("english")) {
             lang = "english";
-        } else if (X().getPackageName().contains("spanish")) {
+        } else if (requireActivity().getPackageName().contains("spanish")) {
             lang = "spanish";
-        } else if (X().getPackageName().contains("german")) {
+        } else if (requireActivity().getPackageName().contains("german")) {
             lang = "german";
-        } else if (X().getPackageName().contains("italian")) {
+        } else if (requireActivity().getPackageName().contains("italian")) {
             lang = "italian";
-        } else if (X().getPackageName().contains("portuguese")) {
+        } else if (requireActivity().getPackageName().contains("portuguese")) {
             lang = "portuguese";
-        } else if (X().getPackageName().contains("french")) {
+        } else if (requireActivity().getPackageName().contains("french")) {
             lang = "french";
         }
         return lang;
@@ -34,17 +37,17 @@ public abstract class BaseFragment extends BaseActivity {
      */
     public final String getSimplifiedLanguageCode() {
         String lang = null;
-        if (X().getPackageName().contains("english")) {
+        if (requireActivity().getPackageName().contains("english")) {
             lang = "english";
-        } else if (X().getPackageName().contains("spanish")) {
+        } else if (requireActivity().getPackageName().contains("spanish")) {
             lang = "simplified_spanish";
-        } else if (X().getPackageName().contains("german")) {
+        } else if (requireActivity().getPackageName().contains("german")) {
             lang = "simplified_german";
-        } else if (X().getPackageName().contains("italian")) {
+        } else if (requireActivity().getPackageName().contains("italian")) {
             lang = "simplified_italian";
-        } else if (X().getPackageName().contains("portuguese")) {
+        } else if (requireActivity().getPackageName().contains("portuguese")) {
             lang = "simplified_portuguese";
-        } else if (X().getPackageName().contains("french")) {
+        } else if (requireActivity().getPackageName().contains("french")) {
             lang = "simplified_french";
         }
         return lang;
@@ -52,7 +55,7 @@ public abstract class BaseFragment extends BaseActivity {
 
     // Column names of the app's language and the translation language, ordered by the sort preference
     public final String[] getLanguageOrder() {
-        SharedPreferences prefs = X().getSharedPreferences(AppUtils2.getPrefsName(X()), 0);
+        SharedPreferences prefs = requireActivity().getSharedPreferences(AppUtils2.getPrefsName(requireActivity()), 0);
         String translationLanguage = prefs.getString("translation_language", "");
         // Defaults to true, which puts the app's own language first.
         boolean sortByLang = prefs.getBoolean("sort_by_lang", true);
@@ -176,109 +179,109 @@ public abstract class BaseFragment extends BaseActivity {
             } else {
                 languageArray = new String[] {"czech", defaultPrefix};
             }
-        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "pt")) {
+        } else if (ConjugationTypeMapper.matches(Locale.getDefault().getLanguage(), "pt")) {
             if (sortByLang) {
                 languageArray = new String[] {defaultPrefix, "portuguese"};
             } else {
                 languageArray = new String[] {"portuguese", defaultPrefix};
             }
-        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "es")) {
+        } else if (ConjugationTypeMapper.matches(Locale.getDefault().getLanguage(), "es")) {
             if (sortByLang) {
                 languageArray = new String[] {defaultPrefix, "spanish"};
             } else {
                 languageArray = new String[] {"spanish", defaultPrefix};
             }
-        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "fr")) {
+        } else if (ConjugationTypeMapper.matches(Locale.getDefault().getLanguage(), "fr")) {
             if (sortByLang) {
                 languageArray = new String[] {defaultPrefix, "french"};
             } else {
                 languageArray = new String[] {"french", defaultPrefix};
             }
-        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "de")) {
+        } else if (ConjugationTypeMapper.matches(Locale.getDefault().getLanguage(), "de")) {
             if (sortByLang) {
                 languageArray = new String[] {defaultPrefix, "german"};
             } else {
                 languageArray = new String[] {"german", defaultPrefix};
             }
-        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "nl")) {
+        } else if (ConjugationTypeMapper.matches(Locale.getDefault().getLanguage(), "nl")) {
             if (sortByLang) {
                 languageArray = new String[] {defaultPrefix, "dutch"};
             } else {
                 languageArray = new String[] {"dutch", defaultPrefix};
             }
-        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "it")) {
+        } else if (ConjugationTypeMapper.matches(Locale.getDefault().getLanguage(), "it")) {
             if (sortByLang) {
                 languageArray = new String[] {defaultPrefix, "italian"};
             } else {
                 languageArray = new String[] {"italian", defaultPrefix};
             }
-        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "tr")) {
+        } else if (ConjugationTypeMapper.matches(Locale.getDefault().getLanguage(), "tr")) {
             if (sortByLang) {
                 languageArray = new String[] {defaultPrefix, "turkish"};
             } else {
                 languageArray = new String[] {"turkish", defaultPrefix};
             }
-        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "ar")) {
+        } else if (ConjugationTypeMapper.matches(Locale.getDefault().getLanguage(), "ar")) {
             if (sortByLang) {
                 languageArray = new String[] {defaultPrefix, "arabic"};
             } else {
                 languageArray = new String[] {"arabic", defaultPrefix};
             }
-        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "da")) {
+        } else if (ConjugationTypeMapper.matches(Locale.getDefault().getLanguage(), "da")) {
             if (sortByLang) {
                 languageArray = new String[] {defaultPrefix, "danish"};
             } else {
                 languageArray = new String[] {"danish", defaultPrefix};
             }
-        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "sv")) {
+        } else if (ConjugationTypeMapper.matches(Locale.getDefault().getLanguage(), "sv")) {
             if (sortByLang) {
                 languageArray = new String[] {defaultPrefix, "swedish"};
             } else {
                 languageArray = new String[] {"swedish", defaultPrefix};
             }
-        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "nb")) {
+        } else if (ConjugationTypeMapper.matches(Locale.getDefault().getLanguage(), "nb")) {
             if (sortByLang) {
                 languageArray = new String[] {defaultPrefix, "norwegian"};
             } else {
                 languageArray = new String[] {"norwegian", defaultPrefix};
             }
-        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "fi")) {
+        } else if (ConjugationTypeMapper.matches(Locale.getDefault().getLanguage(), "fi")) {
             if (sortByLang) {
                 languageArray = new String[] {defaultPrefix, "finnish"};
             } else {
                 languageArray = new String[] {"finnish", defaultPrefix};
             }
-        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "hu")) {
+        } else if (ConjugationTypeMapper.matches(Locale.getDefault().getLanguage(), "hu")) {
             if (sortByLang) {
                 languageArray = new String[] {defaultPrefix, "hungarian"};
             } else {
                 languageArray = new String[] {"hungarian", defaultPrefix};
             }
-        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "el")) {
+        } else if (ConjugationTypeMapper.matches(Locale.getDefault().getLanguage(), "el")) {
             if (sortByLang) {
                 languageArray = new String[] {defaultPrefix, "greek"};
             } else {
                 languageArray = new String[] {"greek", defaultPrefix};
             }
-        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "pl")) {
+        } else if (ConjugationTypeMapper.matches(Locale.getDefault().getLanguage(), "pl")) {
             if (sortByLang) {
                 languageArray = new String[] {defaultPrefix, "polish"};
             } else {
                 languageArray = new String[] {"polish", defaultPrefix};
             }
-        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "fa")) {
+        } else if (ConjugationTypeMapper.matches(Locale.getDefault().getLanguage(), "fa")) {
             if (sortByLang) {
                 languageArray = new String[] {defaultPrefix, "persian"};
             } else {
                 languageArray = new String[] {"persian", defaultPrefix};
             }
-        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "sk")) {
+        } else if (ConjugationTypeMapper.matches(Locale.getDefault().getLanguage(), "sk")) {
             if (sortByLang) {
                 languageArray = new String[] {defaultPrefix, "slovak"};
             } else {
                 languageArray = new String[] {"slovak", defaultPrefix};
             }
-        } else if (ConjugationTypeMapper.matchesLanguage(Locale.getDefault().getLanguage(), "cs")) {
+        } else if (ConjugationTypeMapper.matches(Locale.getDefault().getLanguage(), "cs")) {
             if (sortByLang) {
                 languageArray = new String[] {defaultPrefix, "czech"};
             } else {
@@ -296,16 +299,16 @@ public abstract class BaseFragment extends BaseActivity {
     }
 
     /** Collects the cursor's distinct verbs and stores them together with the selected one, or resets the stored page. */
-    public final void loadPinnedCursorPage(CursorHolder cursorHolder, int currentPosition, int limit) {
-        CursorHolder cursorHolder2 = cursorHolder;
-        Cursor cursor = cursorHolder2.c;
+    public final void loadPinnedCursorPage(CursorAdapter cursorHolder, int currentPosition, int limit) {
+        CursorAdapter cursorHolder2 = cursorHolder;
+        Cursor cursor = cursorHolder2.getCursor();
         if (cursor == null || cursor.isClosed() || currentPosition < 0 || currentPosition >= cursor.getCount()) {
             // Reset ConstraintSetHolder
             ConstraintSetHolder.reset();
             return;
         }
 
-        SharedPreferences prefs = X().getSharedPreferences(AppUtils2.getPrefsName(X()), 0);
+        SharedPreferences prefs = requireActivity().getSharedPreferences(AppUtils2.getPrefsName(requireActivity()), 0);
         boolean isSortByLang = prefs.getBoolean("sort_by_lang", true);
 
         String [] language = getLanguageOrder();
@@ -324,7 +327,7 @@ public abstract class BaseFragment extends BaseActivity {
         // The whole cursor is scanned from row 0 and its position is restored afterwards, so
         // callers keep their place.
         int savedPosition = cursor.getPosition();
-        ArrayList<VerbEntry2> verbEntry2s = new ArrayList(cursor.getCount());
+        ArrayList<VerbEntry> verbEntry2s = new ArrayList(cursor.getCount());
         int currentIndex = -1;
         long currentVerbId = -1L;
         int v = 0;
@@ -344,16 +347,16 @@ public abstract class BaseFragment extends BaseActivity {
             if (translation == null) translation = "";
 
             // v keeps the original cursor row, even after duplicates are dropped.
-            verbEntry2s.add(new VerbEntry2(v, currentId, verb, translation));
+            verbEntry2s.add(new VerbEntry(v, currentId, verb, translation));
 
             ++v;
         }
         // Reset to original position
         cursor.moveToPosition(savedPosition);
         // Drop duplicate verbs, keeping the first entry for each id
-        ArrayList<VerbEntry2> onOneVerb = new ArrayList<>(verbEntry2s.size());
+        ArrayList<VerbEntry> onOneVerb = new ArrayList<>(verbEntry2s.size());
         HashSet<Long> seen = new HashSet<>();
-        for (VerbEntry2 translation : verbEntry2s) {
+        for (VerbEntry translation : verbEntry2s) {
             if (seen.add(translation.id)) {
                 onOneVerb.add(translation);
             }

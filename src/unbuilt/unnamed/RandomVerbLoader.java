@@ -55,7 +55,7 @@ public final class RandomVerbLoader implements Runnable {
         }
         // Filter columns are requested only when filtering. The loop below detects them by
         // getColumnIndex returning -1.
-        if (filterSettings.isFiltering()) {
+        if (filterSettings.isActive()) {
             projection.add("verb.is_regular as is_regular");
             projection.add("verb.frequency_rank as frequency_rank");
             if (filterSettings.groupFilter != 0) {

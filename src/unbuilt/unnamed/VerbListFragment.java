@@ -17,6 +17,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.itipton.spanishverbs.pro.R;
 
 import java.text.Normalizer;
@@ -31,7 +36,7 @@ import verbs.itipton.com.verbconjugationsandroid.VerbContentProvider;
  * Lists verbs from a cursor loader, filters rows in memory, shows a filter banner and an ad
  * banner, and builds fast-scroll sections.
  */
-public class VerbListFragment extends BaseFragment implements CursorLoaderListener {
+public class VerbListFragment extends BaseFragment implements LoaderManager.LoaderCallbacks<Cursor> {
 
     public View filterBanner;
     public TextView filterBannerText;
@@ -68,7 +73,7 @@ public class VerbListFragment extends BaseFragment implements CursorLoaderListen
     public VerbListFragment() {
     }
 
-    @Override public final void onAttach(Activity2 context) {
+    @Override public final void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof IndexActivity) {
             this.indexActivity = (IndexActivity) context;
@@ -89,7 +94,7 @@ public class VerbListFragment extends BaseFragment implements CursorLoaderListen
         pref.registerOnSharedPreferenceChangeListener(prefsListener);
 
         adContainer = rootView.findViewById(R.id.ad_view_container);
-        if (AppUtils2.shouldShowAds(getContext())) {
+        if (AppUtils2.shouldShowBanner(getContext())) {
             adContainer.setVisibility(View.VISIBLE);
             adView = new AdBannerView(requireActivity());
             adContainer.addView(adView, new FrameLayout.LayoutParams(
@@ -101,7 +106,7 @@ public class VerbListFragment extends BaseFragment implements CursorLoaderListen
         }
 
         // The adapter starts without a cursor; the loader supplies one.
-        adapter = new VerbCursorAdapter(this, getContext(), getFromColumns(),
+        adapter = new VerbCursorAdapter(this, getContext(), getLanguageOrder(),
                 new int[]{R.id.main, R.id.translation});
 
         listView = (ListView) rootView.findViewById(android.R.id.list);
@@ -118,10 +123,10 @@ public class VerbListFragment extends BaseFragment implements CursorLoaderListen
 
         // Prepare the loader.
         Bundle args = requireActivity().getIntent().getExtras();
-        LoaderHelper.of(VerbListFragment.this).initLoader(args, this);
+        LoaderManager.getInstance(VerbListFragment.this).initLoader(0, args, this);
 
         // Clearing choices first keeps a stale checked row from remaining when selection is off.
-        if (AppUtils2.isVerbSelectionEnabled(requireActivity())) {
+        if (AppUtils2.hasConjugationsView(requireActivity())) {
             // Set single choice mode for list view.
             listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         } else {
@@ -129,10 +134,10 @@ public class VerbListFragment extends BaseFragment implements CursorLoaderListen
             listView.setChoiceMode(ListView.CHOICE_MODE_NONE);
         }
 
-        LocalBroadcastHelper.getInstance(requireActivity()).
+        LocalBroadcastManager.getInstance(requireActivity()).
                 registerReceiver(drawerEventReceiver, new IntentFilter("drawer-event"));
 
-        LocalBroadcastHelper.getInstance(requireActivity()).
+        LocalBroadcastManager.getInstance(requireActivity()).
                 registerReceiver(consentReadyReceiver, new IntentFilter("ads-consent-ready"));
 
         return rootView;
@@ -153,26 +158,26 @@ public class VerbListFragment extends BaseFragment implements CursorLoaderListen
         pref.unregisterOnSharedPreferenceChangeListener(prefsListener);
         filterBanner = null;
         filterBannerText = null;
-        LocalBroadcastHelper.getInstance(requireActivity()).unregisterReceiver(drawerEventReceiver);
-        LocalBroadcastHelper.getInstance(requireActivity()).unregisterReceiver(consentReadyReceiver);
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(drawerEventReceiver);
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(consentReadyReceiver);
     }
 
     @Override public final void onStart() {
-        called = true;
+        super.onStart();
     }
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         refreshAdBanner();
     }
 
     @Override public final void onPause() {
-        called = true;
+        super.onPause();
     }
 
     @Override
-    public final void onItemClick(View view, int pos, long itemId) {
+    public final void onListItemClick(ListView l, View view, int pos, long itemId) {
         if(indexActivity == null){
             Log.i("TLC", "Cannot select verb. No verb selection listener set.");
             return;
@@ -201,12 +206,12 @@ public class VerbListFragment extends BaseFragment implements CursorLoaderListen
 
         // The row is checked before the activity is told, so the list reflects the choice it
         // reacts to.
-        markItemSelected(adapter, pos, ListView.CHOICE_MODE_SINGLE);
-        indexActivity.onVerbSelected(pos, itemId, main, original, hasXIrregularities);
+        loadPinnedCursorPage(adapter, pos, ListView.CHOICE_MODE_SINGLE);
+        indexActivity.onVerbSelected(new VerbEntry(pos, itemId, main, original), hasXIrregularities);
     }
 
     @Override // Called when a previously created loader has finished loading
-    public final void onLoadFinished(PrefKey verbLoader, Object data) {
+    public final void onLoadFinished(Loader<Cursor> verbLoader, Cursor data) {
         Cursor cursor = (Cursor) data;
         final Context ctx = requireContext();
         FilterSettings filters = FilterSettings.load(ctx);
@@ -228,7 +233,7 @@ public class VerbListFragment extends BaseFragment implements CursorLoaderListen
                     boolean regular = cursor.getInt(regularIndex) != 0;
                     // Group is 0 when the group filter is off or its columns are missing.
                     int group = useIssant != 0 && frenchIndex >= 0 && issantIndex >= 0
-                            ? FrenchVerbs.getGroup(cursor.getString(frenchIndex), cursor.getInt(issantIndex) != 0) : 0;
+                            ? ConjugationUtils.verbGroup(cursor.getString(frenchIndex), cursor.getInt(issantIndex) != 0) : 0;
                     // A missing or null rank counts as 0.
                     int rank = rankIndex >= 0 && !cursor.isNull(rankIndex) ? cursor.getInt(rankIndex) : 0;
                     if (filters.matches(group, rank, regular)) {
@@ -245,7 +250,7 @@ public class VerbListFragment extends BaseFragment implements CursorLoaderListen
         if (filterBanner != null) {
             if (filters.isActive()) {
                 java.util.List<String> parts = new java.util.ArrayList<String>();
-                final WordFilter wf = (WordFilter) filters.regularity;
+                final WordFilter wf = (WordFilter) filters.wordFilter;
                 if (wf != WordFilter.ALL) {
                     // Labels depend on WordFilter's declaration order; reordering its constants
                     // changes which text appears.
@@ -262,10 +267,10 @@ public class VerbListFragment extends BaseFragment implements CursorLoaderListen
                     }
                 }
                 if (useIssant != 0) {
-                    parts.add(FilterSettings.getGroupLabel(ctx, useIssant));
+                    parts.add(FilterSettings.groupLabel(ctx, useIssant));
                 }
-                if (filters.commonLimit != 0) {
-                    parts.add(filters.commonLimit == 0 ? ctx.getString(R.string.filter_common_all) : ctx.getString(R.string.filter_common_top, filters.commonLimit));
+                if (filters.commonFilter != 0) {
+                    parts.add(filters.commonFilter == 0 ? ctx.getString(R.string.filter_common_all) : ctx.getString(R.string.filter_common_top, filters.commonFilter));
                 }
                 // The count is of the filtered cursor, with label parts joined by " · ".
                 filterBannerText.setText(getString(R.string.filter_active, String.join(" \u00b7 ", parts), (cursor == null ? 0 : cursor.getCount())));
@@ -328,15 +333,12 @@ public class VerbListFragment extends BaseFragment implements CursorLoaderListen
             }
         }
 
-        String[] fromColumns = getFromColumns();
+        String[] fromColumns = getLanguageOrder();
         int[] toViews = {R.id.main, R.id.translation};
         // Column indices are resolved against the new cursor, which may carry extra filter columns
         // or be a filtered wrapper.
         adapter.swapCursor(null);
-        adapter.originalFrom = fromColumns;
-        adapter.to = toViews;
-        adapter.findColumns(cursor, fromColumns);
-        adapter.changeCursor(cursor);
+        adapter.changeCursorAndColumns(cursor, fromColumns, toViews);
         adapter.notifyDataSetChanged();
         adapter.notifyDataSetInvalidated();
 
@@ -350,7 +352,7 @@ public class VerbListFragment extends BaseFragment implements CursorLoaderListen
     }
 
     @Override
-    public final void onLoaderReset(PrefKey verbLoader) {
+    public final void onLoaderReset(Loader<Cursor> verbLoader) {
         // Drops the adapter's cursor so none stays referenced after the reset.
         adapter.swapCursor(null);
     }
@@ -360,7 +362,7 @@ public class VerbListFragment extends BaseFragment implements CursorLoaderListen
      * gone.
      */
     public final void refreshAdBanner() {
-        if (!AppUtils2.shouldShowAds(getContext())) {
+        if (!AppUtils2.shouldShowBanner(getContext())) {
             return;
         }
 
@@ -378,12 +380,12 @@ public class VerbListFragment extends BaseFragment implements CursorLoaderListen
         if (adRequested) return;
         adRequested = true;
 
-        String adUnitId = (String) RemoteConfig.get(ConfigKeys.BANNER_AD_UNIT_ID);
-        AppUtils2.runOnView(adContainer, new TaskRunnable(this, adUnitId, (byte) 9));
+        String adUnitId = (String) ConsentStatus.get(AdConsentKey.BANNER_AD_UNIT_ID);
+        AppUtils2.runAfterLayout(adContainer, new TaskRunnable(this, adUnitId, (byte) 9));
     }
 
     @Override
-    public final PrefKey onCreateLoader(Bundle bundle) {
+    public final Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         SharedPreferences pref = requireContext().getSharedPreferences(AppUtils2.getPrefsName(requireContext()), Context.MODE_PRIVATE);
         String[] projection;
         if (requireContext().getPackageName().contains("german")) {
@@ -412,8 +414,8 @@ public class VerbListFragment extends BaseFragment implements CursorLoaderListen
             }
             projection = columns.toArray(new String[0]);
         }
-        String defaultSortColumn = getDefaultSortColumn();
-        String orderColumn = getOrderByColumn();
+        String defaultSortColumn = getDefaultLanguageCode();
+        String orderColumn = getSimplifiedLanguageCode();
         // Built from the running package name so each app build queries its own provider.
         Uri uri = Uri.parse("content://" + JoinHelper.concat(requireActivity().getPackageName(), ".VerbContentProvider") + "/verbs");
         pref.getString("translation_language", "");
@@ -422,10 +424,10 @@ public class VerbListFragment extends BaseFragment implements CursorLoaderListen
         if (pref.getBoolean("sort_by_lang", true)) {
             sortColumn = defaultSortColumn;
         } else {
-            orderColumn = AppUtils2.getTranslationColumn(requireContext());
+            orderColumn = AppUtils2.getTranslationLanguageName(requireContext());
             sortColumn = orderColumn;
         }
         // Ordering is case-insensitive, e.g. "spanish" sorts by "lower(spanish)".
-        return new PrefKey(requireActivity(), uri, projection, null, null, ConcatHelper.concat("lower(", orderColumn, ")"));
+        return new CursorLoader(requireActivity(), uri, projection, null, null, JoinHelper.concat("lower(", orderColumn, ")"));
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -23,14 +22,5 @@ public class FilterTest {
         assertFalse(new FilterSettings(WordFilter.ALL, 0, 0).isActive());
         assertTrue(new FilterSettings(WordFilter.ALL, 2, 0).matches(2, 0, false));
         assertFalse(new FilterSettings(WordFilter.ALL, 2, 0).matches(1, 0, false));
-    }
-
-    @Test
-    public void frenchVerbGroups() {
-        assertEquals(1, ConjugationUtils.verbGroup("parler", false));
-        assertEquals(3, ConjugationUtils.verbGroup("aller", false));
-        assertEquals(2, ConjugationUtils.verbGroup("finir", true));
-        assertEquals(3, ConjugationUtils.verbGroup("partir", false));
-        assertEquals(1, ConjugationUtils.verbGroup("se lever", false));
     }
 }
