@@ -14,6 +14,10 @@ public final class NetworkRetryState {
     /** The consent flags: whether the app may request ads. */
     public final Supplier<ConsentFlags> adFlags = () -> ConsentFlags.NOT_REQUIRED;
 
+    /** The consent information (see ConsentHolder). */
+    private final ConsentHolder consentHolder = new ConsentHolder();
+    public final Supplier<ConsentHolder> consentHolderProvider = () -> consentHolder;
+
     public static synchronized NetworkRetryState getInstance(Context context) {
         if (instance == null) {
             instance = new NetworkRetryState();

@@ -1,41 +1,10 @@
 package unnamed;
 
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
-
-import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
-
-/**
- * Behaviour depends on kind: 0 opens the other app from an IndexActivity, and any other value
- * records a pick on a ChoiceDialog. The target must match the kind, or the cast throws
- * ClassCastException.
- */
-public final class DialogClickHandler implements DialogInterface.OnClickListener {
-    public final byte kind;
-    public final Object target;
-
-    public DialogClickHandler(Object target, byte kind) {
-        this.kind = kind;
-        this.target = target;
-    }
-
-    @Override
+// Library kind of DialogClickHandler (androidx.preference ListPreferenceDialog choice); the real
+// androidx.preference does this work.
+public final class DialogClickHandler {
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (kind) {
-            case 0:
-                // Launch the other app when it is installed
-                final IndexActivity indexActivity = (IndexActivity) target;
-                if (AppUtils2.isProInstalled(indexActivity)) {
-                    final String proPackageName = AppUtils2.getProPackageName(indexActivity);
-                    final Intent intent = indexActivity.getPackageManager().getLaunchIntentForPackage(proPackageName);
-                    // getLaunchIntentForPackage returns null when the package has no launch
-                    // activity, and then the click does nothing.
-                    if (intent != null) {
-                        indexActivity.startActivity(intent);
-                    }
-                }
-                return;
             default:
                 // Picking an entry counts as pressing the positive button (-1)
                 final ChoiceDialog choiceDialog = (ChoiceDialog) target;

@@ -36,7 +36,8 @@ import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
 import verbs.itipton.com.verbconjugationsandroid.MoreAppsActivity;
 import verbs.itipton.com.verbconjugationsandroid.views.AudioProgressButton;
 
-// Runs one of several small tasks, selected by kind, on a target and a payload.
+// Runs one of several small tasks, selected by kind, on a target and a payload. Kinds 0, 2 and 22
+// are in src/main/java; here wait the other app kinds (for their later jobs) and the library kinds.
 public final class DispatchRunnable implements Runnable {
     /**
      * Selects the branch in run(); any value not matched by a case falls through to the default
@@ -45,12 +46,6 @@ public final class DispatchRunnable implements Runnable {
     public final byte kind;
     public final Object target;
     public final Object payload;
-
-    public DispatchRunnable(Object first, Object second, byte type) {
-        kind = type;
-        target = first;
-        payload = second;
-    }
 
     /**
      * Always creates a kind 13 task, which writes the error as a non-fatal event.
@@ -91,15 +86,6 @@ public final class DispatchRunnable implements Runnable {
         boolean searchable = true;
         int i = 0;
         switch (kind) {
-            case 0: {
-                Activity activity = (Activity) target;
-                Runnable action = (Runnable) payload;
-                // A finishing or destroyed activity drops the action silently.
-                if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    action.run();
-                }
-                return;
-            }
             case 1: {
                 String appId = (String) target;
                 Context context = (Context) payload;
@@ -153,16 +139,6 @@ public final class DispatchRunnable implements Runnable {
                     }
                 } else {
                     Check.logError("The provided application context is not an instance of Application. The Google Mobile Ads SDK should not be used from contexts like BroadcastReceivers, only Services and Activities.");
-                }
-                return;
-            }
-            case 2: {
-                BaseFragment2 fragment = (BaseFragment2) target;
-                Runnable action = (Runnable) payload;
-                // Runs the action only while the fragment is still attached, so a late callback
-                // cannot touch a detached fragment.
-                if (fragment.isAdded()) {
-                    action.run();
                 }
                 return;
             }
@@ -486,21 +462,6 @@ public final class DispatchRunnable implements Runnable {
                 AdBannerView view = fragment.adView;
                 if (view != null) {
                     view.load(ad.build(), new LoadCallback(fragment, (byte) 21));
-                }
-                return;
-            }
-            case 22: {
-                IndexActivity activity = (IndexActivity) target;
-                SearchableInfo info = (SearchableInfo) payload;
-                int count = IndexActivity.launchCount;
-                // The static fields are updated even when the activity is finishing, so a later
-                // instance can still read them.
-                IndexActivity.searchableInfo = info;
-                // True exactly when info is non-null.
-                IndexActivity.hasSearchableInfo = info == null ? false : searchable;
-                if (info != null && activity.searchView != null && !activity.isFinishing()
-                        && !activity.isDestroyed()) {
-                    activity.searchView.setSearchableInfo(info);
                 }
                 return;
             }

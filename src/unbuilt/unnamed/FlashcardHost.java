@@ -9,24 +9,11 @@ import android.view.Window;
 
 import java.util.WeakHashMap;
 
-/**
- * An activity that sets up edge-to-edge system bars on create and re-installs the insets listener
- * every time content is set.
- */
+// Lines of FlashcardHost not in src/main/java: the AppCompatActivity constructor internals, the
+// androidx.activity edge-to-edge internals (EdgeToEdge.enable does that work) and the TTS
+// presenter (TtsHelper = SessionPresenter, a later job).
 public abstract class FlashcardHost extends BaseActivity {
   public final SessionPresenter appCompatDelegate;
-
-  @Override
-  public void setContentView(View view) {
-    super.setContentView(view);
-    installInsetsListener();
-  }
-
-  @Override
-  public final void setContentView(View view, ViewGroup.LayoutParams params) {
-    super.setContentView(view, params);
-    installInsetsListener();
-  }
 
   /**
    * Registering in the constructor puts the saved-state provider and context listener in place
@@ -37,10 +24,6 @@ public abstract class FlashcardHost extends BaseActivity {
     this.addOnContextAvailableListener(new AppCompatContextListener(this));
     this.appCompatDelegate = SessionPresenter.getInstance();
   }
-
-  @Override
-  public void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
 
     NightModeCheck detector = NightModeCheck.INSTANCE;
     SystemBarStyle defaultStyle = new SystemBarStyle(0, 0, detector);
@@ -97,19 +80,10 @@ public abstract class FlashcardHost extends BaseActivity {
 
   @Override  // android.app.Activity
   public final void setContentView(int layoutResID) {
-    super.setContentView(layoutResID);
     View contentRoot = this.findViewById(android.R.id.content).getRootView();
-    this.installInsetsListener();
   }
 
   public final void installInsetsListener() {
-    View contentView = this.findViewById(android.R.id.content);
-    // Nothing is installed while the activity has no content view.
-    if (contentView == null) {
-      return;
-    }
-
-    InsetsListener listener = new InsetsListener();
     WeakHashMap tags = ViewTags.TAGS;
     WindowInsetsSupport.setOnApplyWindowInsetsListener(contentView, listener);
   }

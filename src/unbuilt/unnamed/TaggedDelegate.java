@@ -76,11 +76,6 @@ public final class TaggedDelegate implements MenuCallback, DiagnosticsListener, 
     public final byte tag;
     public Object target;
 
-    public TaggedDelegate(Object o, byte tag) {
-        this.tag = tag;
-        this.target = o;
-    }
-
     /**
      * Starts with an empty stage map, so toString prints the UNSET symbol for every stage.
      */
@@ -350,16 +345,11 @@ public final class TaggedDelegate implements MenuCallback, DiagnosticsListener, 
         return layoutManager.o - layoutManager.getPaddingBottom();
     }
 
-    /**
-     * Returns false without acting when the NavigationView has no listener; otherwise the listener
-     * must be an IndexActivity. The drawer closes after any item, including unmatched ids.
-     */
+    // Drawer branches that wait for their screens (random verb, filter, practice, more apps,
+    // upgrade, move to lite, settings, about); the rest of the method is in src/main/java.
     @Override
     public boolean onNavigationItemSelected(WidgetConfig menu, MenuItem menuItem) {
         NavigationItemListener listener = ((NavigationView) this.target).j;
-        if (listener != null) {
-            IndexActivity activity = (IndexActivity) listener;
-            int itemId = menuItem.getItemId();
             if (itemId == R.id.nav_random_verb) {
                 IndexFragment fragment = (IndexFragment) activity.o().A(R.id.list);
                 // Picks from favourites only while the favourites tab is showing. Loading runs on
@@ -507,19 +497,9 @@ public final class TaggedDelegate implements MenuCallback, DiagnosticsListener, 
                     bundle.putString("option", "displayed");
                     activity.analytics.logEvent(bundle, "option");
                     activity.startActivity(new Intent(activity, AboutActivity.class));
-                } else if (itemId == R.id.nav_privacy) {
-                    Bundle bundle = new Bundle();
-                    bundle.putString("option", "privacy");
-                    activity.analytics.logEvent(bundle, "option");
-                    Uri parseUri = Uri.parse(activity.getString(R.string.privacy_url));
-                    Intent intent = new Intent("android.intent.action.VIEW", parseUri);
-                    AppUtils2.startActivitySafely(activity, intent);
                 }
             }
             ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).d();
-            return true;
-        }
-        return false;
     }
 
     @Override

@@ -4,69 +4,22 @@ import ads_mobile_sdk.bq1;
 import ads_mobile_sdk.cn0;
 import ads_mobile_sdk.l93;
 import ads_mobile_sdk.tq1;
-
-import android.animation.LayoutTransition;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.SearchManager;
-import android.app.SearchableInfo;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.BaseBundle;
-import android.os.Build;
-import android.os.Bundle;
 import android.os.Debug;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
-import android.view.KeyEvent;
-import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuItem;
-import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.annotation.Nullable;
-import androidx.appcompat.widget.SearchView;
-import androidx.drawerlayout.widget.DrawerLayout;
-
-import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.navigation.NavigationView;
-import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.itipton.spanishverbs.pro.R;
-
-import java.io.IOException;
-import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import java.util.Locale;
-import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.Executor;
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import org.json.JSONException;
 import org.json.JSONObject;
-
 import unnamed.ActivateContinuation;
-import unnamed.AdConsentKey;
 import unnamed.AdLoadTask;
 import unnamed.AdRequestParams;
-import unnamed.AdsInitializer;
 import unnamed.AppInfo;
-import unnamed.AppOpenManager;
 import unnamed.AppUtils;
-import unnamed.AppUtils2;
 import unnamed.BaseFragment2;
 import unnamed.CachedProvider;
 import unnamed.Check;
@@ -81,42 +34,30 @@ import unnamed.ConfigFetcher;
 import unnamed.ConfigMetadata;
 import unnamed.ConjugationArgsBuilder;
 import unnamed.ConjugationPagerAdapter;
-import unnamed.ConjugationTypeMapper;
 import unnamed.ConjugationsFragment2;
 import unnamed.ConsentFormData;
 import unnamed.ConsentFormFactory;
 import unnamed.ConsentFormLoader;
 import unnamed.ConsentFormLoaderFactory;
 import unnamed.ConsentFormManager;
-import unnamed.ConsentHolder;
-import unnamed.ConsentStatus;
 import unnamed.ConstraintSetHolder;
 import unnamed.CoreApp;
 import unnamed.DelegateProvider;
 import unnamed.DirectExecutor;
 import unnamed.DispatchRunnable;
-import unnamed.DismissClickListener;
-import unnamed.DrawerStateListener;
 import unnamed.DrawerToggle;
-import unnamed.EdgeToEdgeActivity;
-import unnamed.EmptyConjugationsFragment;
-import unnamed.ErrorUtils;
 import unnamed.ExampleSentencesSheet;
 import unnamed.FetchContinuation;
 import unnamed.FormConfig;
 import unnamed.FormError;
 import unnamed.FragmentTransactionRecord;
-import unnamed.IndexActivityAction;
-import unnamed.IndexActivityCallback;
 import unnamed.InstanceHolder;
 import unnamed.InterstitialAdHandle;
-import unnamed.KeyValuePair;
 import unnamed.LocalBroadcastHelper;
 import unnamed.MistakeRecord;
 import unnamed.MultiCallback;
 import unnamed.MultiTaskRunnable;
 import unnamed.NavigationItemSelectedListener;
-import unnamed.NetworkRetryState;
 import unnamed.ObjectHolder;
 import unnamed.OpenVerbRunnable;
 import unnamed.ProVersionClickListener;
@@ -140,88 +81,27 @@ import unnamed.UpgradeProduct;
 import unnamed.VerbActivityHost;
 import unnamed.VerbEntry;
 import unnamed.VerbListFragment;
-
 import verbs.itipton.com.verbconjugationsandroid.fragments.ConjugationsFragment;
 import verbs.itipton.com.verbconjugationsandroid.fragments.IndexFragment;
 
+// Parts of IndexActivity not yet in src/main/java, unchanged, in their order (blocks separated by
+// "// ----"). They wait for the classes of later jobs: the two-pane conjugations panel and opening
+// a verb (ConjugationsFragment, ConjugationsActivity, ConstraintSetHolder), the verb list
+// (VerbListFragment, ClearFilterClickListener, SearchQueryListener), the widget (OpenVerbRunnable),
+// the search suggestions (MistakeRecord, AppInfo), upgrade and purchase (RetryScheduler,
+// UpgradeProduct), rewarded and interstitial ads, the example sentences sheet and the consent form.
+// Remote Config's internals are replaced by the Remote Config stand-in's calls, the fragment
+// manager's and the drawer toggle's internals by AndroidX's public calls.
 public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHost, NavigationItemSelectedListener {
-
-
-    public MenuItem searchMenuItem;
-    public SearchView searchView;
-    public boolean isResumed;
-    public FirebaseAnalytics firebaseAnalytics;
-
-    // Currently selected verb, used for the example sentences sheet.
-    public int selectedVerbPosition = -1;
-    public long selectedVerbId = -1L;
-
-    // Lazily cached SearchableInfo used by all IndexActivity instances.
-    public static volatile SearchableInfo searchableInfo;
-    public static boolean searchableInfoRequested;
-    public static boolean sessionFlag;
-    public String selectedVerbLanguage = null;
-    public String selectedVerbLocalised = null;
-    public boolean selectedVerbIsFavourite = false;
-
+// ----
     public InterstitialAdHandle interstitialAd;
     public l93 rewardedAd;
 
     public ConsentFormLoader configLoader;
-    public ConsentHolder appConfig;  // stored during startup
 
-    public static int adsShownCount;
-    public static int verbViewsSinceAd;
-    public static int verbViewsBetweenAds = 4;
-    public boolean proPopupShown = false;
-
-    public long pendingVerbId = -1L;
-
-    /** Tense hint from a search-suggestion URI, consumed by the next verb open. */
-    public String pendingSearchTense = null;
-    /** Pronoun form hint from a search-suggestion URI, consumed by the next verb open. */
-    public String pendingSearchForm  = null;
-
-    public volatile boolean interstitialLoading = false;
-
-
-    // ------------------------------------------------------------------
-    // Remote Config
-    // ------------------------------------------------------------------
-
-    /**
-     * Mirrors the is_interstitial_ads remote flag; false until Remote Config has been applied.
-     */
-    public boolean interstitialEnabled = false;
-
+// ----
     public ResultLauncher resultLauncher;
-    public final AtomicBoolean consentHandled = new AtomicBoolean(false);
-
-    /** Whether ads could already be requested when this Activity was created. */
-    public boolean adsEnabled = false;
-
-    /** True once the ads-consent-ready broadcast has been sent for this Activity instance. */
-    public boolean consentBroadcastSent = false;
-
-    /** Loading dialog shown while a rewarded ad is requested. */
-    @Nullable public AlertDialog loadingDialog = null;
-    public final Handler handler = new Handler(Looper.getMainLooper());
-    /** Pending action of the current rewarded ad request; cleared on destroy. */
-    @Nullable public IndexActivityAction dialogTimeoutTask = null;
-    public boolean layoutRestorePending = false;
-
-    // ------------------------------------------------------------------
-    // Lifecycle
-    // ------------------------------------------------------------------
-
-    @Override
-    public final void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setTitle(R.string.app_name);
-
-
-        setContentView(R.layout.activity_index);
-
+// ----
         // When the recreated layout has no conjugations container, remove the orphaned
         // conjugations fragment and keep its arguments so the verb can be reopened.
         BaseBundle retainedArgs;
@@ -259,18 +139,20 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
             retainedArgs = null;
         }
 
-        // The consent holder is read from the shared cached provider once per creation.
-        appConfig = (ConsentHolder) ((CachedProvider) NetworkRetryState.getInstance(this).consentHolderProvider).get();
-        adsEnabled = AppUtils2.isRewardAdActive(this);
 
-        MaterialToolbar toolbar = findViewById(R.id.toolbar);
+// ----
+        appConfig = (ConsentHolder) ((CachedProvider) NetworkRetryState.getInstance(this).consentHolderProvider).get();
+// ----
         setToolbar(toolbar);
+// ----
 
         toolbar.setOnClickListener(new ClearFilterClickListener(this, (byte) 4));
 
-        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+// ----
         DrawerToggle toggle = new DrawerToggle(this, drawer, toolbar);
         drawer.a(toggle);
+
+// ----
         // Sync the toggle indicator with the current drawer state.
         DrawerLayout toggleDrawer = toggle.drawerLayout;
         View drawerView = toggleDrawer.f(8388611);
@@ -288,26 +170,13 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
         ((MaterialToolbar) delegate.toolbar).setNavigationIcon(toggle.arrowDrawable);
         delegate.setNavigationContentDescription(contentDescription);
 
+
+// ----
         drawer.a(new DrawerStateListener(this));
-
-        NavigationView navigationView = findViewById(R.id.nav_view);
-        navigationView.setNavigationItemSelectedListener(this);
-
-        // Hide the upgrade entry and show the ad-free subtitle when the app is unlocked.
-        if (AppUtils2.isProUnlocked(this)) {
-
-            navigationView.getMenu().findItem(R.id.nav_upgrade).setVisible(false);
-            if (navigationView.getHeaderCount() > 0) {
-                // The subtitle sits in the first child of the drawer header. It is changed only
-                // when at least one header exists.
+// ----
                 TextView t = navigationView.i.b
                         .getChildAt(0).findViewById(R.id.textView);
-                if (t != null) {
-                    t.setText(R.string.navigation_app_subtitle_ad_free);
-                }
-            }
-        }
-
+// ----
         // Restore the selected verb from the existing conjugations fragment in two-pane mode.
         if (savedInstanceState != null && AppUtils2.hasConjugationsView(this)) {
             SupportFragmentManager fm = fragmentManager();
@@ -336,220 +205,22 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
             showInitialTwoPane();
         }
 
-        // Crashlytics
-        SharedPreferences preferences = getSharedPreferences(
-                AppUtils2.getPrefsName(this), MODE_PRIVATE);
-        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
 
-        crashlytics.setCustomKey("IncludeEnglish",
-                preferences.getBoolean("sort_by_lang", true));
-        crashlytics.setCustomKey("TranslationLanguage",
-                preferences.getString("translation_language", ""));
-        crashlytics.setCustomKey("TenseLabelStyle",
-                ErrorUtils.tenseLabelStyleName(
-                        ErrorUtils.getTenseLabelStyle(preferences)));
-        crashlytics.setCustomKey("ShowAudio",
-                preferences.getBoolean("show_audio", true));
-        crashlytics.setCustomKey("IncludeConjugations",
-                preferences.getBoolean("include_conjugations", true));
-        // Tagged "default" when the preference has never been set.
-        FirebaseAnalytics.getInstance(this)
-                .b("search_conjugations",
-                        !preferences.contains("include_conjugations") ? "default"
-                                : preferences.getBoolean("include_conjugations", true) ? "on" : "off");
-        crashlytics.setCustomKey("SortByLang",
-                preferences.getBoolean("sort_by_lang", true));
-        crashlytics.setCustomKey("Locale", Locale.getDefault().toLanguageTag());
-
-        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-
-        if (savedInstanceState == null) {
-            firebaseAnalytics.a(new Bundle(), "index_screen");
-        }
-
-        // Remote Config: apply settings, set defaults, then fetch and activate.
-        DirectExecutor directExecutor = DirectExecutor.INSTANCE;
-        CoreApp app = CoreApp.getInstance();
-        app.ensureActive();
-        RemoteConfigClient remoteConfig = ((RemoteConfigRegistry) app.components.get(RemoteConfigRegistry.class)).getDefault();
-        RemoteConfigSettings configSettings = new RemoteConfigSettings();
-        // The copy below goes through char, int and long, which widen and then narrow back, so the
-        // value arrives unchanged.
-        configSettings.minimumFetchInterval = '\u0e10';
-
-        RemoteConfigSettings settings = new RemoteConfigSettings();
-        settings.minimumFetchInterval = (char) (int) (long) configSettings.minimumFetchInterval;
-
-        Tasks.call(remoteConfig.executor, new SettingsCallable(remoteConfig, settings, (byte) 1));
-        // Build defaults map from KeyValuePair list
-        Map<String, Object> defaults = new LinkedHashMap<>();
-        // Defaults keep the order of AdConsentKey.defaults. A later duplicate key overwrites an
-        // earlier one.
-        for (Object item : AdConsentKey.defaults) {
-            KeyValuePair pair = (KeyValuePair) item;
+// ----
             defaults.put(pair.key, pair.value);
-        }
-        // Convert to string values
-        Map<String, String> firebaseDefaults = new HashMap<>();
-        for (Map.Entry<String, Object> e : defaults.entrySet()) {
-            Object v = e.getValue();
-            // Byte-array defaults are decoded with the platform default charset. Every other value
-            // is stored via toString, so a default must never be null.
-            if (v instanceof byte[]) {
-                firebaseDefaults.put(e.getKey(), new String((byte[]) v));
-            } else {
-                firebaseDefaults.put(e.getKey(), v.toString());
-            }
-        }
-        Task defaultsTask;
-        try {
-            ConfigBuilder configBuilder = ConfigData.newBuilder();
-            configBuilder.configs = new JSONObject(firebaseDefaults);
-            ConfigData configData = configBuilder.build();
-            defaultsTask = remoteConfig.defaultsCache.put(configData)
-                    .onSuccessTask(directExecutor, new MultiCallback((byte) 1));
-        } catch (JSONException e) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-            // On a JSON failure, an already completed task keeps the completion listener below
-            // running.
-            defaultsTask = Tasks.forResult(null);
-        }
-
-        defaultsTask
-                .addOnCompleteListener(this,
-                        new IndexActivityCallback(this));
-
-        ConfigFetcher configSetting = remoteConfig.fetchHandler;
-        // The stored interval is in seconds, with a default of 43200 s, which is 12 hours.
-        long dt = ((ConfigMetadata) configSetting.metadataClient).prefs.getLong(
-                "minimum_fetch_interval_in_seconds", 43200L);
-        // The headers are copied so the fetch-type header is not added to the shared custom
-        // headers map.
-        HashMap httpHeaders = new HashMap<>((Map) configSetting.customHeaders);
-        httpHeaders.put("X-Firebase-RC-Fetch-Type", "BASE/1");
-        ((ConfigCache) configSetting.fetchedCache).get()
-                .continueWithTask((Executor) configSetting.executor,
-                        new FetchContinuation(configSetting, dt, httpHeaders))
-                .onSuccessTask(directExecutor,
-                        new MultiCallback((byte) 2))
+// ----
                 .onSuccessTask(remoteConfig.executor,
                 new ActivateContinuation(remoteConfig))
                 .addOnCompleteListener(this,
                         new ObjectHolder(this, (byte) 26));
-
-        // Runs at once with the values currently held, before the fetch above completes.
-        applyRemoteConfig();
-
-        // Show the "what's new" page once per installed version.
-        if (savedInstanceState == null && AppUtils2.hasWebViewProvider()
-                && getSharedPreferences(AppUtils2.getPrefsName(this), MODE_PRIVATE).getInt("LAST_INSTALL_VERSION", -1) != 141) {
-            String language;
-            // Any language not listed falls back to English; for example, a French locale looks
-            // for "index_141_fr.html".
-            if (ConjugationTypeMapper.isEqual(Locale.getDefault().getLanguage(), "es"))
-                language = "es";
-            else if (ConjugationTypeMapper.isEqual(Locale.getDefault().getLanguage(), "it"))
-                language = "it";
-            else if (ConjugationTypeMapper.isEqual(Locale.getDefault().getLanguage(), "pt"))
-                language = "pt";
-            else if (ConjugationTypeMapper.isEqual(Locale.getDefault().getLanguage(), "fr"))
-                language = "fr";
-            else if (ConjugationTypeMapper.isEqual(Locale.getDefault().getLanguage(), "nl"))
-                language = "nl";
-            else if (ConjugationTypeMapper.isEqual(Locale.getDefault().getLanguage(), "tr"))
-                language = "tr";
-            else if (ConjugationTypeMapper.isEqual(Locale.getDefault().getLanguage(), "de"))
-                language = "de";
-            else
-                language = "en";
-            String verbHtml = "index_141_" + language + ".html";
-            String file = null;
-            try {
-                // Only the asset root is listed. If the file is missing or the listing fails, no
-                // dialog is shown.
-                String[] assetList = getResources().getAssets().list("");
-                file = assetList != null && Arrays.asList(assetList).contains(verbHtml) ? verbHtml : null;
-            } catch (IOException ex) {
-                Log.e("VERBS", "Unable to read assets file", ex);
-            }
-            if (file != null) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(
-                        this, R.style.AlertDialogCustom);
-                LayoutInflater inflater = LayoutInflater.from(this);
-                View dialogView = inflater.inflate(
-                        R.layout.dialog_upgrade, null, false);
-                WebView webView = dialogView.findViewById(R.id.upgrade_web);
-                webView.loadUrl("file:///android_asset/" + file);
-                builder.setView(dialogView)
-                        .setPositiveButton(R.string.common_ok, new DismissClickListener((byte) 1));
-                AlertDialog dialog = builder.create();
-                dialog.show();
-            }
-        }
-        SharedPreferences.Editor versionEditor = getSharedPreferences(AppUtils2.getPrefsName(this), MODE_PRIVATE).edit();
-        versionEditor.putInt("LAST_INSTALL_VERSION", 141);
-        versionEditor.apply();
-
-        // Register the upgrade result launcher.
+// ----
+ConjugationTypeMapper.isEqual(
+// ----
         ResultContract contract = new ResultContract((byte) 2);
         resultLauncher = (ResultLauncher) registerResultLauncher(new IndexActivityCallback(this), contract);
-
-        boolean isInstalled = false;
-        if (!AppUtils2.isProUnlocked(this)) {
-
-            if (savedInstanceState == null) {
-                // Check at most once a day whether the Pro version is installed.
-                SharedPreferences prefs = getSharedPreferences(
-                        AppUtils2.getPrefsName(this), MODE_PRIVATE);
-                // The check time is written before the comparison, so the next check is 24 hours
-                // (86400000 ms) after this attempt, whether or not the dialog appeared. A default
-                // of 0 makes the very first launch check.
-                long lastCheck = prefs.getLong(
-                        "last_pro_version_check", 0L);
-                SharedPreferences.Editor editor = prefs.edit();
-                editor.putLong("last_pro_version_check", System.currentTimeMillis());
-                editor.apply();
-                boolean shown = false;
-                if (lastCheck < System.currentTimeMillis() - 86400000L) {
-                    if (AppUtils2.isProInstalled(this)) {
-                        // The Pro version is installed on this device — notify the user.
-                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                        builder.setTitle(getString(R.string.pro_installed_title));
-                        builder.setMessage(getString(R.string.pro_installed_message));
-                        String open = getString(R.string.pro_installed_open);
-                        builder.setPositiveButton(open, new ProVersionClickListener(this, (byte) 0));
-                        builder.setNegativeButton(getString(R.string.pro_installed_cancel),
-                                new DismissClickListener((byte) 0));
-                        AlertDialog dialog = builder.create();
-                        dialog.show();
-                        shown = true;
-                    }
-                }
-                // A recreation restores this flag from the saved state instead of checking again.
-                proPopupShown = shown;
-            } else {
-                // Restore the flag across rotations so the alert is not shown twice.
-                proPopupShown = savedInstanceState.getBoolean("pro_version_popup_shown");
-            }
-        }
-
-        // consentHandled is shared with onConsentUpdated, so ads are initialized at most once per
-        // Activity instance.
-        if (AppUtils2.isRewardAdActive(this) && !consentHandled.getAndSet(true)) {
-            AdsInitializer.initialize(this);
-        }
-
-        // isInstalled is only logged.
-        if (!AppUtils2.isProPackage(this)) {
-            try {
-                getPackageManager().getPackageInfo("com.example.spanishverbs.pro", PackageManager.GET_ACTIVITIES);
-                isInstalled = true;
-            } catch (Exception e) {
-                Log.i("TWC", "App not installed");
-            }
-            Log.i("VERBS", "IS installed: " + isInstalled);
-        }
-
+// ----
+new ProVersionClickListener(this, (byte) 0)
+// ----
         // Reopen the verb of a removed orphan fragment in single-pane mode.
         if (retainedArgs != null) {
             long verbId = retainedArgs.getLong("selectedVerbId", -1L);
@@ -561,30 +232,15 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
             }
         }
 
-        // Handle launches via the practice shortcut.
-        openPracticeIfRequested(getIntent());
+
+// ----
 
         // Handle verb selection from the widget
         if (savedInstanceState == null) {
             handleWidgetIntent(getIntent());
         }
-    }
 
-    /**
-     * Opens practice if the incoming intent has the {@code "open_practice"} extra set.
-     * Deferred with {@code post()} so it runs after this activity's own UI is ready.
-     */
-    public final void openPracticeIfRequested(@Nullable Intent intent) {
-        if (intent != null && intent.getBooleanExtra("open_practice", false)) {
-            // The extra is removed so a recreation, which reuses getIntent(), does not open
-            // practice again.
-            intent.removeExtra("open_practice");
-            getWindow().getDecorView().post(new IndexActivityAction(this, (byte) 5));
-        }
-    }
-
-
-
+// ----
     // ------------------------------------------------------------------
     // Rewarded ad flow
     // ------------------------------------------------------------------
@@ -712,80 +368,13 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
                 new OpenVerbRunnable(this, verbId, verbLanguage, verbLocalised, verbIsFav));
     }
 
-    // ------------------------------------------------------------------
-    // OptionsMenu
-    // ------------------------------------------------------------------
 
-    @Override
-    public final boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.index_menu, menu);
-        searchMenuItem = menu.findItem(R.id.menu_search);
-        SearchManager searchManager = (SearchManager) getSystemService(SEARCH_SERVICE);
-        SearchView searchView = (SearchView) searchMenuItem.getActionView();
-        if (searchView != null) {
-            this.searchView = searchView;
-            // searchableInfo and searchableInfoRequested are static, so the lookup starts at most
-            // once per process. Later instances reuse the result. A search view created before the
-            // lookup finishes gets no info here.
-            if (searchableInfo != null) {
-                // Apply the already-created SearchableInfo.
-                searchView.setSearchableInfo(searchableInfo);
-            } else if (!searchableInfoRequested && searchManager != null) {
-                // Create the SearchableInfo once, on a background thread.
-                searchableInfoRequested = true;
-                ComponentName cn = new ComponentName(getApplicationContext(), IndexActivity.class);
-                // The lookup runs off the main thread. The field is volatile so the result written
-                // there is visible to the main thread.
+// ----
                 new Thread(new MultiTaskRunnable(this, searchManager, cn, (byte) 7), "searchable-info").start();
-            }
-            searchView.setLayoutTransition(new LayoutTransition());
+// ----
             searchView.setOnQueryTextListener(new SearchQueryListener(searchView));
-        }
-        // The upgrade item is hidden once the app is unlocked.
-        boolean isProAd = !AppUtils2.isProUnlocked(this);
-        menu.findItem(R.id.menu_upgrade).setVisible(isProAd);
-        return true;
-    }
 
-    @Override
-    public final void onDestroy() {
-        // Cancel any pending dialog-timeout task and dismiss the loading dialog.
-        dialogTimeoutTask = null;
-        handler.removeCallbacksAndMessages(null);
-        dismissLoadingDialog();
-        super.onDestroy();
-    }
-
-    // Menu key → open action menu on LG devices
-    @Override
-    public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The key-down is consumed so the matching key-up can open the options menu on devices of
-        // that brand.
-        if (keyCode == KeyEvent.KEYCODE_MENU && "LGE".equalsIgnoreCase(Build.BRAND))
-            return true;
-        return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
-    public final boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_MENU && "LGE".equalsIgnoreCase(Build.BRAND)) {
-            openOptionsMenu();
-            return true;
-        }
-        return super.onKeyUp(keyCode, event);
-    }
-
-    @Override
-    public final void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        // setIntent comes first because the ACTION_VIEW branch below reads getIntent(), which must
-        // be this new intent.
-        setIntent(intent);
-        // Handle the practice shortcut when the activity is already running.
-        if (intent.getBooleanExtra("open_practice", false)) {
-            openPracticeIfRequested(intent);
-            return;
-        }
+// ----
         // Handle a verb tapped from the home-screen widget.
         if (intent.getBooleanExtra("from_widget", false)) {
             handleWidgetIntent(intent);
@@ -861,8 +450,8 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
 
     }
 
-    @Override
-    public final boolean onOptionsItemSelected(MenuItem item) {
+
+// ----
         // Handle item selection
         if (item.getItemId() == R.id.menu_upgrade) {
             if (AppUtils2.isAmazonDevice(this)) {
@@ -927,64 +516,10 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
             }
             return true;
         }
-        return false;
-    }
 
-    @Override
-    public final void onPause() {
-        super.onPause();
-        isResumed = false;
-    }
-
-
-
-
-
-    @Override
-    public final boolean onPrepareOptionsMenu(Menu menu) {
-        super.onPrepareOptionsMenu(menu);
-        // Enable share items only when a verb is shown in the conjugations pane.
+// ----
         BaseFragment2 f = fragmentManager().findFragmentById(R.id.conjugations);
-        // Any conjugations fragment other than the empty placeholder counts as showing a verb.
-        boolean shouldShare = f != null && !(f instanceof EmptyConjugationsFragment);
-        MenuItem shareItem = menu.findItem(R.id.menu_item_share);
-        if (shareItem != null) shareItem.setVisible(shouldShare);
-        MenuItem emailItem = menu.findItem(R.id.menu_email);
-        if (emailItem != null) emailItem.setVisible(shouldShare);
-        MenuItem smsItem = menu.findItem(R.id.menu_sms);
-        if (smsItem != null) smsItem.setVisible(shouldShare);
-        MenuItem copyItem = menu.findItem(R.id.menu_copy);
-        if (copyItem != null) copyItem.setVisible(shouldShare);
-        MenuItem favItem = menu.findItem(R.id.action_favourite);
-        if (favItem != null) favItem.setVisible(shouldShare);
-        MenuItem exSentencesItem = menu.findItem(R.id.menu_example_sentences);
-        if (exSentencesItem != null) exSentencesItem.setVisible(shouldShare);
-        return true;
-    }
-
-    @Override
-    public final void onResume() {
-        super.onResume();
-        isResumed = true;
-
-        // Runs after the current layout pass. onWindowFocusChanged and onConsentUpdated post the
-        // same action.
-        getWindow().getDecorView().post(new IndexActivityAction(this, (byte) 0));
-
-        // Detect Chromebook or tablet form factor for Analytics.
-        boolean isChromebook = getPackageManager().hasSystemFeature("org.chromium.arc")
-                || getPackageManager().hasSystemFeature("org.chromium.arc.device_management");
-        String formFactor = isChromebook ? "chromebook"
-                : getResources().getConfiguration().smallestScreenWidthDp >= 600 ? "tablet" : "phone";
-        boolean twoPane = AppUtils2.hasConjugationsView(this);
-        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
-        analytics.b("form_factor", formFactor);
-        analytics.b("two_pane", twoPane ? "true" : "false");
-        FirebaseCrashlytics.getInstance().setCustomKey("form_factor", formFactor);
-        FirebaseCrashlytics.getInstance().setCustomKey("two_pane", twoPane);
-
-        // Remove a conjugations fragment whose container is not in the current layout.
-        if (findViewById(R.id.conjugations) == null) {
+// ----
             BaseFragment2 convFrag =
                     fragmentManager().findFragmentById(R.id.conjugations);
             if (convFrag != null) {
@@ -998,8 +533,7 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
                 ft.allowAddToBackStack = false;
                 ft.manager.enqueueAction(ft, true);
             }
-        }
-
+// ----
         // Requested before the show check, so a newly started load is not available to this
         // resume.
         loadInterstitialAd();
@@ -1028,22 +562,8 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
                             }
                         }
                     }
-    }
 
-    @Override
-    public final void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putBoolean("pro_version_popup_shown", proPopupShown);
-    }
-
-    @Override
-    public final void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        if (hasFocus) {
-            getWindow().getDecorView().post(new IndexActivityAction(this, (byte) 0));
-        }
-    }
-
+// ----
     /** Shows the loaded rewarded ad, or shows a loading dialog and requests one. */
     public final void requestRewardedAd() {
         if (AppUtils2.isProUnlocked(this)) return;
@@ -1132,29 +652,10 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
         Checks2.failAlreadySet();
     }
 
-    /** Initializes ads and notifies listeners once consent allows ads. */
-    public final void onConsentUpdated() {
-        getWindow().getDecorView().post(new IndexActivityAction(this, (byte) 0));
-        if (AppUtils2.isRewardAdActive(this)) {
-            if (!consentHandled.getAndSet(true)) {
-                AdsInitializer.initialize(this);
-            }
-            // The broadcast goes out once per instance, and only if ads were not yet enabled when
-            // this Activity was created.
-            if (!adsEnabled && !consentBroadcastSent) {
-                consentBroadcastSent = true;
-                LocalBroadcastHelper.getInstance(this).sendBroadcast(new Intent("ads-consent-ready"));
-            }
-            if (getApplication() instanceof VerbApplication) {
-                AppOpenManager appOpenManager = ((VerbApplication) getApplication()).appOpenManager;
-                if (appOpenManager != null) {
-                    Log.d("AppOpenManager", "Remote Config ready; warming app open ad.");
-                    appOpenManager.preload();
-                }
-            }
-        }
-    }
 
+// ----
+                LocalBroadcastHelper.getInstance(this).sendBroadcast(new Intent("ads-consent-ready"));
+// ----
     /** Opens the store page of the app. */
     public final void openStoreUpgrade() {
         Bundle params = new Bundle();
@@ -1262,39 +763,8 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
         firebaseAnalytics.a(params, "upgrade");
     }
 
-    /** Applies the Remote Config flags to the ad settings and the navigation drawer. */
-    public final void applyRemoteConfig() {
-        boolean nativeAds = (Boolean) ConsentStatus.getValue(AdConsentKey.nativeAds);
-        interstitialEnabled = (Boolean) ConsentStatus.getValue(AdConsentKey.interstitialAds);
-        long viewsBetweenAds = (Long) ConsentStatus.getValue(AdConsentKey.verbViewsBetweenAds);
-        // Zero or negative remote values are ignored, so the previous value (initially 4) stays.
-        // The field is static, so the new value applies to every instance.
-        if (viewsBetweenAds > 0L) {
-            verbViewsBetweenAds = (int) viewsBetweenAds;
-        }
-        Log.d("VERBS",
-                "Remote Config fetched \u2014 is_native_ads=" + nativeAds + ", is_interstitial_ads=" + interstitialEnabled
-                + ", verb_views_between_ads=" + viewsBetweenAds);
-        FirebaseAnalytics.getInstance(this).b("is_native_ads", nativeAds ? "Y" : "N");
-        FirebaseAnalytics.getInstance(this).b("is_interstitial_ads", interstitialEnabled ? "Y" : "N");
-        if (getApplication() instanceof VerbApplication) {
-            AppOpenManager appOpenManager = ((VerbApplication) getApplication()).appOpenManager;
-            if (appOpenManager != null) {
-                Log.d("AppOpenManager", "Remote Config ready; warming app open ad.");
-                appOpenManager.preload();
-            }
-        }
-        boolean practiceEnabled = (Boolean) ConsentStatus.getValue(AdConsentKey.practiceEnabled);
-        NavigationView navigationView = findViewById(R.id.nav_view);
-        if (navigationView != null && navigationView.getMenu().findItem(R.id.nav_practice) != null) {
-            navigationView.getMenu().findItem(R.id.nav_practice).setVisible(practiceEnabled);
-        }
-        if (navigationView != null && navigationView.getMenu().findItem(R.id.nav_move_to_lite) != null) {
-            navigationView.getMenu().findItem(R.id.nav_move_to_lite)
-                    .setVisible(AppUtils2.isProPackage(this) && (Boolean) ConsentStatus.getValue(AdConsentKey.moveToLiteEnabled));
-        }
-    }
 
+// ----
     @Override
     public final void onVerbSelected(VerbEntry entry, boolean isFavourite) {
         long id = entry.id;
@@ -1330,19 +800,70 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
         RetryScheduler.getInstance(this).launchPurchase(this, product, new PurchaseResultListener(this));
     }
 
-    public final void dismissLoadingDialog() {
-        Dialog dialog = loadingDialog;
-        // The field is cleared first, so repeated calls do nothing. A destroyed Activity or a
-        // hidden dialog is not dismissed.
-        loadingDialog = null;
-        if (dialog != null && !isDestroyed() && dialog.isShowing()) {
-            try {
-                dialog.dismiss();
-            } catch (IllegalArgumentException e) {
-                // Ignored: the dialog may no longer be attached.
+
+// ----
+        DirectExecutor directExecutor = DirectExecutor.INSTANCE;
+        CoreApp app = CoreApp.getInstance();
+        app.ensureActive();
+        RemoteConfigClient remoteConfig = ((RemoteConfigRegistry) app.components.get(RemoteConfigRegistry.class)).getDefault();
+        RemoteConfigSettings configSettings = new RemoteConfigSettings();
+        // The copy below goes through char, int and long, which widen and then narrow back, so the
+        // value arrives unchanged.
+        configSettings.minimumFetchInterval = '\u0e10';
+
+        RemoteConfigSettings settings = new RemoteConfigSettings();
+        settings.minimumFetchInterval = (char) (int) (long) configSettings.minimumFetchInterval;
+
+        Tasks.call(remoteConfig.executor, new SettingsCallable(remoteConfig, settings, (byte) 1));
+
+// ----
+        Task defaultsTask;
+        try {
+            ConfigBuilder configBuilder = ConfigData.newBuilder();
+            configBuilder.configs = new JSONObject(firebaseDefaults);
+            ConfigData configData = configBuilder.build();
+            defaultsTask = remoteConfig.defaultsCache.put(configData)
+                    .onSuccessTask(directExecutor, new MultiCallback((byte) 1));
+        } catch (JSONException e) {
+            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
+            // On a JSON failure, an already completed task keeps the completion listener below
+            // running.
+            defaultsTask = Tasks.forResult(null);
+        }
+
+
+// ----
+        ConfigFetcher configSetting = remoteConfig.fetchHandler;
+        // The stored interval is in seconds, with a default of 43200 s, which is 12 hours.
+        long dt = ((ConfigMetadata) configSetting.metadataClient).prefs.getLong(
+                "minimum_fetch_interval_in_seconds", 43200L);
+        // The headers are copied so the fetch-type header is not added to the shared custom
+        // headers map.
+        HashMap httpHeaders = new HashMap<>((Map) configSetting.customHeaders);
+        httpHeaders.put("X-Firebase-RC-Fetch-Type", "BASE/1");
+        ((ConfigCache) configSetting.fetchedCache).get()
+                .continueWithTask((Executor) configSetting.executor,
+                        new FetchContinuation(configSetting, dt, httpHeaders))
+                .onSuccessTask(directExecutor,
+                        new MultiCallback((byte) 2))
+                .onSuccessTask(remoteConfig.executor,
+                new ActivateContinuation(remoteConfig));
+
+
+// ---- (onConsentUpdated and applyRemoteConfig: the app-open ad warm-up, until VerbApplication and
+// AppOpenManager are built)
+            if (getApplication() instanceof VerbApplication) {
+                AppOpenManager appOpenManager = ((VerbApplication) getApplication()).appOpenManager;
+                if (appOpenManager != null) {
+                    Log.d("AppOpenManager", "Remote Config ready; warming app open ad.");
+                    appOpenManager.preload();
+                }
+            }
+// ----
+        if (getApplication() instanceof VerbApplication) {
+            AppOpenManager appOpenManager = ((VerbApplication) getApplication()).appOpenManager;
+            if (appOpenManager != null) {
+                Log.d("AppOpenManager", "Remote Config ready; warming app open ad.");
+                appOpenManager.preload();
             }
         }
-    }
-
-
-}

@@ -1,6 +1,599 @@
 package verbs.itipton.com.verbconjugationsandroid;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.animation.LayoutTransition;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.SearchManager;
+import android.app.SearchableInfo;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
-public class IndexActivity extends AppCompatActivity {
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.SearchView;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.itipton.spanishverbs.pro.R;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import unnamed.AdConsentKey;
+import unnamed.AdsInitializer;
+import unnamed.AppUtils2;
+import unnamed.ConjugationTypeMapper;
+import unnamed.ConsentHolder;
+import unnamed.ConsentStatus;
+import unnamed.DialogClickHandler;
+import unnamed.DismissClickListener;
+import unnamed.DrawerStateListener;
+import unnamed.EdgeToEdgeActivity;
+import unnamed.EmptyConjugationsFragment;
+import unnamed.ErrorUtils;
+import unnamed.IndexActivityAction;
+import unnamed.IndexActivityCallback;
+import unnamed.KeyValuePair;
+import unnamed.NetworkRetryState;
+import unnamed.TaggedDelegate;
+
+public class IndexActivity extends EdgeToEdgeActivity implements NavigationView.OnNavigationItemSelectedListener {
+
+
+    public MenuItem searchMenuItem;
+    public SearchView searchView;
+    public boolean isResumed;
+    public FirebaseAnalytics firebaseAnalytics;
+
+    // Currently selected verb, used for the example sentences sheet.
+    public int selectedVerbPosition = -1;
+    public long selectedVerbId = -1L;
+
+    // Lazily cached SearchableInfo used by all IndexActivity instances.
+    public static volatile SearchableInfo searchableInfo;
+    public static boolean searchableInfoRequested;
+    public static boolean sessionFlag;
+    public String selectedVerbLanguage = null;
+    public String selectedVerbLocalised = null;
+    public boolean selectedVerbIsFavourite = false;
+
+    public ConsentHolder appConfig;  // stored during startup
+
+    public static int adsShownCount;
+    public static int verbViewsSinceAd;
+    public static int verbViewsBetweenAds = 4;
+    public boolean proPopupShown = false;
+
+    public long pendingVerbId = -1L;
+
+    /** Tense hint from a search-suggestion URI, consumed by the next verb open. */
+    public String pendingSearchTense = null;
+    /** Pronoun form hint from a search-suggestion URI, consumed by the next verb open. */
+    public String pendingSearchForm  = null;
+
+    public volatile boolean interstitialLoading = false;
+
+
+    // ------------------------------------------------------------------
+    // Remote Config
+    // ------------------------------------------------------------------
+
+    /**
+     * Mirrors the is_interstitial_ads remote flag; false until Remote Config has been applied.
+     */
+    public boolean interstitialEnabled = false;
+
+    public ActivityResultLauncher<Intent> resultLauncher;
+    public final AtomicBoolean consentHandled = new AtomicBoolean(false);
+
+    /** Whether ads could already be requested when this Activity was created. */
+    public boolean adsEnabled = false;
+
+    /** True once the ads-consent-ready broadcast has been sent for this Activity instance. */
+    public boolean consentBroadcastSent = false;
+
+    /** Loading dialog shown while a rewarded ad is requested. */
+    @Nullable public AlertDialog loadingDialog = null;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    /** Pending action of the current rewarded ad request; cleared on destroy. */
+    @Nullable public IndexActivityAction dialogTimeoutTask = null;
+    public boolean layoutRestorePending = false;
+
+    // ------------------------------------------------------------------
+    // Lifecycle
+    // ------------------------------------------------------------------
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(R.string.app_name);
+
+
+        setContentView(R.layout.activity_index);
+
+        // The consent holder is read from the shared cached provider once per creation.
+        appConfig = NetworkRetryState.getInstance(this).consentHolderProvider.get();
+        adsEnabled = AppUtils2.isRewardAdActive(this);
+
+        MaterialToolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
+                R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
+        // Sync the toggle indicator with the current drawer state.
+        toggle.syncState();
+
+        drawer.addDrawerListener(new DrawerStateListener(this));
+
+        NavigationView navigationView = findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+
+        // Hide the upgrade entry and show the ad-free subtitle when the app is unlocked.
+        if (AppUtils2.isProUnlocked(this)) {
+
+            navigationView.getMenu().findItem(R.id.nav_upgrade).setVisible(false);
+            if (navigationView.getHeaderCount() > 0) {
+                // The subtitle sits in the first child of the drawer header. It is changed only
+                // when at least one header exists.
+                TextView t = navigationView.getHeaderView(0).findViewById(R.id.textView);
+                if (t != null) {
+                    t.setText(R.string.navigation_app_subtitle_ad_free);
+                }
+            }
+        }
+
+        // Crashlytics
+        SharedPreferences preferences = getSharedPreferences(
+                AppUtils2.getPrefsName(this), MODE_PRIVATE);
+        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+
+        crashlytics.setCustomKey("IncludeEnglish",
+                preferences.getBoolean("sort_by_lang", true));
+        crashlytics.setCustomKey("TranslationLanguage",
+                preferences.getString("translation_language", ""));
+        crashlytics.setCustomKey("TenseLabelStyle",
+                ErrorUtils.labelStyleToString(
+                        ErrorUtils.getTenseLabelStyle(preferences)));
+        crashlytics.setCustomKey("ShowAudio",
+                preferences.getBoolean("show_audio", true));
+        crashlytics.setCustomKey("IncludeConjugations",
+                preferences.getBoolean("include_conjugations", true));
+        // Tagged "default" when the preference has never been set.
+        FirebaseAnalytics.getInstance(this)
+                .b("search_conjugations",
+                        !preferences.contains("include_conjugations") ? "default"
+                                : preferences.getBoolean("include_conjugations", true) ? "on" : "off");
+        crashlytics.setCustomKey("SortByLang",
+                preferences.getBoolean("sort_by_lang", true));
+        crashlytics.setCustomKey("Locale", Locale.getDefault().toLanguageTag());
+
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+
+        if (savedInstanceState == null) {
+            firebaseAnalytics.a(new Bundle(), "index_screen");
+        }
+
+        // Remote Config: apply settings, set defaults, then fetch and activate.
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(3600L).build();
+        remoteConfig.setConfigSettingsAsync(configSettings);
+        // Build defaults map from KeyValuePair list
+        Map<String, Object> defaults = new LinkedHashMap<>();
+        // Defaults keep the order of AdConsentKey.defaults. A later duplicate key overwrites an
+        // earlier one.
+        for (Object item : AdConsentKey.defaults) {
+            KeyValuePair pair = (KeyValuePair) item;
+            defaults.put(pair.name, pair.value);
+        }
+        // Convert to string values
+        Map<String, String> firebaseDefaults = new HashMap<>();
+        for (Map.Entry<String, Object> e : defaults.entrySet()) {
+            Object v = e.getValue();
+            // Byte-array defaults are decoded with the platform default charset. Every other value
+            // is stored via toString, so a default must never be null.
+            if (v instanceof byte[]) {
+                firebaseDefaults.put(e.getKey(), new String((byte[]) v));
+            } else {
+                firebaseDefaults.put(e.getKey(), v.toString());
+            }
+        }
+        Task defaultsTask = remoteConfig.setDefaultsAsync(new HashMap<String, Object>(firebaseDefaults));
+
+        defaultsTask
+                .addOnCompleteListener(this,
+                        new IndexActivityCallback(this));
+
+        remoteConfig.fetchAndActivate();
+
+        // Runs at once with the values currently held, before the fetch above completes.
+        applyRemoteConfig();
+
+        // Show the "what's new" page once per installed version.
+        if (savedInstanceState == null && AppUtils2.hasWebViewProvider()
+                && getSharedPreferences(AppUtils2.getPrefsName(this), MODE_PRIVATE).getInt("LAST_INSTALL_VERSION", -1) != 141) {
+            String language;
+            // Any language not listed falls back to English; for example, a French locale looks
+            // for "index_141_fr.html".
+            if (ConjugationTypeMapper.matches(Locale.getDefault().getLanguage(), "es"))
+                language = "es";
+            else if (ConjugationTypeMapper.matches(Locale.getDefault().getLanguage(), "it"))
+                language = "it";
+            else if (ConjugationTypeMapper.matches(Locale.getDefault().getLanguage(), "pt"))
+                language = "pt";
+            else if (ConjugationTypeMapper.matches(Locale.getDefault().getLanguage(), "fr"))
+                language = "fr";
+            else if (ConjugationTypeMapper.matches(Locale.getDefault().getLanguage(), "nl"))
+                language = "nl";
+            else if (ConjugationTypeMapper.matches(Locale.getDefault().getLanguage(), "tr"))
+                language = "tr";
+            else if (ConjugationTypeMapper.matches(Locale.getDefault().getLanguage(), "de"))
+                language = "de";
+            else
+                language = "en";
+            String verbHtml = "index_141_" + language + ".html";
+            String file = null;
+            try {
+                // Only the asset root is listed. If the file is missing or the listing fails, no
+                // dialog is shown.
+                String[] assetList = getResources().getAssets().list("");
+                file = assetList != null && Arrays.asList(assetList).contains(verbHtml) ? verbHtml : null;
+            } catch (IOException ex) {
+                Log.e("VERBS", "Unable to read assets file", ex);
+            }
+            if (file != null) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(
+                        this, R.style.AlertDialogCustom);
+                LayoutInflater inflater = LayoutInflater.from(this);
+                View dialogView = inflater.inflate(
+                        R.layout.dialog_upgrade, null, false);
+                WebView webView = dialogView.findViewById(R.id.upgrade_web);
+                webView.loadUrl("file:///android_asset/" + file);
+                builder.setView(dialogView)
+                        .setPositiveButton(R.string.common_ok, new DismissClickListener((byte) 1));
+                AlertDialog dialog = builder.create();
+                dialog.show();
+            }
+        }
+        SharedPreferences.Editor versionEditor = getSharedPreferences(AppUtils2.getPrefsName(this), MODE_PRIVATE).edit();
+        versionEditor.putInt("LAST_INSTALL_VERSION", 141);
+        versionEditor.apply();
+
+        // Register the upgrade result launcher.
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        resultLauncher = registerForActivityResult(contract, new IndexActivityCallback(this));
+
+        boolean isInstalled = false;
+        if (!AppUtils2.isProUnlocked(this)) {
+
+            if (savedInstanceState == null) {
+                // Check at most once a day whether the Pro version is installed.
+                SharedPreferences prefs = getSharedPreferences(
+                        AppUtils2.getPrefsName(this), MODE_PRIVATE);
+                // The check time is written before the comparison, so the next check is 24 hours
+                // (86400000 ms) after this attempt, whether or not the dialog appeared. A default
+                // of 0 makes the very first launch check.
+                long lastCheck = prefs.getLong(
+                        "last_pro_version_check", 0L);
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.putLong("last_pro_version_check", System.currentTimeMillis());
+                editor.apply();
+                boolean shown = false;
+                if (lastCheck < System.currentTimeMillis() - 86400000L) {
+                    if (AppUtils2.isProInstalled(this)) {
+                        // The Pro version is installed on this device — notify the user.
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                        builder.setTitle(getString(R.string.pro_installed_title));
+                        builder.setMessage(getString(R.string.pro_installed_message));
+                        String open = getString(R.string.pro_installed_open);
+                        builder.setPositiveButton(open, new DialogClickHandler(this, (byte) 0));
+                        builder.setNegativeButton(getString(R.string.pro_installed_cancel),
+                                new DismissClickListener((byte) 0));
+                        AlertDialog dialog = builder.create();
+                        dialog.show();
+                        shown = true;
+                    }
+                }
+                // A recreation restores this flag from the saved state instead of checking again.
+                proPopupShown = shown;
+            } else {
+                // Restore the flag across rotations so the alert is not shown twice.
+                proPopupShown = savedInstanceState.getBoolean("pro_version_popup_shown");
+            }
+        }
+
+        // consentHandled is shared with onConsentUpdated, so ads are initialized at most once per
+        // Activity instance.
+        if (AppUtils2.isRewardAdActive(this) && !consentHandled.getAndSet(true)) {
+            AdsInitializer.initializeAdMob(this);
+        }
+
+        // isInstalled is only logged.
+        if (!AppUtils2.isProPackage(this)) {
+            try {
+                getPackageManager().getPackageInfo("com.example.spanishverbs.pro", PackageManager.GET_ACTIVITIES);
+                isInstalled = true;
+            } catch (Exception e) {
+                Log.i("TWC", "App not installed");
+            }
+            Log.i("VERBS", "IS installed: " + isInstalled);
+        }
+
+        // Handle launches via the practice shortcut.
+        openPracticeIfRequested(getIntent());
+    }
+
+    /**
+     * Opens practice if the incoming intent has the {@code "open_practice"} extra set.
+     * Deferred with {@code post()} so it runs after this activity's own UI is ready.
+     */
+    public final void openPracticeIfRequested(@Nullable Intent intent) {
+        if (intent != null && intent.getBooleanExtra("open_practice", false)) {
+            // The extra is removed so a recreation, which reuses getIntent(), does not open
+            // practice again.
+            intent.removeExtra("open_practice");
+            getWindow().getDecorView().post(new IndexActivityAction(this, (byte) 5));
+        }
+    }
+
+
+
+    // ------------------------------------------------------------------
+    // OptionsMenu
+    // ------------------------------------------------------------------
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.index_menu, menu);
+        searchMenuItem = menu.findItem(R.id.menu_search);
+        SearchManager searchManager = (SearchManager) getSystemService(SEARCH_SERVICE);
+        SearchView searchView = (SearchView) searchMenuItem.getActionView();
+        if (searchView != null) {
+            this.searchView = searchView;
+            // searchableInfo and searchableInfoRequested are static, so the lookup starts at most
+            // once per process. Later instances reuse the result. A search view created before the
+            // lookup finishes gets no info here.
+            if (searchableInfo != null) {
+                // Apply the already-created SearchableInfo.
+                searchView.setSearchableInfo(searchableInfo);
+            } else if (!searchableInfoRequested && searchManager != null) {
+                // Create the SearchableInfo once, on a background thread.
+                searchableInfoRequested = true;
+                ComponentName cn = new ComponentName(getApplicationContext(), IndexActivity.class);
+                // The lookup runs off the main thread. The field is volatile so the result written
+                // there is visible to the main thread.
+
+            }
+            searchView.setLayoutTransition(new LayoutTransition());
+        }
+        // The upgrade item is hidden once the app is unlocked.
+        boolean isProAd = !AppUtils2.isProUnlocked(this);
+        menu.findItem(R.id.menu_upgrade).setVisible(isProAd);
+        return true;
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Cancel any pending dialog-timeout task and dismiss the loading dialog.
+        dialogTimeoutTask = null;
+        handler.removeCallbacksAndMessages(null);
+        dismissLoadingDialog();
+        super.onDestroy();
+    }
+
+    // Menu key → open action menu on LG devices
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The key-down is consumed so the matching key-up can open the options menu on devices of
+        // that brand.
+        if (keyCode == KeyEvent.KEYCODE_MENU && "LGE".equalsIgnoreCase(Build.BRAND))
+            return true;
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public final boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU && "LGE".equalsIgnoreCase(Build.BRAND)) {
+            openOptionsMenu();
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // setIntent comes first because the ACTION_VIEW branch below reads getIntent(), which must
+        // be this new intent.
+        setIntent(intent);
+        // Handle the practice shortcut when the activity is already running.
+        if (intent.getBooleanExtra("open_practice", false)) {
+            openPracticeIfRequested(intent);
+            return;
+        }
+    }
+
+    /** The drawer's items, handled by TaggedDelegate. */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        NavigationView navigationView = findViewById(R.id.nav_view);
+        return new TaggedDelegate(this, (byte) 0).onNavigationItemSelected(navigationView.getMenu(), item);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        return false;
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        isResumed = false;
+    }
+
+
+
+
+
+    @Override
+    public final boolean onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        // Enable share items only when a verb is shown in the conjugations pane.
+        Fragment f = getSupportFragmentManager().findFragmentById(R.id.conjugations);
+        // Any conjugations fragment other than the empty placeholder counts as showing a verb.
+        boolean shouldShare = f != null && !(f instanceof EmptyConjugationsFragment);
+        MenuItem shareItem = menu.findItem(R.id.menu_item_share);
+        if (shareItem != null) shareItem.setVisible(shouldShare);
+        MenuItem emailItem = menu.findItem(R.id.menu_email);
+        if (emailItem != null) emailItem.setVisible(shouldShare);
+        MenuItem smsItem = menu.findItem(R.id.menu_sms);
+        if (smsItem != null) smsItem.setVisible(shouldShare);
+        MenuItem copyItem = menu.findItem(R.id.menu_copy);
+        if (copyItem != null) copyItem.setVisible(shouldShare);
+        MenuItem favItem = menu.findItem(R.id.action_favourite);
+        if (favItem != null) favItem.setVisible(shouldShare);
+        MenuItem exSentencesItem = menu.findItem(R.id.menu_example_sentences);
+        if (exSentencesItem != null) exSentencesItem.setVisible(shouldShare);
+        return true;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        isResumed = true;
+
+        // Runs after the current layout pass. onWindowFocusChanged and onConsentUpdated post the
+        // same action.
+        getWindow().getDecorView().post(new IndexActivityAction(this, (byte) 0));
+
+        // Detect Chromebook or tablet form factor for Analytics.
+        boolean isChromebook = getPackageManager().hasSystemFeature("org.chromium.arc")
+                || getPackageManager().hasSystemFeature("org.chromium.arc.device_management");
+        String formFactor = isChromebook ? "chromebook"
+                : getResources().getConfiguration().smallestScreenWidthDp >= 600 ? "tablet" : "phone";
+        boolean twoPane = AppUtils2.hasConjugationsView(this);
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
+        analytics.b("form_factor", formFactor);
+        analytics.b("two_pane", twoPane ? "true" : "false");
+        FirebaseCrashlytics.getInstance().setCustomKey("form_factor", formFactor);
+        FirebaseCrashlytics.getInstance().setCustomKey("two_pane", twoPane);
+
+        // Remove a conjugations fragment whose container is not in the current layout.
+        if (findViewById(R.id.conjugations) == null) {
+            Fragment convFrag =
+                    getSupportFragmentManager().findFragmentById(R.id.conjugations);
+            if (convFrag != null) {
+                FragmentTransaction ft =
+                        getSupportFragmentManager().beginTransaction();
+                ft.remove(convFrag);
+                ft.disallowAddToBackStack();
+                ft.commitAllowingStateLoss();
+            }
+        }
+
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("pro_version_popup_shown", proPopupShown);
+    }
+
+    @Override
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            getWindow().getDecorView().post(new IndexActivityAction(this, (byte) 0));
+        }
+    }
+
+    /** Initializes ads and notifies listeners once consent allows ads. */
+    public final void onConsentUpdated() {
+        getWindow().getDecorView().post(new IndexActivityAction(this, (byte) 0));
+        if (AppUtils2.isRewardAdActive(this)) {
+            if (!consentHandled.getAndSet(true)) {
+                AdsInitializer.initializeAdMob(this);
+            }
+            // The broadcast goes out once per instance, and only if ads were not yet enabled when
+            // this Activity was created.
+            if (!adsEnabled && !consentBroadcastSent) {
+                consentBroadcastSent = true;
+                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ads-consent-ready"));
+            }
+        }
+    }
+
+    /** Applies the Remote Config flags to the ad settings and the navigation drawer. */
+    public final void applyRemoteConfig() {
+        boolean nativeAds = (Boolean) ConsentStatus.getValue(AdConsentKey.nativeAds);
+        interstitialEnabled = (Boolean) ConsentStatus.getValue(AdConsentKey.interstitialAds);
+        long viewsBetweenAds = (Long) ConsentStatus.getValue(AdConsentKey.verbViewsBetweenAds);
+        // Zero or negative remote values are ignored, so the previous value (initially 4) stays.
+        // The field is static, so the new value applies to every instance.
+        if (viewsBetweenAds > 0L) {
+            verbViewsBetweenAds = (int) viewsBetweenAds;
+        }
+        Log.d("VERBS",
+                "Remote Config fetched \u2014 is_native_ads=" + nativeAds + ", is_interstitial_ads=" + interstitialEnabled
+                + ", verb_views_between_ads=" + viewsBetweenAds);
+        FirebaseAnalytics.getInstance(this).b("is_native_ads", nativeAds ? "Y" : "N");
+        FirebaseAnalytics.getInstance(this).b("is_interstitial_ads", interstitialEnabled ? "Y" : "N");
+        boolean practiceEnabled = (Boolean) ConsentStatus.getValue(AdConsentKey.practiceEnabled);
+        NavigationView navigationView = findViewById(R.id.nav_view);
+        if (navigationView != null && navigationView.getMenu().findItem(R.id.nav_practice) != null) {
+            navigationView.getMenu().findItem(R.id.nav_practice).setVisible(practiceEnabled);
+        }
+        if (navigationView != null && navigationView.getMenu().findItem(R.id.nav_move_to_lite) != null) {
+            navigationView.getMenu().findItem(R.id.nav_move_to_lite)
+                    .setVisible(AppUtils2.isProPackage(this) && (Boolean) ConsentStatus.getValue(AdConsentKey.moveToLiteEnabled));
+        }
+    }
+
+    public final void dismissLoadingDialog() {
+        Dialog dialog = loadingDialog;
+        // The field is cleared first, so repeated calls do nothing. A destroyed Activity or a
+        // hidden dialog is not dismissed.
+        loadingDialog = null;
+        if (dialog != null && !isDestroyed() && dialog.isShowing()) {
+            try {
+                dialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                // Ignored: the dialog may no longer be attached.
+            }
+        }
+    }
+
+
 }

@@ -64,14 +64,14 @@ public final class TabTextAutoSizer implements View.OnLayoutChangeListener, View
         float maxSize = this.maxTextSize;
         boolean ellipsized = false;
         for (int i = 0; i < tabCount; i++) {
-            TabEntry tab = tabLayout.getTabAt(i);
-            View view = tab != null ? tab.customView : null;
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            View view = tab != null ? tab.getCustomView() : null;
             TextView textView = view != null ? (TextView) view.findViewById(android.R.id.text1) : null;
             if (textView == null) {
                 return true;
             }
-            int width = tab.tabView.getWidth() - tab.tabView.getPaddingLeft();
-            int paddingRight = tab.tabView.getPaddingRight();
+            int width = tab.view.getWidth() - tab.view.getPaddingLeft();
+            int paddingRight = tab.view.getPaddingRight();
             int compoundPaddingLeft = textView.getCompoundPaddingLeft();
             int compoundPaddingRight = textView.getCompoundPaddingRight();
             int innerWidth = (width - paddingRight) - compoundPaddingLeft;

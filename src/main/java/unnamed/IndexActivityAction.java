@@ -1,0 +1,148 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import com.itipton.spanishverbs.pro.R;
+
+import java.util.GregorianCalendar;
+import java.util.Locale;
+
+import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
+import verbs.itipton.com.verbconjugationsandroid.fragments.IndexFragment;
+
+/**
+ * The action byte picks one task run against IndexActivity. (Byte 1 and any unlisted byte, such as
+ * 8, open AboutActivity: those lines, the move-to-lite prompt, the rewarded ad and the practice
+ * screen wait in src/unbuilt for their screens.)
+ */
+public final class IndexActivityAction implements Runnable {
+    public final IndexActivity activity;
+    public final byte action;
+
+    public IndexActivityAction(IndexActivity indexActivity, byte b) {
+        this.action = b;
+        this.activity = indexActivity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.action) {
+            case 0:
+                if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
+                    boolean skipNotice = false;
+                    // skipNotice is set only when pro is not unlocked and a WebView provider
+                    // exists. It is cleared again when a layout restore is pending, search setup
+                    // has not started and consent_status is not 2.
+                    if (!AppUtils2.isProUnlocked(this.activity) && AppUtils2.hasWebViewProvider()) {
+                        skipNotice = true;
+                        if (this.activity.layoutRestorePending && !IndexActivity.searchableInfoRequested) {
+                            ConsentHolder consentInfo = this.activity.appConfig;
+                            // consent_status counts as 0 when the config is not updated.
+                            if ((!consentInfo.isUpdated() ? 0 : consentInfo.getConsentStatus()) != 2) {
+                                skipNotice = false;
+                            }
+                        }
+                    }
+                    boolean isResumed = this.activity.isResumed;
+                    boolean zHasWindowFocus = this.activity.hasWindowFocus();
+                    if (!skipNotice && isResumed && zHasWindowFocus) {
+                        IndexActivity indexActivity2 = this.activity;
+                        SharedPreferences sharedPreferences2 = indexActivity2.getSharedPreferences(AppUtils2.getPrefsName(indexActivity2), 0);
+                        // The notice is shown at most once, and only when no translation language
+                        // has been saved.
+                        if (!sharedPreferences2.getBoolean("translation_language_notice_shown", false)) {
+                            String defaultLanguage = AppUtils2.getDefaultLanguage(this.activity);
+                            String string = sharedPreferences2.getString("translation_language", "");
+                            String language = Locale.getDefault().getLanguage();
+                            if (string == null || string.isEmpty()) {
+                                if (string == null || string.isEmpty()) {
+                                    string = language;
+                                }
+                                String lowerCase = "english";
+                                if (string != null) {
+                                    String lowerCase2 = string.toLowerCase(Locale.ROOT);
+                                    String[][] languages = LanguageTable.LANGUAGES;
+                                    // Only the first 19 rows are checked. The first row whose
+                                    // prefix matches wins, otherwise "english" is used. Example:
+                                    // "es-mx" matches a row starting with "es".
+                                    for (int i = 0; i < 19; i++) {
+                                        String[] entry = languages[i];
+                                        if (lowerCase2.startsWith(entry[0])) {
+                                            lowerCase = entry[1];
+                                            break;
+                                        }
+                                    }
+                                }
+                                // Shown only when the detected language equals the default
+                                // language. The flag is saved before the dialog is built.
+                                if (defaultLanguage.equals(lowerCase)) {
+                                    sharedPreferences2.edit().putBoolean("translation_language_notice_shown", true).apply();
+                                    IndexActivity indexActivity3 = this.activity;
+                                    new AlertDialog.Builder(indexActivity3).setTitle(R.string.translation_language_notice_title).setMessage(indexActivity3.getString(R.string.translation_language_notice_message, new Object[]{indexActivity3.getString(R.string.settings)})).setNegativeButton(android.R.string.ok, null).show();
+                                }
+                            }
+                        }
+                    }
+                }
+                break;
+            case 2:
+                // Case 2 handles restored purchases. On success, the thanks toast and recreate run
+                // only while the activity is alive.
+                if (this.activity.getApplicationContext().getSharedPreferences("pro_purchase", 0).getBoolean("purchased", false)) {
+                    if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
+                        Toast.makeText(this.activity, R.string.purchase_thanks, 1).show();
+                        this.activity.recreate();
+                        break;
+                    }
+                } else {
+                    Toast.makeText(this.activity, R.string.purchase_restore_none, 1).show();
+                    break;
+                }
+                break;
+            case 4:
+                // Case 4 runs case 6 on the UI thread.
+                this.activity.runOnUiThread(new IndexActivityAction(this.activity, (byte) 6));
+                break;
+            case 5:
+                if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
+                    IndexFragment indexFragment = (IndexFragment) this.activity.getSupportFragmentManager().findFragmentById(R.id.list);
+                    // Switches to the practice tab when the home screen has one (the fallback to
+                    // PracticeActivity waits in src/unbuilt).
+                    if (indexFragment != null) {
+                        indexFragment.selectPracticeTab("reminder");
+                    }
+                }
+                break;
+            case 6:
+                // Case 6 acts only while a timeout task is pending. Clearing it first makes a
+                // second run do nothing. It also removes every pending handler callback.
+                if (this.activity.dialogTimeoutTask != null) {
+                    this.activity.dialogTimeoutTask = null;
+                    this.activity.handler.removeCallbacksAndMessages(null);
+                    this.activity.dismissLoadingDialog();
+                    if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
+                        new AlertDialog.Builder(this.activity).setMessage(R.string.rewarded_failed_message).setPositiveButton(android.R.string.ok, null).show();
+                        break;
+                    }
+                }
+                break;
+            case 7:
+                Long l10 = (Long) ConsentStatus.get(AdConsentKey.REWARD_DAYS);
+                GregorianCalendar gregorianCalendar = new GregorianCalendar();
+                // Field 6 is Calendar.DAY_OF_YEAR. Example: REWARD_DAYS 3 ends the reward three
+                // days from now at the same time of day.
+                gregorianCalendar.add(6, l10.intValue());
+                SharedPreferences.Editor editorEdit = this.activity.getSharedPreferences("com.example.sv", 0).edit();
+                ((SharedPreferences.Editor) editorEdit.putLong("reward_ad_finish_timestamp", gregorianCalendar.getTimeInMillis())).apply();
+                IndexFragment indexFragment2 = (IndexFragment) this.activity.getSupportFragmentManager().findFragmentById(R.id.list);
+                if (indexFragment2 != null) {
+                    indexFragment2.refreshTabs();
+                }
+                // The toast shows the number of reward days.
+                Toast.makeText(this.activity, this.activity.getString(R.string.reward_success, new Object[]{l10}), 1).show();
+                break;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import java.util.HashMap;
+
+import verbs.itipton.com.verbconjugationsandroid.fragments.IndexFragment;
+
+/** The home screen's pages: one fragment per HomeTab that IndexFragment shows. */
+public final class IndexPagerAdapter extends FragmentStateAdapter {
+    public final IndexFragment owner;
+    /** The page fragment created last for each tab. */
+    public final HashMap<HomeTab, Fragment> fragments = new HashMap<>();
+
+    public IndexPagerAdapter(Fragment host, IndexFragment owner) {
+        super(host);
+        this.owner = owner;
+    }
+
+    @NonNull
+    @Override
+    public Fragment createFragment(int position) {
+        HomeTab tab = owner.tabTypeAt(position);
+        Fragment fragment;
+        switch (tab) {
+            default:
+                // A tab whose screen comes with a later issue shows an empty page until then.
+                fragment = new Fragment();
+                break;
+        }
+        fragments.put(tab, fragment);
+        return fragment;
+    }
+
+    @Override
+    public int getItemCount() {
+        return owner.tabTypes != null ? owner.tabTypes.size() : owner.buildTabTypes().size();
+    }
+
+    /** Pages are keyed by their tab, so a tab list that changes does not reuse another tab's page. */
+    @Override
+    public long getItemId(int position) {
+        return owner.tabTypeAt(position).ordinal();
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        return itemId >= 0 && itemId < HomeTab.values().length
+                && owner.tabTypes != null && owner.tabTypes.contains(HomeTab.values()[(int) itemId]);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+// Mapping lines of IndexPagerAdapter.createFragment whose fragment classes are not built yet.
+public final class IndexPagerAdapter {
+    public Fragment createFragment(int position) {
+        switch (tab) {
+            case LIST:
+                fragment = new VerbListFragment();
+                break;
+            case FAVOURITES:
+                fragment = new FavouritesFragment();
+                break;
+            case HISTORY:
+                fragment = new HistoryListFragment();
+                break;
+            case PRACTICE:
+                fragment = new PracticeFragment();
+                break;
+        }
+    }
+}
