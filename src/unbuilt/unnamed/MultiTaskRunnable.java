@@ -160,15 +160,6 @@ implements Runnable {
                 }
                 return;
             }
-            case 7: {
-                Activity indexActivity = (IndexActivity)this.first;
-                SearchManager searchManager = (SearchManager)this.second;
-                ComponentName componentName = (ComponentName)this.third;
-                int adsShown = IndexActivity.adsShownCount;
-                SearchableInfo searchableInfo = searchManager.getSearchableInfo(componentName);
-                indexActivity.runOnUiThread(new DispatchRunnable(indexActivity, searchableInfo, (byte)22));
-                return;
-            }
             case 8: {
                 SessionLoader sessionLoader = (SessionLoader)this.first;
                 Activity flashcardSessionActivity = (FlashcardSessionActivity)this.second;

@@ -1,11 +1,17 @@
 package unnamed;
 
+import android.app.Activity;
+import android.app.SearchManager;
+import android.app.SearchableInfo;
+import android.content.ComponentName;
 import android.content.Context;
 import android.util.Log;
 
 import com.google.android.play.agesignals.AgeSignalsException;
 
 import java.util.concurrent.CompletableFuture;
+
+import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
 
 public final class MultiTaskRunnable
 implements Runnable {
@@ -126,6 +132,15 @@ implements Runnable {
                     Log.e("AgeSignalsManager", "Error handling age signals exception: " + exception.getMessage(), exception);
                 }
                 AgeSignalUtils.completeWithFallback(context, future);
+                return;
+            }
+            case 7: {
+                Activity indexActivity = (IndexActivity)this.first;
+                SearchManager searchManager = (SearchManager)this.second;
+                ComponentName componentName = (ComponentName)this.third;
+                int adsShown = IndexActivity.adsShownCount;
+                SearchableInfo searchableInfo = searchManager.getSearchableInfo(componentName);
+                indexActivity.runOnUiThread(new DispatchRunnable(indexActivity, searchableInfo, (byte)22));
                 return;
             }
         }

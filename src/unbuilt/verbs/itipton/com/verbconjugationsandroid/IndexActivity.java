@@ -56,7 +56,6 @@ import unnamed.InterstitialAdHandle;
 import unnamed.LocalBroadcastHelper;
 import unnamed.MistakeRecord;
 import unnamed.MultiCallback;
-import unnamed.MultiTaskRunnable;
 import unnamed.NavigationItemSelectedListener;
 import unnamed.ObjectHolder;
 import unnamed.OpenVerbRunnable;
@@ -369,8 +368,6 @@ new ProVersionClickListener(this, (byte) 0)
     }
 
 
-// ----
-                new Thread(new MultiTaskRunnable(this, searchManager, cn, (byte) 7), "searchable-info").start();
 // ----
             searchView.setOnQueryTextListener(new SearchQueryListener(searchView));
 

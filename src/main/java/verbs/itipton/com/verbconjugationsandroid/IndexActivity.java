@@ -64,6 +64,7 @@ import unnamed.ErrorUtils;
 import unnamed.IndexActivityAction;
 import unnamed.IndexActivityCallback;
 import unnamed.KeyValuePair;
+import unnamed.MultiTaskRunnable;
 import unnamed.NetworkRetryState;
 import unnamed.TaggedDelegate;
 
@@ -394,7 +395,7 @@ public class IndexActivity extends EdgeToEdgeActivity implements NavigationView.
                 ComponentName cn = new ComponentName(getApplicationContext(), IndexActivity.class);
                 // The lookup runs off the main thread. The field is volatile so the result written
                 // there is visible to the main thread.
-
+                new Thread(new MultiTaskRunnable(this, searchManager, cn, (byte) 7), "searchable-info").start();
             }
             searchView.setLayoutTransition(new LayoutTransition());
         }
