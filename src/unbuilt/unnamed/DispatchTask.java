@@ -442,14 +442,6 @@ public final class DispatchTask implements Runnable {
                     loader.cleanUp();
                 }
                 break;
-            case 9:
-                SearchView p0 = (SearchView) this.payload;
-                int adState = IndexActivity.adLoadState;
-                AutoCompleteTextView autoComplete = (AutoCompleteTextView) p0.findViewById(R.id.search_src_text);
-                if (autoComplete != null && autoComplete.enoughToFilter() && !autoComplete.isPopupShowing()) {
-                    autoComplete.showDropDown();
-                }
-                break;
             case 10:
                 IndexActivity activity = (IndexActivity) ((ActivityCallback) this.payload).activity;
                 activity.interstitialAd = null;

@@ -1,5 +1,13 @@
 package unnamed;
 
+import android.widget.AutoCompleteTextView;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.itipton.spanishverbs.pro.R;
+
+import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
+
 public final class DispatchTask implements Runnable {
     public final byte kind;
     public final Object payload;
@@ -13,6 +21,14 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         byte tag = this.kind;
         switch (tag) {
+            case 9:
+                SearchView p0 = (SearchView) this.payload;
+                int adState = IndexActivity.adLoadState;
+                AutoCompleteTextView autoComplete = (AutoCompleteTextView) p0.findViewById(R.id.search_src_text);
+                if (autoComplete != null && autoComplete.enoughToFilter() && !autoComplete.isPopupShowing()) {
+                    autoComplete.showDropDown();
+                }
+                break;
             case 18:
                 Runnable deferred = (Runnable) this.payload;
                 if (deferred != null) {

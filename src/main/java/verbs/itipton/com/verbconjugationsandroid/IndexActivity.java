@@ -91,6 +91,8 @@ public class IndexActivity extends EdgeToEdgeActivity implements NavigationView.
     public ConsentHolder appConfig;  // stored during startup
 
     public static int adsShownCount;
+    /** Load state of the rewarded ad (2: loaded), read by the ad callbacks. */
+    public static int adLoadState;
     public static int verbViewsSinceAd;
     public static int verbViewsBetweenAds = 4;
     public boolean proPopupShown = false;
