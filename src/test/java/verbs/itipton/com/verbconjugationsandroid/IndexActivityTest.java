@@ -46,7 +46,7 @@ public class IndexActivityTest {
         assertFalse(drawerMenu.findItem(R.id.nav_upgrade).isVisible());
         assertFalse(drawerMenu.findItem(R.id.nav_move_to_lite).isVisible());
 
-        activity.onNavigationItemSelected(drawerMenu.findItem(R.id.nav_privacy));
+        drawerMenu.performIdentifierAction(R.id.nav_privacy, 0);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(activity.getString(R.string.privacy_url), started.getDataString());
