@@ -352,16 +352,6 @@ public abstract class AppUtils {
         return bos.toByteArray();
     }
 
-    public static Intent createConjugationIntent(Context context, int verbIdx, long verbId, String lang, String verbText, boolean verIsFav) {
-        Intent intent = new Intent(context, ConjugationsActivity.class);
-        intent.putExtra("selectedVerbId", verbId);
-        intent.putExtra("selectedVerbPosition", verbIdx);
-        intent.putExtra("selectedVerbLanguage", lang);
-        intent.putExtra("selectedVerbLocalised", verbText);
-        intent.putExtra("selectedVerbIsFavourite", verIsFav);
-        intent.putExtra("selectedTab", "CONJUGATIONS_IND");
-        return intent;
-    }
 
     /**
      * Returns null when none of the named providers is installed.

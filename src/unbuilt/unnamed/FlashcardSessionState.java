@@ -14,12 +14,9 @@ import java.util.ArrayList;
  * Holds a list of constraint sets and the current position in it. A single static instance is
  * shared through findByStateId and reset.
  */
+// Parts of FlashcardSessionState not yet in src/main/java, unchanged: ConstraintLayout's state
+// parsing (library) and the flashcard session's card list (waits for ConstraintSetEntry).
 public final class FlashcardSessionState {
-  public int stateId;
-  public final ArrayList constraintSets;
-  public int currentIndex;
-  public static FlashcardSessionState instance;
-
   public FlashcardSessionState(Context context, XmlResourceParser parser) {
     this.constraintSets = new ArrayList();
     // Attribute 1 below replaces this -1 with a resource id.
@@ -56,12 +53,6 @@ public final class FlashcardSessionState {
     typedArray.recycle();
   }
 
-  public FlashcardSessionState(ArrayList pSavedConstraintSets, int pId, int pActiveIndex) {
-    this.stateId = pId;
-    this.constraintSets = pSavedConstraintSets;
-    this.currentIndex = pActiveIndex;
-  }
-
   /**
    * Builds pId entries numbered from 0, so pId 3 gives entries 0, 1 and 2. A value of zero or less
    * leaves the list empty.
@@ -74,19 +65,6 @@ public final class FlashcardSessionState {
     for(int i = 0; i < pId; ++i) {
       this.constraintSets.add(new ConstraintSetEntry(i, 0));
     }
-  }
-
-  public static synchronized FlashcardSessionState findByStateId(long pStateId) {
-    // Matches only against the entry at currentIndex, which must be a valid index into the list.
-    if (instance != null && ((VerbEntry)instance.constraintSets.get(instance.currentIndex)).stateId == pStateId) {
-      return instance;
-    } else {
-      return null;
-    }
-  }
-
-  public static synchronized void reset() {
-    instance = null;
   }
 
   public ConstraintSetEntry getCurrentConstraintSet() {

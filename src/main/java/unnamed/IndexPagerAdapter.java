@@ -25,6 +25,9 @@ public final class IndexPagerAdapter extends FragmentStateAdapter {
         HomeTab tab = owner.tabTypeAt(position);
         Fragment fragment;
         switch (tab) {
+            case LIST:
+                fragment = new VerbListFragment();
+                break;
             default:
                 // A tab whose screen comes with a later issue shows an empty page until then.
                 fragment = new Fragment();

@@ -1,10 +1,19 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.style.RelativeSizeSpan;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -12,6 +21,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.itipton.spanishverbs.pro.R;
 
 import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
+import verbs.itipton.com.verbconjugationsandroid.fragments.IndexFragment;
 
 /**
  * Each instance plays one role chosen by `tag`, and `target` holds the object that role works on.
@@ -36,7 +46,106 @@ public final class TaggedDelegate {
         if (listener != null) {
             IndexActivity activity = (IndexActivity) listener;
             int itemId = menuItem.getItemId();
-            if (itemId == R.id.nav_privacy) {
+            if (itemId == R.id.nav_filter) {
+                    float density = activity.getResources().getDisplayMetrics().density;
+                    // dp converted to px; for example, at density 2.0 the sides get 40px and the
+                    // top 16px.
+                    int sidePadding = (int) (20.0f * density);
+                    LinearLayout layout = new LinearLayout(activity);
+                    layout.setOrientation(1);
+                    layout.setPadding(sidePadding, (int) (8.0f * density), sidePadding, 0);
+                    FilterSettings settings = FilterSettings.load(activity);
+                    RadioGroup wordGroup = new RadioGroup(activity);
+                    for (WordFilter filter : WordFilter.values()) {
+                        RadioButton button = new RadioButton(activity);
+                        button.setId(View.generateViewId());
+                        int ordinal = filter.ordinal();
+                        // Ordinal 1 is labelled regular, 2 irregular, and anything else all. The
+                        // tag keeps the enum for the listener.
+                        String label = ordinal == 1 ? activity.getString(R.string.filter_regular)
+                                : ordinal == 2 ? activity.getString(R.string.filter_irregular)
+                                : activity.getString(R.string.filter_all);
+                        button.setText(label);
+                        button.setTag(filter);
+                        button.setChecked(filter == (WordFilter) settings.wordFilter);
+                        wordGroup.addView(button);
+                    }
+                    layout.addView(wordGroup);
+                    RadioGroup verbGroup = null;
+                    // The group section exists only when the package name contains "french";
+                    // otherwise verbGroup stays null and gets no listener.
+                    if (activity.getPackageName().contains("french")) {
+                        TextView groupTitle = new TextView(activity);
+                        groupTitle.setText(R.string.filter_group);
+                        groupTitle.setTextSize(2, 14.0f);
+                        groupTitle.setAlpha(0.7f);
+                        groupTitle.setPadding(0, (int) (density * 16.0f), 0, (int) (density * 4.0f));
+                        layout.addView(groupTitle);
+                        verbGroup = new RadioGroup(activity);
+                        // Buttons 0 to 3; button 0 has no hint and shows the bare label.
+                        for (int i = 0; i <= 3; i++) {
+                            RadioButton button = new RadioButton(activity);
+                            button.setId(View.generateViewId());
+                            String name = FilterSettings.groupLabel(activity, i);
+                            CharSequence text = name;
+                            String hint = i == 1 ? activity.getString(R.string.filter_group_1_hint)
+                                    : i == 2 ? activity.getString(R.string.filter_group_2_hint)
+                                    : i == 3 ? activity.getString(R.string.filter_group_3_hint)
+                                    : "";
+                            if (!hint.isEmpty()) {
+                                // hint goes on a second, smaller line
+                                SpannableString spannable = new SpannableString(name + "\n" + hint);
+                                // The span starts just after the newline. For a 7-character name
+                                // it covers index 8 to the end. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+                                spannable.setSpan(new RelativeSizeSpan(0.8f), name.length() + 1, spannable.length(), 33);
+                                text = spannable;
+                            }
+                            button.setText(text);
+                            button.setTag(Integer.valueOf(i));
+                            button.setChecked(i == settings.groupFilter);
+                            verbGroup.addView(button);
+                        }
+                        layout.addView(verbGroup);
+                    }
+                    TextView commonTitle = new TextView(activity);
+                    commonTitle.setText(R.string.filter_common);
+                    commonTitle.setTextSize(2, 14.0f);
+                    commonTitle.setAlpha(0.7f);
+                    commonTitle.setPadding(0, (int) (density * 16.0f), 0, (int) (density * 4.0f));
+                    layout.addView(commonTitle);
+                    RadioGroup commonGroup = new RadioGroup(activity);
+                    // Slot 0 stays 0 and means "all". Slots 1 to 3 take the first three
+                    // commonValues, which must hold at least three entries.
+                    int[] values = new int[4];
+                    System.arraycopy(FilterSettings.commonValues, 0, values, 1, 3);
+                    for (int i = 0; i < 4; i++) {
+                        int value = values[i];
+                        RadioButton button = new RadioButton(activity);
+                        button.setId(View.generateViewId());
+                        String label = value == 0
+                                ? activity.getString(R.string.filter_common_all)
+                                : activity.getString(R.string.filter_common_top, Integer.valueOf(value));
+                        button.setText(label);
+                        button.setTag(Integer.valueOf(value));
+                        button.setChecked(value == settings.commonFilter);
+                        commonGroup.addView(button);
+                    }
+                    layout.addView(commonGroup);
+                    // Listeners are attached after the initial setChecked calls, so building the
+                    // dialog fires none of them.
+                    commonGroup.setOnCheckedChangeListener(new FilterListener(activity, (byte) 0));
+                    wordGroup.setOnCheckedChangeListener(new FilterListener(activity, (byte) 1));
+                    if (verbGroup != null) {
+                        verbGroup.setOnCheckedChangeListener(new FilterListener(activity, (byte) 2));
+                    }
+                    ScrollView scrollView = new ScrollView(activity);
+                    scrollView.addView(layout);
+                    new AlertDialog.Builder(activity)
+                            .setTitle(R.string.menu_filter)
+                            .setView(scrollView)
+                            .setPositiveButton(R.string.common_ok, new DismissClickListener((byte) 2))
+                            .show();
+                } else if (itemId == R.id.nav_privacy) {
                     Bundle bundle = new Bundle();
                     bundle.putString("option", "privacy");
                     activity.firebaseAnalytics.logEvent(bundle, "option");

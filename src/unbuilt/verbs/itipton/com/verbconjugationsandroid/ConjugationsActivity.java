@@ -25,36 +25,10 @@ import unnamed.VerbExamplesFragment;
 
 import verbs.itipton.com.verbconjugationsandroid.fragments.ConjugationsFragment;
 
+// Parts of ConjugationsActivity not yet in src/main/java, unchanged: they wait for the
+// conjugations fragment (J7). The activity itself is in src/main/java.
 public class ConjugationsActivity extends EdgeToEdgeActivity implements VerbActivityHost {
-  public MenuItem shareItem;
-  public String verbLanguage;
-  public String verbLocalised;
-  public Long verbId = -1L;
-  public Integer verbPosition = -1;
-  public boolean verbIsFavourite = false;
-
-  @Override
-  public final void onVerbSelected(VerbEntry verbEntry, boolean isFavourite) {
-    String localised;
-    this.verbId = Long.valueOf(verbEntry.id);
-    this.verbPosition = verbEntry.position;
-    String language = verbEntry.language;
-    this.verbLanguage = language;
-    localised = verbEntry.localised;
-    this.verbLocalised = localised;
-    this.verbIsFavourite = isFavourite;
-    Intent intent = getIntent();
-    intent.putExtra("selectedVerbId", this.verbId.longValue());
-    intent.putExtra("selectedVerbPosition", this.verbPosition.intValue());
-    intent.putExtra("selectedVerbLanguage", this.verbLanguage);
-    intent.putExtra("selectedVerbLocalised", this.verbLocalised);
-    intent.putExtra("selectedVerbIsFavourite", this.verbIsFavourite);
-    intent.removeExtra("search_tense");
-    intent.removeExtra("search_form");
-    ActionBarController actionBar = getActionBarController();
-    if (actionBar != null) {
-      actionBar.setTitleText(getString(R.string.verb_conjugation_title, language, localised));
-    }
+// ---- onVerbSelected
     Bundle bundle = new Bundle();
     bundle.putLong("selectedVerbId", this.verbId.longValue());
     bundle.putInt("selectedVerbPosition", this.verbPosition.intValue());
@@ -68,81 +42,7 @@ public class ConjugationsActivity extends EdgeToEdgeActivity implements VerbActi
     transaction.transition = 4099;
     transaction.replace(R.id.conjugations, conjugationsFragment);
     transaction.commit(false);
-    IndexActivity.verbViewsSinceAd = IndexActivity.verbViewsSinceAd + 1;
-    invalidateOptionsMenu();
-  }
-
-  @Override
-  public final void onCreate(Bundle bundle) {
-    super.onCreate(bundle);
-    setContentView(R.layout.activity_conjugations);
-    getWindow().setBackgroundDrawableResource(R.color.conj_screen_bg);
-    setToolbar((MaterialToolbar) findViewById(R.id.toolbar));
-    if (bundle != null && bundle.containsKey("state_verb_id")) {
-      this.verbId = Long.valueOf(bundle.getLong("state_verb_id"));
-      this.verbPosition = Integer.valueOf(bundle.getInt("state_verb_position"));
-      this.verbLanguage = bundle.getString("state_verb_language");
-      this.verbLocalised = bundle.getString("state_verb_localised");
-      this.verbIsFavourite = bundle.getBoolean("state_verb_is_favourite");
-    } else if (this.verbId == null || this.verbLanguage == null) {
-      this.verbId = Long.valueOf(getIntent().getLongExtra("selectedVerbId", -1L));
-      this.verbPosition = Integer.valueOf(getIntent().getIntExtra("selectedVerbPosition", -1));
-      this.verbLanguage = getIntent().getStringExtra("selectedVerbLanguage");
-      this.verbLocalised = getIntent().getStringExtra("selectedVerbLocalised");
-      this.verbIsFavourite = getIntent().getBooleanExtra("selectedVerbIsFavourite", false);
-    }
-    ActionBarController actionBar = getActionBarController();
-    if (actionBar != null) {
-      actionBar.setTitleText(getString(R.string.verb_conjugation_title, this.verbLanguage, this.verbLocalised));
-      actionBar.setHomeAsUpEnabled(true);
-    }
-    // In two-pane layouts the conjugations are shown by the index screen instead.
-    if (getResources().getBoolean(R.bool.has_two_panes_landscape) && (bundle != null || !getIntent().getBooleanExtra("opened_from_single_pane", false))) {
-      Intent intent = new Intent(this, IndexActivity.class);
-      intent.putExtra("selectedVerbId", this.verbId);
-      intent.putExtra("selectedVerbPosition", this.verbPosition);
-      intent.putExtra("selectedVerbLanguage", this.verbLanguage);
-      intent.putExtra("selectedVerbLocalised", this.verbLocalised);
-      intent.putExtra("selectedVerbIsFavourite", this.verbIsFavourite);
-      navigateUpTo(intent);
-      return;
-    }
-    invalidateOptionsMenu();
-  }
-
-  @Override
-  public final boolean onCreateOptionsMenu(Menu menu) {
-    super.onCreateOptionsMenu(menu);
-    getMenuInflater().inflate(R.menu.conjugation_menu, menu);
-    if (this.shareItem == null) {
-      MenuItem findItem = menu.findItem(R.id.menu_item_share);
-      this.shareItem = findItem;
-      findItem.setVisible(false);
-    }
-    return true;
-  }
-
-  @Override
-  public final boolean onKeyDown(int i, KeyEvent keyEvent) {
-    if (i == 82 && "".equalsIgnoreCase(Build.BRAND)) {
-      return true;
-    }
-    return super.onKeyDown(i, keyEvent);
-  }
-
-  @Override
-  public final boolean onKeyUp(int i, KeyEvent keyEvent) {
-    if (i == 82 && "".equalsIgnoreCase(Build.BRAND)) {
-      openOptionsMenu();
-      return true;
-    }
-    return super.onKeyUp(i, keyEvent);
-  }
-
-  @Override
-  public final boolean onOptionsItemSelected(MenuItem menuItem) {
-    if (menuItem.getItemId() == android.R.id.home) {
-      navigateUpTo(new Intent(this, IndexActivity.class));
+// ---- onOptionsItemSelected
     } else if (menuItem.getItemId() == R.id.menu_email) {
       ConjugationsFragment conjugationsFragment =
           (ConjugationsFragment) getHostFragmentManager().findFragment(R.id.conjugations);
@@ -198,17 +98,4 @@ public class ConjugationsActivity extends EdgeToEdgeActivity implements VerbActi
         verbExamplesFragment.showDialog(supportFragmentManager, "ExampleSentencesListFragment");
       }
     }
-    return super.onOptionsItemSelected(menuItem);
-  }
-
-  @Override
-  public final void onSaveInstanceState(Bundle bundle) {
-    bundle.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
-    bundle.putLong("state_verb_id", this.verbId);
-    bundle.putInt("state_verb_position", this.verbPosition);
-    bundle.putString("state_verb_language", this.verbLanguage);
-    bundle.putString("state_verb_localised", this.verbLocalised);
-    bundle.putBoolean("state_verb_is_favourite", this.verbIsFavourite);
-    super.onSaveInstanceState(bundle);
-  }
 }

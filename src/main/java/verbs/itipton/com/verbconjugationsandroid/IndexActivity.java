@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,6 +21,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -51,7 +53,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.AdConsentKey;
 import unnamed.AdsInitializer;
+import unnamed.AppInfo;
+import unnamed.AppUtils;
 import unnamed.AppUtils2;
+import unnamed.ClearFilterClickListener;
 import unnamed.ConjugationTypeMapper;
 import unnamed.ConsentHolder;
 import unnamed.ConsentStatus;
@@ -61,14 +66,22 @@ import unnamed.DrawerStateListener;
 import unnamed.EdgeToEdgeActivity;
 import unnamed.EmptyConjugationsFragment;
 import unnamed.ErrorUtils;
+import unnamed.FlashcardSessionState;
 import unnamed.IndexActivityAction;
 import unnamed.IndexActivityCallback;
 import unnamed.KeyValuePair;
+import unnamed.MistakeRecord;
 import unnamed.MultiTaskRunnable;
 import unnamed.NetworkRetryState;
+import unnamed.SearchQueryListener;
 import unnamed.TaggedDelegate;
+import unnamed.VerbActivityHost;
+import unnamed.VerbEntry;
+import unnamed.VerbListFragment;
 
-public class IndexActivity extends EdgeToEdgeActivity implements NavigationView.OnNavigationItemSelectedListener {
+import verbs.itipton.com.verbconjugationsandroid.fragments.IndexFragment;
+
+public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHost, NavigationView.OnNavigationItemSelectedListener {
 
 
     public MenuItem searchMenuItem;
@@ -150,6 +163,8 @@ public class IndexActivity extends EdgeToEdgeActivity implements NavigationView.
 
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
+        toolbar.setOnClickListener(new ClearFilterClickListener(this, (byte) 4));
+
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
@@ -374,6 +389,81 @@ public class IndexActivity extends EdgeToEdgeActivity implements NavigationView.
 
 
     // ------------------------------------------------------------------
+    // VerbActivityHost
+    // ------------------------------------------------------------------
+
+    /** Shows the verb in the conjugations pane on two-pane layouts, otherwise starts a new screen. */
+    public final void openVerb(int position, long verbId,
+                         String verbLanguage, String verbLocalised, boolean isFavourite) {
+        // Capture and clear the pending search values.
+        final String verbSearchTense = pendingSearchTense;
+        final String verbSearchForm  = pendingSearchForm;
+        pendingSearchTense = null;
+        pendingSearchForm  = null;
+        selectedVerbPosition = position;
+        selectedVerbId = verbId;
+        selectedVerbLanguage = verbLanguage;
+        selectedVerbLocalised = verbLocalised;
+        selectedVerbIsFavourite = isFavourite;
+        // The view counter and the selected-verb fields are updated before the two-pane verbId
+        // check. In two-pane mode, a negative id still counts as a view and still clears the
+        // search hints.
+        verbViewsSinceAd++;
+        // The two-pane branch (conjugations pane beside the list) waits in src/unbuilt for the
+        // conjugations fragment; no layout of this build has that pane.
+        setTitle(R.string.app_name);
+        openSinglePaneVerb(position, verbId, verbLanguage, verbLocalised, isFavourite, verbSearchTense, verbSearchForm);
+    }
+
+    /**
+     * Starts the conjugation screen in single-pane mode, passing the search hints as extras.
+     *
+     * @param verbSearchTense tense hint, or null
+     * @param verbSearchForm  pronoun form hint, or null
+     */
+    public final void openSinglePaneVerb(int position, long verbId,
+                                    String verbLanguage, String verbLocalised, boolean isFavourite,
+                                    @Nullable String verbSearchTense, @Nullable String verbSearchForm) {
+        Intent intent = AppUtils.createConjugationIntent(
+                this, position, verbId,
+                verbLanguage, verbLocalised, isFavourite);
+        intent.putExtra("opened_from_single_pane", true);
+        // Hints are forwarded only as a pair; if only one is set, both are dropped.
+        if (verbSearchTense != null && verbSearchForm != null) {
+            intent.putExtra("search_tense", verbSearchTense);
+            intent.putExtra("search_form",  verbSearchForm);
+        }
+        startActivity(intent);
+    }
+
+    @Override
+    public final void onVerbSelected(VerbEntry entry, boolean isFavourite) {
+        long id = entry.id;
+        int position = entry.position;
+        FlashcardSessionState holder = FlashcardSessionState.findByStateId(id);
+        boolean inList = holder != null && holder.stateId == 1;
+        // A verb not found in the verb list opens with position -1, so no list row is selected.
+        openVerb(inList ? position : -1, entry.id, entry.language, entry.localised, isFavourite);
+        if (inList) {
+            IndexFragment fragment = (IndexFragment) getSupportFragmentManager().findFragmentById(R.id.list);
+            if (fragment != null && fragment.getCurrentFragment() instanceof VerbListFragment) {
+                VerbListFragment listFragment = (VerbListFragment) fragment.getCurrentFragment();
+                ListView listView = listFragment.listView;
+                if (listView != null && position >= 0 && position < listView.getCount()) {
+                    listFragment.listView.setItemChecked(position, true);
+                    // Scroll the selected verb into view with some rows above it.
+                    if (position < listFragment.listView.getFirstVisiblePosition()
+                            || position > listFragment.listView.getLastVisiblePosition()) {
+                        // For example, position 20 scrolls to row 17 and position 2 scrolls to row
+                        // 0. The list scrolls only when the row is off screen.
+                        listFragment.listView.setSelection(Math.max(0, position - 3));
+                    }
+                }
+            }
+        }
+    }
+
+    // ------------------------------------------------------------------
     // OptionsMenu
     // ------------------------------------------------------------------
 
@@ -400,6 +490,7 @@ public class IndexActivity extends EdgeToEdgeActivity implements NavigationView.
                 new Thread(new MultiTaskRunnable(this, searchManager, cn, (byte) 7), "searchable-info").start();
             }
             searchView.setLayoutTransition(new LayoutTransition());
+            searchView.setOnQueryTextListener(new SearchQueryListener(searchView));
         }
         // The upgrade item is hidden once the app is unlocked.
         boolean isProAd = !AppUtils2.isProUnlocked(this);
@@ -446,6 +537,72 @@ public class IndexActivity extends EdgeToEdgeActivity implements NavigationView.
             openPracticeIfRequested(intent);
             return;
         }
+
+        long verbId = -1L;
+        String verbLanguage = null;
+        String verbLocalised = null;
+        int verbPosition = -1;
+        boolean verbIsFavourite = false;
+
+        if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
+            Uri data = getIntent().getData();
+            if (data != null && "suggest".equals(data.getHost())) {
+                String term = data.getQueryParameter("term");
+                // A missing or blank term does nothing, with no analytics event and no e-mail.
+                if (term == null || term.trim().isEmpty()) return;
+                term = term.trim();
+                Bundle params = new Bundle();
+                String lowerCaseTerm = term.toLowerCase(Locale.ROOT);
+                // Limit the analytics value to the first 100 characters.
+                params.putString("term", lowerCaseTerm.length() > 100 ? lowerCaseTerm.substring(0, 100) : lowerCaseTerm);
+
+                FirebaseAnalytics.getInstance(this).a(params, "suggest_verb");
+
+
+                String appName = AppInfo.getAppName(this);
+
+                String emailBody = getString(R.string.search_suggest_verb_prompt)
+                        + "\n\n\n\n----------"
+                        + "\nVerb: " + term
+                        + "\nApp: " + appName + " 3.21.0"
+                        + "\nDevice: Android " + Build.VERSION.RELEASE
+                        + ", " + Build.MANUFACTURER + " " + Build.MODEL
+                        + "\nLanguage: " + Locale.getDefault().toLanguageTag();
+                String supportEmail = getString(R.string.support_email);
+                String emailSubject = "Verb suggestion: " + term + " (" + appName + ")";
+                String mailto = MistakeRecord.buildMailto(
+                        supportEmail, emailSubject, emailBody);
+                Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(mailto));
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{supportEmail});
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
+                emailIntent.putExtra(Intent.EXTRA_TEXT, emailBody);
+                AppUtils2.startActivitySafely(this, emailIntent);
+                return;
+            } else if (data != null) {
+                String idParam = data.getQueryParameter("id");
+                if (idParam != null) {
+                    // A non-numeric id makes Long.parseLong throw NumberFormatException.
+                    verbId = Long.parseLong(idParam);
+                }
+                verbLanguage = data.getQueryParameter("language");
+                verbLocalised = data.getQueryParameter("localised");
+                verbIsFavourite = "1".equals(data.getQueryParameter("favourite"));
+                // Search hints applied when the verb opens.
+                pendingSearchTense = data.getQueryParameter("search_tense");
+                pendingSearchForm = data.getQueryParameter("search_form");
+            }
+            FlashcardSessionState.reset();
+        } else {
+            verbId = intent.getLongExtra("selectedVerbId", -1L);
+            verbLanguage = intent.getStringExtra("selectedVerbLanguage");
+            verbLocalised = intent.getStringExtra("selectedVerbLocalised");
+            verbPosition = intent.getIntExtra("selectedVerbPosition", -1);
+            verbIsFavourite = intent.getBooleanExtra("selectedVerbIsFavourite", false);
+
+
+        }
+        // A view intent never sets a list position, so those verbs open with position -1.
+        if (verbId != -1L) openVerb(verbPosition, verbId, verbLanguage, verbLocalised, verbIsFavourite);
     }
 
     /** The drawer's items, handled by TaggedDelegate. */

@@ -303,8 +303,8 @@ public abstract class BaseFragment extends ListFragment {
         CursorAdapter cursorHolder2 = cursorHolder;
         Cursor cursor = cursorHolder2.getCursor();
         if (cursor == null || cursor.isClosed() || currentPosition < 0 || currentPosition >= cursor.getCount()) {
-            // Reset ConstraintSetHolder
-            ConstraintSetHolder.reset();
+            // Reset FlashcardSessionState
+            FlashcardSessionState.reset();
             return;
         }
 
@@ -320,7 +320,7 @@ public abstract class BaseFragment extends ListFragment {
         int columnIndex2 = cursor.getColumnIndex("_id");
         // A missing column resets the page instead of reading with a -1 index.
         if (columnIndex0 < 0 || columnIndex1 < 0 || columnIndex2 < 0) {
-            ConstraintSetHolder.reset();
+            FlashcardSessionState.reset();
             return;
         }
 
@@ -361,7 +361,7 @@ public abstract class BaseFragment extends ListFragment {
                 onOneVerb.add(translation);
             }
         }
-        ConstraintSetHolder localCursorSwipePage = null;
+        FlashcardSessionState localCursorSwipePage = null;
         // A page needs at least two distinct verbs and the selected id among them; otherwise null
         // is stored, clearing any previous page. If the selected row repeats an earlier id, the
         // earlier entry becomes current.
@@ -374,11 +374,11 @@ public abstract class BaseFragment extends ListFragment {
                 }
             }
             if (currentIndex >= 0) {
-                localCursorSwipePage = new ConstraintSetHolder(onOneVerb, limit, currentIndex);
+                localCursorSwipePage = new FlashcardSessionState(onOneVerb, limit, currentIndex);
             }
         }
-        synchronized (ConstraintSetHolder.class) {
-            ConstraintSetHolder.instance = localCursorSwipePage;
+        synchronized (FlashcardSessionState.class) {
+            FlashcardSessionState.instance = localCursorSwipePage;
         }
     }
 }
