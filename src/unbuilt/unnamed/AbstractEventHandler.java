@@ -466,57 +466,6 @@ public abstract class AbstractEventHandler implements EventHandler {
     }
 
     /**
-     * Comma-separated entries, with parentheses removed but their contents kept. Entries that are
-     * blank or a lone "-" are skipped. Output keeps first-seen order without duplicates.
-     */
-    public static ArrayList splitVariants(String str) {
-        Set linkedHashSet = new LinkedHashSet<>();
-        if (str == null) {
-            return new ArrayList<>();
-        }
-        String[] strArr = str.trim().split(",");
-        for (String part : strArr) {
-            String cleaned = collapseWhitespace(part.replace("(", "").replace(")", ""));
-            if (!cleaned.isEmpty() && !cleaned.equals("-")) {
-                // Expands slash-separated alternatives of each word into every combination
-                ArrayList list = new ArrayList<>(Collections.singletonList(""));
-                // Each word multiplies the variants. "a/b c/d" gives "a c", "a d", "b c" and "b
-                // d". A word with no non-empty alternatives empties the whole entry.
-                for (String str2 : cleaned.split(" ")) {
-                    ArrayList arrayList2 = new ArrayList<>();
-                    int size = list.size();
-                    int i = 0;
-                    while (i < size) {
-                        Object o = list.get(i);
-                        i++;
-                        String prefix = (String) o;
-                        for (String str3 : str2.split("/")) {
-                            if (!str3.isEmpty()) {
-                                if (!prefix.isEmpty()) {
-                                    str3 = ErrorUtils.join(prefix, " ", str3);
-                                }
-                                arrayList2.add(str3);
-                            }
-                        }
-                    }
-                    list = arrayList2;
-                }
-                int size = list.size();
-                int i = 0;
-                while (i < size) {
-                    Object o = list.get(i);
-                    i++;
-                    String variant = (String) o;
-                    if (!variant.isEmpty()) {
-                        linkedHashSet.add(variant);
-                    }
-                }
-            }
-        }
-        return new ArrayList<>(linkedHashSet);
-    }
-
-    /**
      * Doubles the alpha, capped at 255. Alpha 100 becomes 200, and 200 becomes 255. A null list
      * gives transparent black.
      */
