@@ -94,6 +94,11 @@ public class VerbContentProviderTest {
         }
         assertEquals("[dormir]", column(uri("/search_suggest_query/to sleep"), null, null, null, null,
                 SearchManager.SUGGEST_COLUMN_TEXT_1).toString());
+        // From the start only: "ta" starts a word of "to speak, to talk" but is only inside estar and levantarse.
+        context.getSharedPreferences(AppUtils2.getPrefsName(context), 0).edit().putBoolean("search_from_start", true).commit();
+        assertEquals("[hablar]", column(uri("/search_suggest_query/ta"), null, null, null, null,
+                SearchManager.SUGGEST_COLUMN_TEXT_1).toString());
+        context.getSharedPreferences(AppUtils2.getPrefsName(context), 0).edit().putBoolean("search_from_start", false).commit();
         // "tuvimos" is a form of tener and part of one of estar (estuvimos): the whole form ranks first.
         try (Cursor cursor = resolver.query(uri("/search_suggest_query/tuvimos"), null, null, null, null)) {
             assertEquals(2, cursor.getCount());
