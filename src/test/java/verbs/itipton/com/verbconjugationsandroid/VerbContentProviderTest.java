@@ -124,6 +124,9 @@ public class VerbContentProviderTest {
             assertEquals(-1, cursor.getInt(0));
             assertEquals("data://suggest?term=hablr", cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_DATA)));
         }
+        // A trailing particle is dropped and the search run again.
+        assertEquals("[comer]", column(uri("/search_suggest_query/to eat with"), null, null, null, null,
+                SearchManager.SUGGEST_COLUMN_TEXT_1).toString());
     }
 
     @Test
