@@ -522,14 +522,6 @@ public final class DispatchTask implements Runnable {
             case 26:
                 dispatchSnapshot();
                 break;
-            case 27:
-                VerbApplication verbApplication = (VerbApplication) this.payload;
-                int v62 = VerbApplication.ZERO_VALUE;
-                if (AdsInitializer.mainThreadReady) {
-                    AdsInitializer.applyAgeSignals(verbApplication.getApplicationContext());
-                    break;
-                }
-                break;
             case 28:
                 ads_mobile_sdk.ra raVar = (ads_mobile_sdk.ra) this.payload;
                 raVar.onSuccess(new ByteCodec((byte) 29));

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.SearchView;
 import com.itipton.spanishverbs.pro.R;
 
 import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
+import verbs.itipton.com.verbconjugationsandroid.VerbApplication;
 
 public final class DispatchTask implements Runnable {
     public final byte kind;
@@ -33,6 +34,14 @@ public final class DispatchTask implements Runnable {
                 Runnable deferred = (Runnable) this.payload;
                 if (deferred != null) {
                     RetryScheduler.post(deferred);
+                    break;
+                }
+                break;
+            case 27:
+                VerbApplication verbApplication = (VerbApplication) this.payload;
+                int v62 = VerbApplication.ZERO_VALUE;
+                if (AdsInitializer.mainThreadReady) {
+                    AdsInitializer.applyAgeSignals(verbApplication.getApplicationContext());
                     break;
                 }
                 break;
