@@ -14,42 +14,10 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 
-import androidx.lifecycle.DefaultLifecycleObserver;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.ProcessLifecycleOwner;
-
 import verbs.itipton.com.verbconjugationsandroid.VerbApplication;
 
-public final class AppOpenManager implements DefaultLifecycleObserver, Application.ActivityLifecycleCallbacks {
-    public static boolean isAdShowing = false;
-    public Activity currentActivity;
-    public final boolean isFirstLaunch;
-    public boolean isLoading = false;
-    public final VerbApplication application;
-    public AppOpenAd appOpenAd = null;
-
-    public AppOpenManager(VerbApplication application) {
-        this.application = application;
-        this.isFirstLaunch = !getPrefs().getBoolean("app_open_has_launched_before", false);
-        getPrefs().edit().putBoolean("app_open_has_launched_before", true).apply();
-        application.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
-    }
-
-    public final SharedPreferences getPrefs() {
-        VerbApplication verbApplication = this.application;
-        return verbApplication.getSharedPreferences(AppUtils2.getPrefsName(verbApplication), 0);
-    }
-
-    public final long getTimeUntilNextAd() {
-        long currentTime = new Date().getTime();
-        long longValue = ((Long) ConsentStatus.get(AdConsentKey.APP_OPEN_HOURS)).longValue();
-        long j = getPrefs().getLong("app_open_last_shown", 0L);
-        long j2 = getPrefs().getLong("last_ad_shown_time", 0L);
-        long max = (longValue <= 0 || j <= 0) ? 0L : Math.max(0L, (j + (longValue * 3600000)) - currentTime);
-        return j2 > 0 ? Math.max(max, (j2 + 600000) - currentTime) : max;
-    }
-
+public final class AppOpenManager implements x70, Application.ActivityLifecycleCallbacks {
+    // The ads SDK calls of the first commit, now made through the ads stand-in (stubs/unnamed/AdSettings).
     public final void preloadAd() {
         String adUnitId;
         if ((AppUtils2.isRewardAdActive(this.application) ? ((Boolean) ConsentStatus.get(AdConsentKey.APP_OPEN_ENABLED)).booleanValue() : false) && !this.isFirstLaunch && !this.isLoading) {
@@ -58,22 +26,15 @@ public final class AppOpenManager implements DefaultLifecycleObserver, Applicati
                 this.isLoading = true;
                 adUnitId = getAdUnitId();
                 adUnitId.getClass();
-                AdsInitializer.runWhenReady(() -> AdSettings.instance.preloadAppOpenAd(adUnitId));
+                AdsInitializer.runWhenReady(new MultiTaskRunnable(adUnitId, new AdRequestCallback(new AdRequestParams(adUnitId, new LinkedHashSet(), null, new LinkedHashMap(), new Bundle(), new HashSet(), new HashSet(), new LinkedHashMap(), null)), new LoadCallback((byte) 14), (byte) 2));
                 return;
             }
             Log.d("AppOpenManager", "Next app open ad can't show for " + (timeUntilNextAd / 60000) + " minutes; not preloading yet.");
         }
     }
 
-    public final String getAdUnitId() {
-        if (Debug.isDebuggerConnected()) {
-            return "";
-        }
-        return this.application.getString(R.string.app_open_ad_unit_id);
-    }
-
     @Override
-    public final void onStart(LifecycleOwner lifecycleOwner) {
+    public final void c(f51 lifecycleOwner) {
         if (AppUtils2.isRewardAdActive(this.application) ? ((Boolean) ConsentStatus.get(AdConsentKey.APP_OPEN_ENABLED)).booleanValue() : false) {
             if (this.isFirstLaunch) {
                 Log.d("AppOpenManager", "First launch; no app open ad.");
@@ -91,24 +52,35 @@ public final class AppOpenManager implements DefaultLifecycleObserver, Applicati
                         preloadAd();
                     } else if (!isAdShowing && this.isLoading && AdsInitializer.mainThreadReady) {
                         String adUnitId = getAdUnitId();
+                        AdManager.INSTANCE.getClass();
                         adUnitId.getClass();
                         AdSettings.INSTANCE.getClass();
-                        AppOpenAd appOpenAdWrapper = null;
-                        if (AdSettings.INSTANCE.isAdAvailable(adUnitId)) {
+                        ads_mobile_sdk.dw2 adSource = (ads_mobile_sdk.dw2) ((ads_mobile_sdk.sg0) ads_mobile_sdk.z01.a()).J1.get();
+                        AdLoadManager adLoadManager = ads_mobile_sdk.a83.b;
+                        adSource.getClass();
+                        ads_mobile_sdk.my3 callbackFlow = new ads_mobile_sdk.my3();
+                        ads_mobile_sdk.cl appOpenAdWrapper = null;
+                        if (((Boolean) Checks.exec(callbackFlow, new AdUnitTask(adSource, adUnitId, null, (byte) 4))).booleanValue()) {
                             String adUnitId2 = getAdUnitId();
                             adUnitId2.getClass();
-                            appOpenAdWrapper = AdSettings.INSTANCE.pollAppOpenAd(adUnitId2);
+                            ads_mobile_sdk.dw2 adSource2 = (ads_mobile_sdk.dw2) ((ads_mobile_sdk.sg0) ads_mobile_sdk.z01.a()).J1.get();
+                            adSource2.getClass();
+                            ads_mobile_sdk.xl1 loadedAd = (ads_mobile_sdk.xl1) Checks.exec(new ads_mobile_sdk.my3(),
+                                    new ads_mobile_sdk.h6(adSource2, adUnitId2, null, (byte) 2));
+                            if (loadedAd != null) {
+                                appOpenAdWrapper = new ads_mobile_sdk.cl(loadedAd);
+                            }
                             if (appOpenAdWrapper != null) {
                                 this.appOpenAd = appOpenAdWrapper;
                                 Log.d("AppOpenManager", "Will show ad.");
                                 AdShowCallback adShowCallback = new AdShowCallback(this);
-                                AppOpenAd cl = this.appOpenAd;
-                                cl.callback = adShowCallback;
-                                AppOpenAd cl2 = this.appOpenAd;
+                                ads_mobile_sdk.cl cl = this.appOpenAd;
+                                cl.c.setValue(cl, ads_mobile_sdk.cl.e[0], adShowCallback);
+                                ads_mobile_sdk.cl cl2 = this.appOpenAd;
                                 Activity activity = this.currentActivity;
                                 cl2.getClass();
                                 activity.getClass();
-                                cl2.show(activity);
+                                cl2.b.a(activity);
                             }
                         } else {
                             Log.d("AppOpenManager", "Can not show ad.");
@@ -122,36 +94,5 @@ public final class AppOpenManager implements DefaultLifecycleObserver, Applicati
             }
         }
         Log.d("AppOpenManager", "onStart");
-    }
-
-    @Override
-    public final void onActivityCreated(Activity activity, Bundle bundle) {
-    }
-
-    @Override
-    public final void onActivityDestroyed(Activity activity) {
-        this.currentActivity = null;
-    }
-
-    @Override
-    public final void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public final void onActivityResumed(Activity activity) {
-        this.currentActivity = activity;
-    }
-
-    @Override
-    public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-    }
-
-    @Override
-    public final void onActivityStarted(Activity activity) {
-        this.currentActivity = activity;
-    }
-
-    @Override
-    public final void onActivityStopped(Activity activity) {
     }
 }
