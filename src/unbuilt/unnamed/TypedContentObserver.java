@@ -10,12 +10,6 @@ public final class TypedContentObserver extends ContentObserver {
     public final byte kind;
     public final Object target;
 
-    public TypedContentObserver(BaseFragment fragment, Handler handler, byte i) {
-        super(handler);
-        this.kind = i;
-        this.target = fragment;
-    }
-
     public TypedContentObserver(CursorHolder cursorHolder) {
         super(new Handler());
         this.kind = 0;
@@ -39,23 +33,8 @@ public final class TypedContentObserver extends ContentObserver {
                             prefKey.pending = true;
                             return;
                         }
-                    } else if (tag != 5) {
-                        super.onChange(z);
-                        return;
                     } else {
                         super.onChange(z);
-                        VerbListFragment fragment = (VerbListFragment) this.target;
-                        if (fragment.isAdded()) {
-                            LoaderHelper helper = LoaderHelper.getInstance(fragment);
-                            PrefKey key = helper.getPref();
-                            if (key != null && key.enabled) {
-                                helper.restartLoader(null, fragment);
-                                return;
-                            } else {
-                                helper.initLoader(null, fragment);
-                                return;
-                            }
-                        }
                         return;
                     }
                 }

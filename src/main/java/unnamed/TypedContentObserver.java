@@ -6,9 +6,18 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 public final class TypedContentObserver extends ContentObserver {
     public final byte kind;
     public final Object target;
+
+    public TypedContentObserver(BaseFragment fragment, Handler handler, byte i) {
+        super(handler);
+        this.kind = i;
+        this.target = fragment;
+    }
 
     public TypedContentObserver(Handler handler, Context context) {
         super(handler);
@@ -44,6 +53,30 @@ public final class TypedContentObserver extends ContentObserver {
             if (!SyncUserData.syncDisabled && SyncUserData.syncInProgress.compareAndSet(false, true)) {
                 SyncUserData.syncExecutor.execute(new ContextRunnable(context, (byte) 4));
             }
+        }
+    }
+
+    @Override
+    public void onChange(boolean z) {
+        byte tag = this.kind;
+        if (tag != 5) {
+            super.onChange(z);
+            return;
+        } else {
+            super.onChange(z);
+            VerbListFragment fragment = (VerbListFragment) this.target;
+            if (fragment.isAdded()) {
+                LoaderManager helper = LoaderManager.getInstance(fragment);
+                Loader<?> key = helper.getLoader(0);
+                if (key != null && key.isStarted()) {
+                    helper.restartLoader(0, null, fragment);
+                    return;
+                } else {
+                    helper.initLoader(0, null, fragment);
+                    return;
+                }
+            }
+            return;
         }
     }
 }

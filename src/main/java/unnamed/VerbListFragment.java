@@ -60,6 +60,7 @@ public class VerbListFragment extends BaseFragment implements LoaderManager.Load
     public ListView listView;
 
     public String sortColumn;
+    public TypedContentObserver contentObserver;
 
     public IndexActivity indexActivity;
     /**
@@ -114,6 +115,11 @@ public class VerbListFragment extends BaseFragment implements LoaderManager.Load
         listView.setAdapter(adapter);
         listView.setOnItemLongClickListener(new VerbLongClickListener(this, (byte) 1));
 
+        // Register a content observer to listen for db updates.
+        contentObserver = new TypedContentObserver(this, new Handler(), (byte) 5);
+        Uri dbUri = VerbContentProvider.verbsUri;
+        // Only changes to this exact URI notify, since descendants are excluded.
+        requireContext().getContentResolver().registerContentObserver(dbUri, false, contentObserver);
 
         // Prepare the loader.
         Bundle args = requireActivity().getIntent().getExtras();
@@ -146,6 +152,7 @@ public class VerbListFragment extends BaseFragment implements LoaderManager.Load
         }
         adRequested = false;
         adContainer = null;
+        requireContext().getContentResolver().unregisterContentObserver(contentObserver);
         Context ctx = requireContext();
         SharedPreferences pref = ctx.getSharedPreferences(AppUtils2.getPrefsName(ctx), Context.MODE_PRIVATE);
         pref.unregisterOnSharedPreferenceChangeListener(prefsListener);

@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import verbs.itipton.com.verbconjugationsandroid.ConjugationsActivity;
@@ -39,7 +38,6 @@ import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
 import verbs.itipton.com.verbconjugationsandroid.VerbContentProvider;
 
 /** The home screen's verb list, drawer filter, random verb and search, as the app joins them. */
-@Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class VerbListTest {
     private final ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
