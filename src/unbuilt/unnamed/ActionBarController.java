@@ -269,18 +269,8 @@ public abstract class ActionBarController {
         return sb.toString();
     }
 
-    // --- Pinned favourites ---
+    // --- Pinned favourites: in src/main/java ---
 
-    /** Puts pinned verb ids first, ahead of the given order. */
-    public static String buildOrderClause(String az, LinkedHashSet<Long> favIds) {
-        // An empty pin set leaves the caller's order untouched.
-        if (favIds.isEmpty()) {
-            return az;
-        }
-        // Pinned rows get 0 and sort ahead of the rest; az then orders rows within each group, so
-        // the order in which verbs were pinned is not kept.
-        return "CASE WHEN verb._id IN (" + SyncUserData.favouritesToString(favIds) + ") THEN 0 ELSE 1 END, " + az;
-    }
 
     /** Copies the low 32 bits of each of the ten bLongs entries into aLongs when i is 1; leaves aLongs as is when i is 0. */
     public static void conditionalSwap(long[] aLongs, long[] bLongs, int i) {
@@ -315,22 +305,6 @@ public abstract class ActionBarController {
         return builder.b();
     }
 
-    public static LinkedHashSet<Long> getPinnedIds(Context context) {
-        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("pinned_favourites", Context.MODE_PRIVATE);
-        return SyncUserData.parseFavouriteIds(prefs.getString("ids", null));
-    }
-
-    public static void setPinned(Context context, long verbId, boolean pinned) {
-        // Works on a copy, so the set returned by getPinnedIds is never modified. The
-        // LinkedHashSet keeps a newly pinned id last.
-        LinkedHashSet<Long> ids = new LinkedHashSet<>(getPinnedIds(context));
-        // Preferences are written only when add or remove changed the set, so repeating a pin or
-        // unpin skips the write.
-        if (pinned ? ids.add(verbId) : ids.remove(verbId)) {
-            SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("pinned_favourites", Context.MODE_PRIVATE);
-            prefs.edit().putString("ids", SyncUserData.favouritesToString(ids)).apply();
-        }
-    }
 
     public static final rp pushListener(m00 continuation) {
         if (!(continuation instanceof fa0)) {

@@ -350,14 +350,6 @@ public final class TaggedDelegate implements MenuCallback, DiagnosticsListener, 
     @Override
     public boolean onNavigationItemSelected(WidgetConfig menu, MenuItem menuItem) {
         NavigationItemListener listener = ((NavigationView) this.target).j;
-            if (itemId == R.id.nav_random_verb) {
-                IndexFragment fragment = (IndexFragment) activity.o().A(R.id.list);
-                // Picks from favourites only while the favourites tab is showing. Loading runs on
-                // its own thread, not the caller's.
-                boolean favouritesOnly = fragment != null && fragment.getCurrentFragment() instanceof FavouritesFragment;
-                long verbId = activity.selectedVerbId;
-                new Thread(new RandomVerbLoader(activity, favouritesOnly, verbId), "random-verb").start();
-            } else {
                 if (itemId == R.id.nav_filter) {
                 } else if (itemId == R.id.nav_practice) {
                     Bundle bundle = new Bundle();

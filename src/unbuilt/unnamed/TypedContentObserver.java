@@ -53,19 +53,6 @@ public final class TypedContentObserver extends ContentObserver {
                 }
                 return;
             }
-            super.onChange(z);
-            FavouritesFragment fragment = (FavouritesFragment) this.target;
-            if (fragment.isAdded()) {
-                LoaderHelper helper = LoaderHelper.getInstance(fragment);
-                PrefKey key = helper.getPref();
-                if (key != null && key.enabled) {
-                    helper.restartLoader(null, fragment);
-                    return;
-                } else {
-                    helper.initLoader(null, fragment);
-                    return;
-                }
-            }
             return;
         }
         CursorHolder cursorHolder = (CursorHolder) this.target;

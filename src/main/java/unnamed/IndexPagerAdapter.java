@@ -28,6 +28,9 @@ public final class IndexPagerAdapter extends FragmentStateAdapter {
             case LIST:
                 fragment = new VerbListFragment();
                 break;
+            case FAVOURITES:
+                fragment = new FavouritesFragment();
+                break;
             default:
                 // A tab whose screen comes with a later issue shows an empty page until then.
                 fragment = new Fragment();

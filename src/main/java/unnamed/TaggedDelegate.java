@@ -46,7 +46,14 @@ public final class TaggedDelegate {
         if (listener != null) {
             IndexActivity activity = (IndexActivity) listener;
             int itemId = menuItem.getItemId();
-            if (itemId == R.id.nav_filter) {
+            if (itemId == R.id.nav_random_verb) {
+                IndexFragment fragment = (IndexFragment) activity.getSupportFragmentManager().findFragmentById(R.id.list);
+                // Picks from favourites only while the favourites tab is showing. Loading runs on
+                // its own thread, not the caller's.
+                boolean favouritesOnly = fragment != null && fragment.getCurrentFragment() instanceof FavouritesFragment;
+                long verbId = activity.selectedVerbId;
+                new Thread(new RandomVerbLoader(activity, favouritesOnly, verbId), "random-verb").start();
+            } else if (itemId == R.id.nav_filter) {
                     float density = activity.getResources().getDisplayMetrics().density;
                     // dp converted to px; for example, at density 2.0 the sides get 40px and the
                     // top 16px.

@@ -59,24 +59,40 @@ public final class TypedContentObserver extends ContentObserver {
     @Override
     public void onChange(boolean z) {
         byte tag = this.kind;
-        if (tag != 5) {
-            super.onChange(z);
-            return;
-        } else {
-            super.onChange(z);
-            VerbListFragment fragment = (VerbListFragment) this.target;
-            if (fragment.isAdded()) {
-                LoaderManager helper = LoaderManager.getInstance(fragment);
-                Loader<?> key = helper.getLoader(0);
-                if (key != null && key.isStarted()) {
-                    helper.restartLoader(0, null, fragment);
-                    return;
-                } else {
-                    helper.initLoader(0, null, fragment);
-                    return;
+        if (tag != 1) {
+            if (tag != 5) {
+                super.onChange(z);
+                return;
+            } else {
+                super.onChange(z);
+                VerbListFragment fragment = (VerbListFragment) this.target;
+                if (fragment.isAdded()) {
+                    LoaderManager helper = LoaderManager.getInstance(fragment);
+                    Loader<?> key = helper.getLoader(0);
+                    if (key != null && key.isStarted()) {
+                        helper.restartLoader(0, null, fragment);
+                        return;
+                    } else {
+                        helper.initLoader(0, null, fragment);
+                        return;
+                    }
                 }
+                return;
             }
-            return;
         }
+        super.onChange(z);
+        FavouritesFragment fragment = (FavouritesFragment) this.target;
+        if (fragment.isAdded()) {
+            LoaderManager helper = LoaderManager.getInstance(fragment);
+            Loader<?> key = helper.getLoader(0);
+            if (key != null && key.isStarted()) {
+                helper.restartLoader(0, null, fragment);
+                return;
+            } else {
+                helper.initLoader(0, null, fragment);
+                return;
+            }
+        }
+        return;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-/** Long-press on a row of the verb list (kind 1): opens the verb like a tap. */
+/** Long-press on a row of the favourites (kind 0) or verb list (kind 1): opens the verb like a tap. */
 public final class VerbLongClickListener implements AdapterView.OnItemLongClickListener {
     public final BaseFragment fragment;
     public final byte kind;

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import verbs.itipton.com.verbconjugationsandroid.ConjugationsActivity;
 import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
 import verbs.itipton.com.verbconjugationsandroid.VerbContentProvider;
+import verbs.itipton.com.verbconjugationsandroid.fragments.IndexFragment;
 
 /** The home screen's verb list, drawer filter, random verb and search, as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +95,24 @@ public class VerbListTest {
     }
 
     @Test
+    public void favouritesTabListsFavouritesAndOpensOne() throws Exception {
+        ContentValues favourite = new ContentValues();
+        favourite.put("verbid", 7);
+        activity.getContentResolver().insert(VerbContentProvider.favouritesUri, favourite);
+        IndexFragment index = (IndexFragment) activity.getSupportFragmentManager().findFragmentById(R.id.list);
+        index.viewPager.setCurrentItem(1, false);
+        await(() -> index.getCurrentFragment() instanceof FavouritesFragment && index.getCurrentFragment().getView() != null);
+        ListView list = index.getCurrentFragment().getView().findViewById(android.R.id.list);
+        await(() -> list.getAdapter().getCount() == 1);
+        View ser = list.getAdapter().getView(0, null, list);
+        assertEquals("ser", text(ser, R.id.main));
+        list.performItemClick(ser, 0, list.getAdapter().getItemId(0));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(7L, started.getLongExtra("selectedVerbId", -1));
+        assertTrue(started.getBooleanExtra("selectedVerbIsFavourite", false));
+    }
+
+    @Test
     public void drawerFilterNarrowsListAndBannerClearsIt() throws Exception {
         list(12);
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_filter, 0);
@@ -105,6 +124,16 @@ public class VerbListTest {
         activity.findViewById(R.id.filter_banner_clear).performClick();
         list(12);
         assertEquals(View.GONE, activity.findViewById(R.id.filter_banner).getVisibility());
+    }
+
+    @Test
+    public void randomVerbOpensAnotherVerbThatPassesTheFilter() throws Exception {
+        new FilterSettings(WordFilter.REGULAR, 0, 0).save(activity);
+        activity.selectedVerbId = 1; // hablar is showing
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_random_verb, 0);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        long id = shadowOf(activity).getNextStartedActivity().getLongExtra("selectedVerbId", -1);
+        assertTrue("regular and not hablar: " + id, id == 2 || id == 3 || id == 12);
     }
 
     @Test
