@@ -38,19 +38,6 @@ public final class TypedContentObserver extends ContentObserver {
                         return;
                     }
                 }
-                super.onChange(z);
-                HistoryListFragment fragment = (HistoryListFragment) this.target;
-                if (fragment.isAdded()) {
-                    LoaderHelper helper = LoaderHelper.getInstance(fragment);
-                    PrefKey key = helper.getPref();
-                    if (key != null && key.enabled) {
-                        helper.restartLoader(null, fragment);
-                        return;
-                    } else {
-                        helper.initLoader(null, fragment);
-                        return;
-                    }
-                }
                 return;
             }
             return;

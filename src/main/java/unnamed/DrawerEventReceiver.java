@@ -27,6 +27,8 @@ public final class DrawerEventReceiver extends BroadcastReceiver {
             ((VerbListFragment) fragment).refreshAdBanner();
         } else if (fragment instanceof FavouritesFragment) {
             ((FavouritesFragment) fragment).loadAdBanner();
+        } else if (fragment instanceof HistoryListFragment) {
+            ((HistoryListFragment) fragment).loadAds();
         }
     }
 }

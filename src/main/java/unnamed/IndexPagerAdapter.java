@@ -31,6 +31,9 @@ public final class IndexPagerAdapter extends FragmentStateAdapter {
             case FAVOURITES:
                 fragment = new FavouritesFragment();
                 break;
+            case HISTORY:
+                fragment = new HistoryListFragment();
+                break;
             default:
                 // A tab whose screen comes with a later issue shows an empty page until then.
                 fragment = new Fragment();

@@ -60,25 +60,41 @@ public final class TypedContentObserver extends ContentObserver {
     public void onChange(boolean z) {
         byte tag = this.kind;
         if (tag != 1) {
-            if (tag != 5) {
-                super.onChange(z);
-                return;
-            } else {
-                super.onChange(z);
-                VerbListFragment fragment = (VerbListFragment) this.target;
-                if (fragment.isAdded()) {
-                    LoaderManager helper = LoaderManager.getInstance(fragment);
-                    Loader<?> key = helper.getLoader(0);
-                    if (key != null && key.isStarted()) {
-                        helper.restartLoader(0, null, fragment);
-                        return;
-                    } else {
-                        helper.initLoader(0, null, fragment);
-                        return;
+            if (tag != 2) {
+                if (tag != 5) {
+                    super.onChange(z);
+                    return;
+                } else {
+                    super.onChange(z);
+                    VerbListFragment fragment = (VerbListFragment) this.target;
+                    if (fragment.isAdded()) {
+                        LoaderManager helper = LoaderManager.getInstance(fragment);
+                        Loader<?> key = helper.getLoader(0);
+                        if (key != null && key.isStarted()) {
+                            helper.restartLoader(0, null, fragment);
+                            return;
+                        } else {
+                            helper.initLoader(0, null, fragment);
+                            return;
+                        }
                     }
+                    return;
                 }
-                return;
             }
+            super.onChange(z);
+            HistoryListFragment fragment = (HistoryListFragment) this.target;
+            if (fragment.isAdded()) {
+                LoaderManager helper = LoaderManager.getInstance(fragment);
+                Loader<?> key = helper.getLoader(0);
+                if (key != null && key.isStarted()) {
+                    helper.restartLoader(0, null, fragment);
+                    return;
+                } else {
+                    helper.initLoader(0, null, fragment);
+                    return;
+                }
+            }
+            return;
         }
         super.onChange(z);
         FavouritesFragment fragment = (FavouritesFragment) this.target;

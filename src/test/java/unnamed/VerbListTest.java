@@ -95,21 +95,28 @@ public class VerbListTest {
     }
 
     @Test
-    public void favouritesTabListsFavouritesAndOpensOne() throws Exception {
-        ContentValues favourite = new ContentValues();
-        favourite.put("verbid", 7);
-        activity.getContentResolver().insert(VerbContentProvider.favouritesUri, favourite);
+    public void favouritesAndHistoryTabsListTheirVerbsAndOpenThem() throws Exception {
+        ContentValues row = new ContentValues();
+        row.put("verbid", 7);
+        activity.getContentResolver().insert(VerbContentProvider.favouritesUri, row);
+        row.put("verbid", 9);
+        row.put("timestamp", 1000L);
+        activity.getContentResolver().insert(VerbContentProvider.historyUri, row);
         IndexFragment index = (IndexFragment) activity.getSupportFragmentManager().findFragmentById(R.id.list);
-        index.viewPager.setCurrentItem(1, false);
-        await(() -> index.getCurrentFragment() instanceof FavouritesFragment && index.getCurrentFragment().getView() != null);
-        ListView list = index.getCurrentFragment().getView().findViewById(android.R.id.list);
-        await(() -> list.getAdapter().getCount() == 1);
-        View ser = list.getAdapter().getView(0, null, list);
-        assertEquals("ser", text(ser, R.id.main));
-        list.performItemClick(ser, 0, list.getAdapter().getItemId(0));
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(7L, started.getLongExtra("selectedVerbId", -1));
-        assertTrue(started.getBooleanExtra("selectedVerbIsFavourite", false));
+        String[] verbs = {"ser", "tener"};
+        for (int tab = 1; tab <= 2; tab++) {
+            index.viewPager.setCurrentItem(tab, false);
+            Class<?> type = tab == 1 ? FavouritesFragment.class : HistoryListFragment.class;
+            await(() -> type.isInstance(index.getCurrentFragment()) && index.getCurrentFragment().getView() != null);
+            ListView list = index.getCurrentFragment().getView().findViewById(android.R.id.list);
+            await(() -> list.getAdapter().getCount() == 1);
+            View verb = list.getAdapter().getView(0, null, list);
+            assertEquals(verbs[tab - 1], text(verb, R.id.main));
+            list.performItemClick(verb, 0, list.getAdapter().getItemId(0));
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(tab == 1 ? 7L : 9L, started.getLongExtra("selectedVerbId", -1));
+            assertEquals(tab == 1, started.getBooleanExtra("selectedVerbIsFavourite", false));
+        }
     }
 
     @Test

@@ -15,6 +15,11 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.itipton.spanishverbs.pro.R;
 
 import verbs.itipton.com.verbconjugationsandroid.VerbContentProvider;
@@ -23,7 +28,7 @@ import verbs.itipton.com.verbconjugationsandroid.VerbContentProvider;
  * Shows the history rows from the content provider in a list, with an optional banner ad in
  * ad_view_container, and opens the conjugation screen for a tapped row.
  */
-public class HistoryListFragment extends BaseFragment implements LoaderCallbacks {
+public class HistoryListFragment extends BaseFragment implements LoaderManager.LoaderCallbacks<Cursor> {
     public HistoryCursorAdapter adapter;
     public ListView listView;
     public TypedContentObserver contentObserver;
@@ -44,7 +49,7 @@ public class HistoryListFragment extends BaseFragment implements LoaderCallbacks
         this.adContainer = layout.findViewById(R.id.ad_view_container);
         // The banner view is only created here when banners should show. loadAds can still create
         // it later while the view exists.
-        if (!AppUtils.shouldShowBanner(getContext())) {
+        if (!AppUtils2.shouldShowBanner(getContext())) {
             adContainer.setVisibility(View.GONE);
         } else {
             adContainer.setVisibility(View.VISIBLE);
@@ -58,7 +63,7 @@ public class HistoryListFragment extends BaseFragment implements LoaderCallbacks
                     )
             );
         }
-        adapter = new HistoryCursorAdapter(getContext(), getDisplayColumns(), new int[]{R.id.main, R.id.translation});
+        adapter = new HistoryCursorAdapter(getContext(), getLanguageOrder(), new int[]{R.id.main, R.id.translation});
         listView = layout.findViewById(android.R.id.list);
         listView.setFastScrollEnabled(false);
         listView.setFastScrollAlwaysVisible(false);
@@ -69,10 +74,10 @@ public class HistoryListFragment extends BaseFragment implements LoaderCallbacks
         // pair registers exactly once.
         contentObserver = new TypedContentObserver(this, new Handler(), (byte) 2);
         requireContext().getContentResolver().registerContentObserver(VerbContentProvider.historyUri, true, contentObserver);
-        LoaderSupport.get(this).initLoader(extras, this);
+        LoaderManager.getInstance(this).initLoader(0, extras, this);
         // Single selection is kept only when the activity has a conjugations view. Otherwise any
         // checked row left over is cleared first.
-        if (!AppUtils.hasConjugationsView(requireActivity())) {
+        if (!AppUtils2.hasConjugationsView(requireActivity())) {
             listView.clearChoices();
             listView.setChoiceMode(AbsListView.CHOICE_MODE_NONE);
         } else {
@@ -80,8 +85,8 @@ public class HistoryListFragment extends BaseFragment implements LoaderCallbacks
         }
 
         // Both receivers are paired with the unregister calls in onDestroyView.
-        LocalBroadcastHelper.getInstance(requireActivity()).registerReceiver(this.drawerEventReceiver, new IntentFilter("drawer-event"));
-        LocalBroadcastHelper.getInstance(requireActivity()).registerReceiver(this.consentReadyReceiver, new IntentFilter("ads-consent-ready"));
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(this.drawerEventReceiver, new IntentFilter("drawer-event"));
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(this.consentReadyReceiver, new IntentFilter("ads-consent-ready"));
         return layout;
     }
 
@@ -98,32 +103,32 @@ public class HistoryListFragment extends BaseFragment implements LoaderCallbacks
         adLoadRequested = false;
         adContainer = null;
         requireContext().getContentResolver().unregisterContentObserver(contentObserver);
-        LocalBroadcastHelper.getInstance(requireActivity()).unregisterReceiver(drawerEventReceiver);
-        LocalBroadcastHelper.getInstance(requireActivity()).unregisterReceiver(consentReadyReceiver);
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(drawerEventReceiver);
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(consentReadyReceiver);
     }
 
     @Override
     public void onStart() {
         // marks the lifecycle callback as handled
-        called = true;
+        super.onStart();
     }
 
     @Override
     public void onResume() {
-        called = true;
+        super.onResume();
         loadAds();
         // Restarted on every resume, so a new query is built from the current sort and eszett
         // preferences.
-        LoaderSupport.get(this).restartLoader(null, this);
+        LoaderManager.getInstance(this).restartLoader(0, null, this);
     }
 
     @Override
     public void onStop() {
-        called = true;
+        super.onStop();
     }
 
     @Override
-    public void onListItemClick(View view, final int position, long id) {
+    public void onListItemClick(ListView l, View view, final int position, long id) {
         // When sort_by_lang is true (the default), the main text is the question and the
         // translation is the answer. False swaps them.
         boolean languageMode = requireActivity().getSharedPreferences("com.example.sv", Context.MODE_PRIVATE).getBoolean("sort_by_lang", true);
@@ -134,9 +139,9 @@ public class HistoryListFragment extends BaseFragment implements LoaderCallbacks
         Cursor cursor = ((Cursor) adapter.getItem(position));
         // Any count of 1 or more in favourite_available counts as a favourite.
         boolean favourite = cursor.getInt(cursor.getColumnIndexOrThrow("favourite_available")) >= 1;
-        updateSelection(adapter, position, 3);
+        loadPinnedCursorPage(adapter, position, 3);
         startActivity(
-                IntentFactory.createConjugationIntent(
+                AppUtils.createConjugationIntent(
                         getContext(),
                         position,
                         id,
@@ -148,22 +153,19 @@ public class HistoryListFragment extends BaseFragment implements LoaderCallbacks
     }
 
     @Override
-    public void onLoadFinished(PrefKey loader, Object data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         Cursor cursor = (Cursor) data;
         // Columns are read again on each load and mapped against the new cursor before it is
         // swapped in. This keeps the column indexes belonging to the cursor being displayed.
-        String[] columns = getDisplayColumns();
+        String[] columns = getLanguageOrder();
         int[] viewIds = {R.id.main, R.id.translation};
-        adapter.fromColumns = columns;
-        adapter.toViews = viewIds;
-        adapter.findColumns(cursor, columns);
-        adapter.changeCursor(cursor);
+        adapter.changeCursorAndColumns(cursor, columns, viewIds);
         adapter.notifyDataSetChanged();
         adapter.notifyDataSetInvalidated();
     }
 
     @Override
-    public void onLoaderReset(PrefKey loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         // Leaves the adapter without a cursor once the loader's data is no longer valid.
         adapter.changeCursor(null);
     }
@@ -174,7 +176,7 @@ public class HistoryListFragment extends BaseFragment implements LoaderCallbacks
      * request per view.
      */
     public final void loadAds() {
-        if (AppUtils.shouldShowBanner(getContext())) {
+        if (AppUtils2.shouldShowBanner(getContext())) {
             if (adView == null) {
                 if (adContainer == null) {
                     return;
@@ -194,9 +196,9 @@ public class HistoryListFragment extends BaseFragment implements LoaderCallbacks
                 // Set before scheduling, so a second resume before the deferred task runs does not
                 // queue another request.
                 adLoadRequested = true;
-                String consentKey = (String) RemoteConfig.getValue(ConfigKeys.HISTORY_BANNER);
-                AppUtils.runAfterLayout(
-                        adContainer, new DeferredTask(
+                String consentKey = (String) ConsentStatus.getValue(AdConsentKey.HISTORY_BANNER);
+                AppUtils2.runAfterLayout(
+                        adContainer, new DispatchRunnable(
                                 this, consentKey, (byte) 20
                         )
                 );
@@ -205,14 +207,14 @@ public class HistoryListFragment extends BaseFragment implements LoaderCallbacks
     }
 
     @Override
-    public PrefKey onCreateLoader(Bundle extras) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle extras) {
         String[] languageColumns;
         String packageName = requireContext().getPackageName();
         // For a package whose name contains "german", the german column is lower-cased. When
         // eszett use is off, ß also becomes "ss", so "Straße" is returned as "strasse".
         boolean isEszett = packageName.contains("german");
         if (isEszett) {
-            boolean useEszett = requireContext().getSharedPreferences(AppUtils.getPrefsName(requireContext()), Context.MODE_PRIVATE).getBoolean("eszett_use_eszett", true);
+            boolean useEszett = requireContext().getSharedPreferences(AppUtils2.getPrefsName(requireContext()), Context.MODE_PRIVATE).getBoolean("eszett_use_eszett", true);
             languageColumns = new String[]{
                     "distinct verb._id",
                     "english", "italian", "portuguese", "spanish",
@@ -233,19 +235,19 @@ public class HistoryListFragment extends BaseFragment implements LoaderCallbacks
                     "hungarian", "greek", "polish", "persian", "slovak", "czech", "german",
             };
         }
-        SharedPreferences newPrefs = requireActivity().getSharedPreferences(AppUtils.getPrefsName(requireActivity()), Context.MODE_PRIVATE);
+        SharedPreferences newPrefs = requireActivity().getSharedPreferences(AppUtils2.getPrefsName(requireActivity()), Context.MODE_PRIVATE);
         // The default "date" lists newest first. Any other value sorts alphabetically by the
         // translation language's column.
         String order = newPrefs.getString("settings_sort_history", "date").equals("date") ?
                 "timestamp DESC" :
-                AppUtils.getTranslationLanguageName(requireContext()).concat(" ASC");
+                AppUtils2.getTranslationLanguageName(requireContext()).concat(" ASC");
         // The authority is built from the running package name, so the URI follows whichever
         // package this runs in.
         Uri uri = Uri.parse("content://" + StringUtils.concat(requireActivity().getPackageName(), ".VerbContentProvider") + "/verbs/history");
-        return new PrefKey(requireActivity(), uri, languageColumns, null, null, order);
+        return new CursorLoader(requireActivity(), uri, languageColumns, null, null, order);
     }
 
-    public final FragmentEventReceiver drawerEventReceiver = new FragmentEventReceiver(this, (byte) 0);
+    public final DrawerEventReceiver drawerEventReceiver = new DrawerEventReceiver(this, (byte) 0);
 
-    public final FragmentEventReceiver consentReadyReceiver = new FragmentEventReceiver(this, (byte) 1);
+    public final DrawerEventReceiver consentReadyReceiver = new DrawerEventReceiver(this, (byte) 1);
 }
