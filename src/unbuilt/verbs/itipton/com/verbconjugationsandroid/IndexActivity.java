@@ -847,20 +847,7 @@ new ProVersionClickListener(this, (byte) 0)
                 new ActivateContinuation(remoteConfig));
 
 
-// ---- (onConsentUpdated and applyRemoteConfig: the app-open ad warm-up, until VerbApplication and
-// AppOpenManager are built)
-            if (getApplication() instanceof VerbApplication) {
-                AppOpenManager appOpenManager = ((VerbApplication) getApplication()).appOpenManager;
-                if (appOpenManager != null) {
-                    Log.d("AppOpenManager", "Remote Config ready; warming app open ad.");
+// ---- (the app-open ad warm-up, called preload() here; AppOpenManager names it preloadAd())
                     appOpenManager.preload();
-                }
-            }
 // ----
-        if (getApplication() instanceof VerbApplication) {
-            AppOpenManager appOpenManager = ((VerbApplication) getApplication()).appOpenManager;
-            if (appOpenManager != null) {
-                Log.d("AppOpenManager", "Remote Config ready; warming app open ad.");
                 appOpenManager.preload();
-            }
-        }

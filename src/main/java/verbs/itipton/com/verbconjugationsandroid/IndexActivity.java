@@ -51,6 +51,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.AdConsentKey;
 import unnamed.AdsInitializer;
+import unnamed.AppOpenManager;
 import unnamed.AppUtils2;
 import unnamed.ConjugationTypeMapper;
 import unnamed.ConsentHolder;
@@ -555,6 +556,13 @@ public class IndexActivity extends EdgeToEdgeActivity implements NavigationView.
                 consentBroadcastSent = true;
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ads-consent-ready"));
             }
+            if (getApplication() instanceof VerbApplication) {
+                AppOpenManager appOpenManager = ((VerbApplication) getApplication()).appOpenManager;
+                if (appOpenManager != null) {
+                    Log.d("AppOpenManager", "Remote Config ready; warming app open ad.");
+                    appOpenManager.preloadAd();
+                }
+            }
         }
     }
 
@@ -573,6 +581,13 @@ public class IndexActivity extends EdgeToEdgeActivity implements NavigationView.
                 + ", verb_views_between_ads=" + viewsBetweenAds);
         FirebaseAnalytics.getInstance(this).b("is_native_ads", nativeAds ? "Y" : "N");
         FirebaseAnalytics.getInstance(this).b("is_interstitial_ads", interstitialEnabled ? "Y" : "N");
+        if (getApplication() instanceof VerbApplication) {
+            AppOpenManager appOpenManager = ((VerbApplication) getApplication()).appOpenManager;
+            if (appOpenManager != null) {
+                Log.d("AppOpenManager", "Remote Config ready; warming app open ad.");
+                appOpenManager.preloadAd();
+            }
+        }
         boolean practiceEnabled = (Boolean) ConsentStatus.getValue(AdConsentKey.practiceEnabled);
         NavigationView navigationView = findViewById(R.id.nav_view);
         if (navigationView != null && navigationView.getMenu().findItem(R.id.nav_practice) != null) {

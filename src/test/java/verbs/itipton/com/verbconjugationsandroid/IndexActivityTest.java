@@ -17,11 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The home screen comes up with its toolbar, tabs and drawer, and a drawer item runs. */
-// Until VerbApplication joins the build, the home screen runs in a plain Application.
-@Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
 
