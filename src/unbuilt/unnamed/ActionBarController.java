@@ -21,6 +21,8 @@ import org.chromium.net.CronetException;
 
 import sun.misc.Unsafe;
 
+// The pinned-favourites members of ActionBarController are in src/main/java; here wait the
+// appcompat ActionBar part (activities use androidx's ActionBar) and the library statics.
 public abstract class ActionBarController {
     public static final ds2 SHARED_PRIMARY = new ds2((byte) 2);
     public static final b63 SHARED_SECONDARY = new b63((byte) 5);
@@ -269,19 +271,6 @@ public abstract class ActionBarController {
         return sb.toString();
     }
 
-    // --- Pinned favourites ---
-
-    /** Puts pinned verb ids first, ahead of the given order. */
-    public static String buildOrderClause(String az, LinkedHashSet<Long> favIds) {
-        // An empty pin set leaves the caller's order untouched.
-        if (favIds.isEmpty()) {
-            return az;
-        }
-        // Pinned rows get 0 and sort ahead of the rest; az then orders rows within each group, so
-        // the order in which verbs were pinned is not kept.
-        return "CASE WHEN verb._id IN (" + SyncUserData.favouritesToString(favIds) + ") THEN 0 ELSE 1 END, " + az;
-    }
-
     /** Copies the low 32 bits of each of the ten bLongs entries into aLongs when i is 1; leaves aLongs as is when i is 0. */
     public static void conditionalSwap(long[] aLongs, long[] bLongs, int i) {
         // -i is all ones for 1 and zero for 0, so the mask selects without branching on i; only 0
@@ -313,23 +302,6 @@ public abstract class ActionBarController {
         builder.a(g90.b(Context.class));
         builder.f = new zv(name, statsClient, (byte) 8);
         return builder.b();
-    }
-
-    public static LinkedHashSet<Long> getPinnedIds(Context context) {
-        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("pinned_favourites", Context.MODE_PRIVATE);
-        return SyncUserData.parseFavouriteIds(prefs.getString("ids", null));
-    }
-
-    public static void setPinned(Context context, long verbId, boolean pinned) {
-        // Works on a copy, so the set returned by getPinnedIds is never modified. The
-        // LinkedHashSet keeps a newly pinned id last.
-        LinkedHashSet<Long> ids = new LinkedHashSet<>(getPinnedIds(context));
-        // Preferences are written only when add or remove changed the set, so repeating a pin or
-        // unpin skips the write.
-        if (pinned ? ids.add(verbId) : ids.remove(verbId)) {
-            SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("pinned_favourites", Context.MODE_PRIVATE);
-            prefs.edit().putString("ids", SyncUserData.favouritesToString(ids)).apply();
-        }
     }
 
     public static final rp pushListener(m00 continuation) {
