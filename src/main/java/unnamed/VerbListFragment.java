@@ -117,7 +117,7 @@ public class VerbListFragment extends BaseFragment implements LoaderManager.Load
 
         // Register a content observer to listen for db updates.
         contentObserver = new TypedContentObserver(this, new Handler(), (byte) 5);
-        Uri dbUri = VerbContentProvider.CONTENT_URI;
+        Uri dbUri = VerbContentProvider.verbsUri;
         // Only changes to this exact URI notify, since descendants are excluded.
         requireContext().getContentResolver().registerContentObserver(dbUri, false, contentObserver);
 
