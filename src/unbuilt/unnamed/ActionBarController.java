@@ -21,6 +21,8 @@ import org.chromium.net.CronetException;
 
 import sun.misc.Unsafe;
 
+// The pinned-favourites members of ActionBarController are in src/main/java; here wait the
+// appcompat ActionBar part (activities use androidx's ActionBar) and the library statics.
 public abstract class ActionBarController {
     public static final ds2 SHARED_PRIMARY = new ds2((byte) 2);
     public static final b63 SHARED_SECONDARY = new b63((byte) 5);
@@ -269,9 +271,6 @@ public abstract class ActionBarController {
         return sb.toString();
     }
 
-    // --- Pinned favourites: in src/main/java ---
-
-
     /** Copies the low 32 bits of each of the ten bLongs entries into aLongs when i is 1; leaves aLongs as is when i is 0. */
     public static void conditionalSwap(long[] aLongs, long[] bLongs, int i) {
         // -i is all ones for 1 and zero for 0, so the mask selects without branching on i; only 0
@@ -304,7 +303,6 @@ public abstract class ActionBarController {
         builder.f = new zv(name, statsClient, (byte) 8);
         return builder.b();
     }
-
 
     public static final rp pushListener(m00 continuation) {
         if (!(continuation instanceof fa0)) {

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import java.util.LinkedHashSet;
 
-/** The app's pinned-favourites helpers; the rest of this merged class is in src/unbuilt. */
-public abstract class ActionBarController {
+/** Pinned favourites: verb ids kept in the prefs file "pinned_favourites" and listed first. */
+public final class ActionBarController {
 
     // --- Pinned favourites ---
 
