@@ -4,12 +4,6 @@ package unnamed;
 public final class IndexPagerAdapter {
     public Fragment createFragment(int position) {
         switch (tab) {
-            case LIST:
-                fragment = new VerbListFragment();
-                break;
-            case FAVOURITES:
-                fragment = new FavouritesFragment();
-                break;
             case HISTORY:
                 fragment = new HistoryListFragment();
                 break;
