@@ -4,9 +4,6 @@ package unnamed;
 public final class IndexPagerAdapter {
     public Fragment createFragment(int position) {
         switch (tab) {
-            case HISTORY:
-                fragment = new HistoryListFragment();
-                break;
             case PRACTICE:
                 fragment = new PracticeFragment();
                 break;
