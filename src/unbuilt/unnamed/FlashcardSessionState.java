@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * shared through findByStateId and reset.
  */
 // Parts of FlashcardSessionState not yet in src/main/java, unchanged: ConstraintLayout's state
-// parsing (library) and the flashcard session's card list (waits for ConstraintSetEntry).
+// parsing (library).
 public final class FlashcardSessionState {
   public FlashcardSessionState(Context context, XmlResourceParser parser) {
     this.constraintSets = new ArrayList();
@@ -51,25 +51,5 @@ public final class FlashcardSessionState {
 
     // The TypedArray must be recycled once all attributes are read.
     typedArray.recycle();
-  }
-
-  /**
-   * Builds pId entries numbered from 0, so pId 3 gives entries 0, 1 and 2. A value of zero or less
-   * leaves the list empty.
-   */
-  public FlashcardSessionState(int pId) {
-    this.constraintSets = new ArrayList();
-    this.currentIndex = 0;
-    this.stateId = pId;
-
-    for(int i = 0; i < pId; ++i) {
-      this.constraintSets.add(new ConstraintSetEntry(i, 0));
-    }
-  }
-
-  public ConstraintSetEntry getCurrentConstraintSet() {
-    int setIdx = this.currentIndex;
-    // Returns null when the index is at or past the end of the list.
-    return setIdx < this.constraintSets.size() ? (ConstraintSetEntry)this.constraintSets.get(this.currentIndex) : null;
   }
 }

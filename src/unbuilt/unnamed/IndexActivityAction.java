@@ -4,12 +4,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import verbs.itipton.com.verbconjugationsandroid.AboutActivity;
-import verbs.itipton.com.verbconjugationsandroid.PracticeActivity;
 
 // Parts of IndexActivityAction not yet in src/main/java, unchanged, in their order (blocks separated
 // by "// ----"): the move-to-lite prompt (DialogHelper), the notice's Settings button
-// (VersionPostResult), About (case 1 and default), the rewarded ad (case 3) and the practice screen
-// fallback (case 5), which wait for their screens.
+// (VersionPostResult), About (case 1 and default), and the rewarded ad (case 3), which wait for their screens.
 /**
  * The action byte picks one task run against IndexActivity. Byte 1 and any unlisted byte, such as
  * 8, open AboutActivity.
@@ -67,13 +65,6 @@ import verbs.itipton.com.verbconjugationsandroid.PracticeActivity;
                 }
                 break;
 
-// ----
-                    // If the fragment can switch to its practice tab, no PracticeActivity is
-                    // started. Otherwise the open is logged and the activity started.
-                    if (indexFragment == null || !indexFragment.selectPracticeTab("reminder")) {
-                        PracticeFragment.logPracticeOpened(this.activity, "reminder");
-                        this.activity.startActivity(new Intent(this.activity, PracticeActivity.class));
-                    }
 // ----
             default:
                 this.activity.startActivity(new Intent(this.activity, AboutActivity.class));

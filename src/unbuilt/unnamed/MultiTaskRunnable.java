@@ -171,59 +171,6 @@ implements Runnable {
                 }
                 return;
             }
-            case 9: {
-                BaseFragment practiceFragment = (PracticeFragment)this.first;
-                int[][] progress = (int[][])this.second;
-                int[] dueCounts = (int[])this.third;
-                if (practiceFragment.isAdded() && practiceFragment.view != null) {
-                    int index = 0;
-                    while (true) {
-                        int[] decks = PracticeFragment.PERSON_INDICES;
-                        if (index >= 4) {
-                            return;
-                        }
-                        int deckType = ConjugationTypeMapper.ordinal(decks[index]);
-                        int dueViewId = deckType != 0
-                                ? deckType != 1 ? deckType != 3 ? R.id.deck_all_due : R.id.deck_irregular_due
-                                : R.id.deck_favourites_due : R.id.deck_common_due;
-                        int[] deckProgress = progress[index];
-                        int dueCount = dueCounts[index];
-                        ArrayList parts = new ArrayList<>();
-                        if (deckProgress[1] > 0) {
-                            Object[] args = new Object[2];
-                            NumberFormat integerInstance = NumberFormat.getIntegerInstance();
-                            args[0] = integerInstance.format(deckProgress[0]);
-                            args[1] = integerInstance.format(deckProgress[1]);
-                            parts.add(practiceFragment.getString(R.string.practice_deck_learned, args));
-                        }
-                        if (dueCount > 0) {
-                            parts.add(practiceFragment.getString(R.string.practice_due_count, Integer.valueOf(dueCount)));
-                        }
-                        TextView dueView = (TextView)practiceFragment.requireView().findViewById(dueViewId);
-                        if (parts.isEmpty()) {
-                            dueView.setVisibility(8);
-                        } else {
-                            dueView.setText(TextUtils.join("", parts));
-                            TypedValue typedValue = new TypedValue();
-                            practiceFragment.requireContext().getTheme().resolveAttribute(android.R.attr.textColorSecondary, typedValue, true);
-                            dueView.setTextColor(dueCount > 0 ? practiceFragment.requireContext().getColor(R.color.practiceAccent)
-                                    : practiceFragment.requireContext().getColor(typedValue.resourceId));
-                            dueView.setVisibility(0);
-                        }
-                        View root = practiceFragment.requireView();
-                        int ringType = ConjugationTypeMapper.ordinal(decks[index]);
-                        ProgressRingView ringView = (ProgressRingView)root.findViewById(ringType != 0
-                                ? ringType != 1 ? ringType != 3 ? R.id.deck_all_ring : R.id.deck_irregular_ring
-                                : R.id.deck_favourites_ring : R.id.deck_common_ring);
-                        ringView.setStrokeWidthDp(3.0F);
-                        int[] ringProgress = progress[index];
-                        int total = ringProgress[1];
-                        ringView.setProgress(total > 0 ? (float)ringProgress[0] / total : 0.0F);
-                        index++;
-                    }
-                }
-                return;
-            }
             case 10: {
                 RetryScheduler retryScheduler = (RetryScheduler)this.first;
                 ScheduledRequest request = (ScheduledRequest)this.second;

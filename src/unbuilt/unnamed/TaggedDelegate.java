@@ -119,14 +119,6 @@ public final class TaggedDelegate implements MenuCallback, DiagnosticsListener, 
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE. getDailyGoal and countPracticeStreak read this preferences file.
-     */
-    public TaggedDelegate(Context context) {
-        this.tag = 1;
-        this.target = context.getSharedPreferences(AppUtils2.preferencesName(context), 0);
-    }
-
-    /**
      * The read is started with the task as its attachment. The TaskCallback is then handed to the
      * task's executor as soon as read returns.
      */
@@ -230,14 +222,6 @@ public final class TaggedDelegate implements MenuCallback, DiagnosticsListener, 
         // null is returned only if Checks2.fail returns instead of throwing.
         Checks2.fail("No factory is available for message type: ".concat(cls.getName()));
         return null;
-    }
-
-    /**
-     * Falls back to 20 when the key is absent. Both stored and default values go through
-     * normalizeGoal.
-     */
-    public int getDailyGoal() {
-        return GoalStorage.normalizeGoal(((SharedPreferences) target).getInt("practice_daily_goal", 20));
     }
 
     /**
@@ -351,17 +335,6 @@ public final class TaggedDelegate implements MenuCallback, DiagnosticsListener, 
     public boolean onNavigationItemSelected(WidgetConfig menu, MenuItem menuItem) {
         NavigationItemListener listener = ((NavigationView) this.target).j;
                 if (itemId == R.id.nav_filter) {
-                } else if (itemId == R.id.nav_practice) {
-                    Bundle bundle = new Bundle();
-                    bundle.putString("practice", "displayed");
-                    activity.analytics.logEvent(bundle, "option");
-                    IndexFragment fragment = (IndexFragment) activity.o().A(R.id.list);
-                    // Falls back to PracticeActivity when the index fragment is absent or declines
-                    // to switch to its practice tab.
-                    if (fragment == null || !fragment.selectPracticeTab("drawer")) {
-                        PracticeFragment.logPracticeOpened(activity, "drawer");
-                        activity.startActivity(new Intent(activity, PracticeActivity.class));
-                    }
                 } else if (itemId == R.id.nav_moreapps) {
                     Bundle bundle = new Bundle();
                     bundle.putString("moreapps", "displayed");
@@ -674,26 +647,6 @@ public final class TaggedDelegate implements MenuCallback, DiagnosticsListener, 
     @Override
     public File getBackupDir() {
         return ((ProfileDirs) target).backupDir;
-    }
-
-    /**
-     * Days are stored as LocalDate strings such as 2024-03-05. For example, if today is absent and
-     * yesterday and the day before are present, the streak is 2. The first gap ends the count.
-     */
-    public int countPracticeStreak() {
-        TreeSet days = GoalStorage.parseDays(((SharedPreferences) target).getString("practice_session_days", null));
-        LocalDate date = LocalDate.now();
-        TreeSet treeSet = new TreeSet((Collection) days);
-        // today may not be practised yet, so the streak can still run up to yesterday
-        if (!treeSet.contains(date.toString())) {
-            date = date.minusDays(1L);
-        }
-        int i = 0;
-        while (treeSet.contains(date.toString())) {
-            i = i + 1;
-            date = date.minusDays(1L);
-        }
-        return i;
     }
 
     /**

@@ -98,15 +98,6 @@ public final class VerbActionListener implements View.OnClickListener {
                 Intent intent = AppUtils.createConjugationIntent(ctx, idx, verbId, infinitive, translation, isModel);
                 ctx.startActivity(intent);
                 return;
-            case 3:
-                FlashcardSessionActivity session = (FlashcardSessionActivity) this.first;
-                String insert = (String) this.second;
-                // Replace the current selection (or insert at the cursor) in the answer field
-                session.answerInput.getText()
-                        .replace(Math.max(0,
-                        Math.min(session.answerInput.getSelectionStart(), session.answerInput.getSelectionEnd())),
-                        Math.max(0, Math.max(session.answerInput.getSelectionStart(), session.answerInput.getSelectionEnd())), insert);
-                return;
             case 4:
                 BaseActivity base = (FlashcardSessionActivity) this.first;
                 Question question = (Question) this.second;

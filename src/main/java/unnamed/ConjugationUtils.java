@@ -11,4 +11,7 @@ public final class ConjugationUtils {
         if ((verb.endsWith("ir") || verb.endsWith("\u00efr")) && hasIssantForms) return 2;
         return 3;
     }
+
+    /** Days until a card in box 1 to 5 is due again (index 0 unused). */
+    public static final int[] intervalDays = {0, 1, 3, 7, 14, 30};
 }

@@ -1,10 +1,20 @@
 package unnamed;
 
+import android.content.Context;
 import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.widget.SearchView;
 
 import com.itipton.spanishverbs.pro.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
 import verbs.itipton.com.verbconjugationsandroid.VerbApplication;
@@ -16,6 +26,116 @@ public final class DispatchTask implements Runnable {
     public DispatchTask(Object obj, byte b) {
         this.kind = b;
         this.payload = obj;
+    }
+
+    private final void updateCounts() {
+        PracticeFragment frag = (PracticeFragment) this.payload;
+        double nowEpoch = System.currentTimeMillis() / 1000.0;
+        int[][] countResults = new int[4][];
+        int[] dueResults = new int[4];
+        for (int i = 0; i < 4; i++) {
+            int person = PracticeFragment.PERSON_INDICES[i];
+            VerbConjugator conjugator = frag.conjugator;
+            ArrayList tenses = conjugator.selectedTenses();
+            HashSet tenseKeys = new HashSet<>();
+            for (Object obj : tenses) {
+                tenseKeys.add(((TenseEntry) obj).name);
+            }
+            HashSet allowedIndices = conjugator.indicesForPerson(person);
+            FlashcardProgressStore progressStore = (FlashcardProgressStore) conjugator.progressStore;
+            Context app = (Context) conjugator.context;
+            String safeLang = VerbConjugator.languageCode(app);
+            HashSet pronouns = conjugator.selectedPronouns();
+            int scorableCount = 0;
+            synchronized (progressStore) {
+                for (Map.Entry entry : (Set<Map.Entry>) ((Map) progressStore.getProgressByKey()).entrySet()) {
+                    CardKey key = (CardKey) entry.getKey();
+                    ReviewState state = (ReviewState) entry.getValue();
+                    if (state.box < 2 || !tenseKeys.contains(key.tense)) {
+                        continue;
+                    }
+                    if (!allowedIndices.contains(key.verb)) {
+                        continue;
+                    }
+                    if (!PronounTable.matchesPronounFilter(key.pronoun, pronouns, safeLang)) {
+                        continue;
+                    }
+                    scorableCount++;
+                }
+            }
+            int wordCount = allowedIndices.size();
+            String safeLang2 = VerbConjugator.languageCode((Context) conjugator.context);
+            HashSet pronouns1 = conjugator.selectedPronouns();
+            StringBuilder signatureBuilder = new StringBuilder();
+            for (Object obj : tenses) {
+                signatureBuilder.append(((TenseEntry) obj).name);
+                signatureBuilder.append(',');
+            }
+            signatureBuilder.append(new TreeSet(pronouns1));
+            String signature = signatureBuilder.toString();
+            int formCount = 0;
+            // The form count is cached per tense/pronoun selection
+            if (signature.equals((String) conjugator.cachedSignature)) {
+                formCount = conjugator.cachedFormCount;
+            } else {
+                LinkedHashMap verbs = conjugator.verbsByIndex(1);
+                if (!verbs.isEmpty()) {
+                    Integer firstIndex = (Integer) verbs.keySet().iterator().next();
+                    Map entries = conjugator.conjugate(firstIndex, tenses, new HashMap<>());
+                    HashSet filtered = new HashSet<>();
+                    for (Map.Entry entry : (Set<Map.Entry>) entries.entrySet()) {
+                        for (ConjugatedForm item : (List<ConjugatedForm>) entry.getValue()) {
+                            if (PronounTable.matchesPronounFilter(item.pronoun, pronouns1, safeLang2)) {
+                                filtered.add((String) entry.getKey() + "|" + item.form);
+                            }
+                        }
+                    }
+                    conjugator.cachedSignature = signature;
+                    formCount = filtered.size();
+                    conjugator.cachedFormCount = formCount;
+                }
+            }
+            countResults[i] = new int[]{scorableCount, wordCount * formCount};
+            int countsIndex = i;
+
+            VerbConjugator conjugator2 = frag.conjugator;
+            int person2 = PracticeFragment.PERSON_INDICES[countsIndex];
+            Set indices2 = null;
+            // Person 3 counts cards of every verb
+            if (person2 != 3) {
+                indices2 = conjugator2.indicesForPerson(person2);
+            }
+            HashSet tenseKeys2 = new HashSet<>();
+            for (Object obj : conjugator2.selectedTenses()) {
+                tenseKeys2.add(((TenseEntry) obj).name);
+            }
+            FlashcardProgressStore progressStore2 = (FlashcardProgressStore) conjugator2.progressStore;
+            Context app2 = (Context) conjugator2.context;
+            String safeLang3 = VerbConjugator.languageCode(app2);
+            HashSet pronouns2 = conjugator2.selectedPronouns();
+            int dueTotal = 0;
+            synchronized (progressStore2) {
+                for (Map.Entry entry : (Set<Map.Entry>) ((Map) progressStore2.getProgressByKey()).entrySet()) {
+                    CardKey key2 = (CardKey) entry.getKey();
+                    ReviewState state2 = (ReviewState) entry.getValue();
+                    if (state2.due > nowEpoch) {
+                        continue;
+                    }
+                    if (!tenseKeys2.contains(key2.tense)) {
+                        continue;
+                    }
+                    if (indices2 != null && !indices2.contains(key2.verb)) {
+                        continue;
+                    }
+                    if (!PronounTable.matchesPronounFilter(key2.pronoun, pronouns2, safeLang3)) {
+                        continue;
+                    }
+                    dueTotal++;
+                }
+            }
+            dueResults[countsIndex] = dueTotal;
+        }
+        frag.mainHandler.post(new MultiTaskRunnable(frag, countResults, dueResults, (byte) 9));
     }
 
     @Override
@@ -36,6 +156,9 @@ public final class DispatchTask implements Runnable {
                     RetryScheduler.post(deferred);
                     break;
                 }
+                break;
+            case 17:
+                updateCounts();
                 break;
             case 27:
                 VerbApplication verbApplication = (VerbApplication) this.payload;

@@ -36,4 +36,16 @@ public final class ErrorUtils {
             default -> translated;
         };
     }
+
+    /** A tense label for a card: its first line as is, further lines (the other name) smaller. */
+    public static CharSequence formatDisplay(String label) {
+        int newline = label.indexOf('\n');
+        if (newline < 0) {
+            return label;
+        }
+        android.text.SpannableString text = new android.text.SpannableString(label);
+        text.setSpan(new android.text.style.RelativeSizeSpan(0.8f), newline, label.length(),
+                android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return text;
+    }
 }

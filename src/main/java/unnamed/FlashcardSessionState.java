@@ -18,6 +18,26 @@ public final class FlashcardSessionState {
     this.currentIndex = pActiveIndex;
   }
 
+  /**
+   * Builds pId entries numbered from 0, so pId 3 gives entries 0, 1 and 2. A value of zero or less
+   * leaves the list empty.
+   */
+  public FlashcardSessionState(int pId) {
+    this.constraintSets = new ArrayList();
+    this.currentIndex = 0;
+    this.stateId = pId;
+
+    for(int i = 0; i < pId; ++i) {
+      this.constraintSets.add(new PracticeEntry(i, 0));
+    }
+  }
+
+  public PracticeEntry getCurrentConstraintSet() {
+    int setIdx = this.currentIndex;
+    // Returns null when the index is at or past the end of the list.
+    return setIdx < this.constraintSets.size() ? (PracticeEntry)this.constraintSets.get(this.currentIndex) : null;
+  }
+
   public static synchronized FlashcardSessionState findByStateId(long pStateId) {
     // Matches only against the entry at currentIndex, which must be a valid index into the list.
     if (instance != null && ((VerbEntry)instance.constraintSets.get(instance.currentIndex)).id == pStateId) {

@@ -2,10 +2,12 @@ package unnamed;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.time.LocalTime;
 import java.time.format.DateTimeParseException;
 import java.util.Locale;
+import java.util.TreeMap;
 import java.util.TreeSet;
 
 /** Practice goal and reminder values as stored in the preferences. */
@@ -36,5 +38,34 @@ public final class GoalStorage {
             }
         }
         return days;
+    }
+
+    /** The daily goals offered, in cards per day. */
+    public static final int[] goalValues = {10, 20, 50};
+
+    /** A goal that is not offered falls back to 20. */
+    public static int normalizeGoal(int goal) {
+        for (int value : goalValues) {
+            if (value == goal) {
+                return goal;
+            }
+        }
+        return 20;
+    }
+
+    /** Cards answered by ISO day, stored as a JSON object; null or bad input gives none. */
+    public static TreeMap<String, Integer> parseDayCounts(String value) {
+        TreeMap<String, Integer> counts = new TreeMap<>();
+        if (value != null) {
+            try {
+                JSONObject object = new JSONObject(value);
+                for (java.util.Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                    String day = keys.next();
+                    counts.put(day, object.getInt(day));
+                }
+            } catch (JSONException ignored) {
+            }
+        }
+        return counts;
     }
 }

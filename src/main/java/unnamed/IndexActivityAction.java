@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -10,12 +11,13 @@ import java.util.GregorianCalendar;
 import java.util.Locale;
 
 import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
+import verbs.itipton.com.verbconjugationsandroid.PracticeActivity;
 import verbs.itipton.com.verbconjugationsandroid.fragments.IndexFragment;
 
 /**
  * The action byte picks one task run against IndexActivity. (Byte 1 and any unlisted byte, such as
- * 8, open AboutActivity: those lines, the move-to-lite prompt, the rewarded ad and the practice
- * screen wait in src/unbuilt for their screens.)
+ * 8, open AboutActivity: those lines, the move-to-lite prompt and the rewarded ad wait in
+ * src/unbuilt for their screens.)
  */
 public final class IndexActivityAction implements Runnable {
     public final IndexActivity activity;
@@ -108,10 +110,11 @@ public final class IndexActivityAction implements Runnable {
             case 5:
                 if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
                     IndexFragment indexFragment = (IndexFragment) this.activity.getSupportFragmentManager().findFragmentById(R.id.list);
-                    // Switches to the practice tab when the home screen has one (the fallback to
-                    // PracticeActivity waits in src/unbuilt).
-                    if (indexFragment != null) {
-                        indexFragment.selectPracticeTab("reminder");
+                    // If the fragment can switch to its practice tab, no PracticeActivity is
+                    // started. Otherwise the open is logged and the activity started.
+                    if (indexFragment == null || !indexFragment.selectPracticeTab("reminder")) {
+                        PracticeFragment.logPracticeOpened(this.activity, "reminder");
+                        this.activity.startActivity(new Intent(this.activity, PracticeActivity.class));
                     }
                 }
                 break;

@@ -34,6 +34,9 @@ public final class IndexPagerAdapter extends FragmentStateAdapter {
             case HISTORY:
                 fragment = new HistoryListFragment();
                 break;
+            case PRACTICE:
+                fragment = new PracticeFragment();
+                break;
             default:
                 // A tab whose screen comes with a later issue shows an empty page until then.
                 fragment = new Fragment();

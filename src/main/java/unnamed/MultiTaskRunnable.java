@@ -5,13 +5,21 @@ import android.app.SearchManager;
 import android.app.SearchableInfo;
 import android.content.ComponentName;
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.play.agesignals.AgeSignalsException;
+import com.itipton.spanishverbs.pro.R;
 
+import java.text.NumberFormat;
+import java.util.ArrayList;
 import java.util.concurrent.CompletableFuture;
 
 import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
+import verbs.itipton.com.verbconjugationsandroid.views.ProgressRingView;
 
 public final class MultiTaskRunnable
 implements Runnable {
@@ -132,6 +140,65 @@ implements Runnable {
                     Log.e("AgeSignalsManager", "Error handling age signals exception: " + exception.getMessage(), exception);
                 }
                 AgeSignalUtils.completeWithFallback(context, future);
+                return;
+            }
+            case 8: {
+                // The ads stand-in loads nothing: the request ends without an ad, and a later
+                // session may ask again.
+                ((AdManager) this.first).adRequested = false;
+                return;
+            }
+            case 9: {
+                PracticeFragment practiceFragment = (PracticeFragment)this.first;
+                int[][] progress = (int[][])this.second;
+                int[] dueCounts = (int[])this.third;
+                if (practiceFragment.isAdded() && practiceFragment.getView() != null) {
+                    int index = 0;
+                    while (true) {
+                        int[] decks = PracticeFragment.PERSON_INDICES;
+                        if (index >= 4) {
+                            return;
+                        }
+                        int deckType = ConjugationTypeMapper.ordinal(decks[index]);
+                        int dueViewId = deckType != 0
+                                ? deckType != 1 ? deckType != 3 ? R.id.deck_all_due : R.id.deck_irregular_due
+                                : R.id.deck_favourites_due : R.id.deck_common_due;
+                        int[] deckProgress = progress[index];
+                        int dueCount = dueCounts[index];
+                        ArrayList parts = new ArrayList<>();
+                        if (deckProgress[1] > 0) {
+                            Object[] args = new Object[2];
+                            NumberFormat integerInstance = NumberFormat.getIntegerInstance();
+                            args[0] = integerInstance.format(deckProgress[0]);
+                            args[1] = integerInstance.format(deckProgress[1]);
+                            parts.add(practiceFragment.getString(R.string.practice_deck_learned, args));
+                        }
+                        if (dueCount > 0) {
+                            parts.add(practiceFragment.getString(R.string.practice_due_count, Integer.valueOf(dueCount)));
+                        }
+                        TextView dueView = (TextView)practiceFragment.requireView().findViewById(dueViewId);
+                        if (parts.isEmpty()) {
+                            dueView.setVisibility(8);
+                        } else {
+                            dueView.setText(TextUtils.join("", parts));
+                            TypedValue typedValue = new TypedValue();
+                            practiceFragment.requireContext().getTheme().resolveAttribute(android.R.attr.textColorSecondary, typedValue, true);
+                            dueView.setTextColor(dueCount > 0 ? practiceFragment.requireContext().getColor(R.color.practiceAccent)
+                                    : practiceFragment.requireContext().getColor(typedValue.resourceId));
+                            dueView.setVisibility(0);
+                        }
+                        View root = practiceFragment.requireView();
+                        int ringType = ConjugationTypeMapper.ordinal(decks[index]);
+                        ProgressRingView ringView = (ProgressRingView)root.findViewById(ringType != 0
+                                ? ringType != 1 ? ringType != 3 ? R.id.deck_all_ring : R.id.deck_irregular_ring
+                                : R.id.deck_favourites_ring : R.id.deck_common_ring);
+                        ringView.setStrokeWidthDp(3.0F);
+                        int[] ringProgress = progress[index];
+                        int total = ringProgress[1];
+                        ringView.setProgress(total > 0 ? (float)ringProgress[0] / total : 0.0F);
+                        index++;
+                    }
+                }
                 return;
             }
             case 7: {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,7 +22,12 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.itipton.spanishverbs.pro.R;
 
+import java.time.LocalDate;
+import java.util.Collection;
+import java.util.TreeSet;
+
 import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
+import verbs.itipton.com.verbconjugationsandroid.PracticeActivity;
 import verbs.itipton.com.verbconjugationsandroid.fragments.IndexFragment;
 
 /**
@@ -35,6 +42,42 @@ public final class TaggedDelegate {
     public TaggedDelegate(Object o, byte tag) {
         this.tag = tag;
         this.target = o;
+    }
+
+    /**
+     * Mode 0 is MODE_PRIVATE. getDailyGoal and countPracticeStreak read this preferences file.
+     */
+    public TaggedDelegate(Context context) {
+        this.tag = 1;
+        this.target = context.getSharedPreferences(AppUtils2.getPrefsName(context), 0);
+    }
+
+    /**
+     * Falls back to 20 when the key is absent. Both stored and default values go through
+     * normalizeGoal.
+     */
+    public int getDailyGoal() {
+        return GoalStorage.normalizeGoal(((SharedPreferences) target).getInt("practice_daily_goal", 20));
+    }
+
+    /**
+     * Days are stored as LocalDate strings such as 2024-03-05. For example, if today is absent and
+     * yesterday and the day before are present, the streak is 2. The first gap ends the count.
+     */
+    public int countPracticeStreak() {
+        TreeSet days = GoalStorage.parseSessionDays(((SharedPreferences) target).getString("practice_session_days", null));
+        LocalDate date = LocalDate.now();
+        TreeSet treeSet = new TreeSet((Collection) days);
+        // today may not be practised yet, so the streak can still run up to yesterday
+        if (!treeSet.contains(date.toString())) {
+            date = date.minusDays(1L);
+        }
+        int i = 0;
+        while (treeSet.contains(date.toString())) {
+            i = i + 1;
+            date = date.minusDays(1L);
+        }
+        return i;
     }
 
     /**
@@ -152,6 +195,17 @@ public final class TaggedDelegate {
                             .setView(scrollView)
                             .setPositiveButton(R.string.common_ok, new DismissClickListener((byte) 2))
                             .show();
+                } else if (itemId == R.id.nav_practice) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("practice", "displayed");
+                    activity.firebaseAnalytics.logEvent(bundle, "option");
+                    IndexFragment fragment = (IndexFragment) activity.getSupportFragmentManager().findFragmentById(R.id.list);
+                    // Falls back to PracticeActivity when the index fragment is absent or declines
+                    // to switch to its practice tab.
+                    if (fragment == null || !fragment.selectPracticeTab("drawer")) {
+                        PracticeFragment.logPracticeOpened(activity, "drawer");
+                        activity.startActivity(new Intent(activity, PracticeActivity.class));
+                    }
                 } else if (itemId == R.id.nav_privacy) {
                     Bundle bundle = new Bundle();
                     bundle.putString("option", "privacy");

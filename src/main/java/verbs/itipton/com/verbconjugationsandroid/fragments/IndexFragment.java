@@ -21,6 +21,8 @@ import unnamed.AppUtils2;
 import unnamed.ConsentStatus;
 import unnamed.HomeTab;
 import unnamed.IndexPagerAdapter;
+import unnamed.PracticeFragment;
+import unnamed.TabSelectedListener;
 import unnamed.TabSelectionListener;
 import unnamed.TabTextAutoSizer;
 
@@ -102,6 +104,7 @@ public class IndexFragment
         new TabLayoutMediator(tabLayout, viewPager,
             new TabSelectionListener(this, (byte) 7));
     tabMediator.attach();
+    tabLayout.addOnTabSelectedListener(new TabSelectedListener(this, (byte) 0));
 
     // Auto-size the tab labels between the dimensions' bounds.
     tabTextResizer = new TabTextAutoSizer(tabLayout,
@@ -172,7 +175,10 @@ public class IndexFragment
     if (viewPager == null || index < 0) {
       return false;
     }
-    if (viewPager.getCurrentItem() != index) {
+    if (viewPager.getCurrentItem() == index) {
+      // Already on the tab: enter the requested mode directly.
+      PracticeFragment.logPracticeOpened(requireContext(), mode);
+    } else {
       pendingPracticeTab = mode;
       // Jumps without smooth scrolling.
       viewPager.setCurrentItem(index, false);

@@ -7,7 +7,6 @@ import verbs.itipton.com.verbconjugationsandroid.fragments.IndexFragment;
 /**
  * Kind 0: the home tabs' selection listener. Selecting the Practice tab logs the practice open,
  * with the source kept by IndexFragment.selectPracticeTab, or "tab" for a tap on the tab.
- * Waits in src/unbuilt for PracticeFragment (= PracticeLauncher).
  */
 public final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final Object target;

@@ -6,11 +6,12 @@ import android.view.MenuItem;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.itipton.spanishverbs.pro.R;
 
-import unnamed.ActionBarController;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import unnamed.EdgeToEdgeActivity;
 import unnamed.PracticeFragment;
-import unnamed.SupportFragmentManager;
-import unnamed.jk;
 
 public class PracticeActivity extends EdgeToEdgeActivity {
 
@@ -20,7 +21,7 @@ public class PracticeActivity extends EdgeToEdgeActivity {
         setContentView(R.layout.activity_practice);
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ActionBarController actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(R.string.tabs_practice);
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -28,11 +29,11 @@ public class PracticeActivity extends EdgeToEdgeActivity {
         // Only on a fresh start. After recreation the fragment manager restores PracticeFragment
         // into practice_container itself, and adding it again would stack a second copy.
         if (savedInstanceState == null) {
-            SupportFragmentManager fm = getSupportFragmentManager();
-            jk ft = new jk(fm);
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
             PracticeFragment practiceFragment = new PracticeFragment();
-            ft.h(R.id.practice_container, practiceFragment);
-            ft.d(false);
+            ft.replace(R.id.practice_container, practiceFragment);
+            ft.commit();
         }
     }
 

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -32,7 +34,7 @@ import verbs.itipton.com.verbconjugationsandroid.views.ProgressRingView;
  * Fragment that sets up a practice session: deck buttons, tense and person filters, answer mode,
  * session length and the daily goal and streak display.
  */
-public class PracticeLauncher extends zn0 {
+public class PracticeLauncher extends Fragment {
     /**
      * The only session lengths offered. Any other saved value falls back to 10.
      */
@@ -57,28 +59,27 @@ public class PracticeLauncher extends zn0 {
     }
 
     @Override
-    public final View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_practice, container, false);
     }
 
     @Override
-    public final void K() {
+    public final void onDestroy() {
         // Interrupts running tasks. After this the executor rejects any new task.
         executor.shutdownNow();
-        // lifecycle call flag of the base fragment
-        C = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void P() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
         executor.execute(new DispatchTask(this, (byte) 17));
 
         updateGoalProgress();
         updatePersonsSummary();
         // The label row is hidden for an English default language, so these two summaries refresh
         // only when it is shown.
-        if (a0().findViewById(R.id.practice_labels).getVisibility() == View.VISIBLE) {
+        if (requireView().findViewById(R.id.practice_labels).getVisibility() == View.VISIBLE) {
             updateLabelsSummary();
             updateTensesSummary();
         }
@@ -86,38 +87,38 @@ public class PracticeLauncher extends zn0 {
     }
 
     @Override
-    public final void T(View view, Bundle savedInstanceState) {
-        conjugator = new VerbConjugator(Z());
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        conjugator = new VerbConjugator(requireContext());
 
-        a0().findViewById(R.id.deck_common).setOnClickListener(new PracticeClickListener(this, (byte) 1));
-        a0().findViewById(R.id.deck_favourites).setOnClickListener(new PracticeClickListener(this, (byte) 2));
-        a0().findViewById(R.id.deck_all).setOnClickListener(new PracticeClickListener(this, (byte) 3));
-        a0().findViewById(R.id.deck_irregular).setOnClickListener(new PracticeClickListener(this, (byte) 4));
+        requireView().findViewById(R.id.deck_common).setOnClickListener(new PracticeClickListener(this, (byte) 1));
+        requireView().findViewById(R.id.deck_favourites).setOnClickListener(new PracticeClickListener(this, (byte) 2));
+        requireView().findViewById(R.id.deck_all).setOnClickListener(new PracticeClickListener(this, (byte) 3));
+        requireView().findViewById(R.id.deck_irregular).setOnClickListener(new PracticeClickListener(this, (byte) 4));
 
-        a0().findViewById(R.id.practice_tenses).setOnClickListener(new PracticeClickListener(this, (byte) 5));
+        requireView().findViewById(R.id.practice_tenses).setOnClickListener(new PracticeClickListener(this, (byte) 5));
         updateTensesSummary();
 
-        a0().findViewById(R.id.practice_persons).setOnClickListener(new PracticeClickListener(this, (byte) 6));
+        requireView().findViewById(R.id.practice_persons).setOnClickListener(new PracticeClickListener(this, (byte) 6));
         updatePersonsSummary();
 
-        MaterialSwitch hideTranslations = a0().findViewById(R.id.practice_hide_translations);
+        MaterialSwitch hideTranslations = requireView().findViewById(R.id.practice_hide_translations);
         hideTranslations.setChecked(getPrefs().getBoolean("practice_hide_translations", false));
         hideTranslations.setOnCheckedChangeListener(new PracticeSwitchListener(this, (byte) 0));
 
-        MaterialSwitch startFromTranslation = a0().findViewById(R.id.practice_start_from_translation);
+        MaterialSwitch startFromTranslation = requireView().findViewById(R.id.practice_start_from_translation);
         startFromTranslation.setChecked(getPrefs().getBoolean("practice_start_from_translation", false));
         startFromTranslation.setOnCheckedChangeListener(new PracticeSwitchListener(this, (byte) 1));
 
-        View labelRow = a0().findViewById(R.id.practice_labels);
+        View labelRow = requireView().findViewById(R.id.practice_labels);
         // For English the row stays hidden and gets no click listener.
-        if ("english".equals(AppUtils2.getDefaultLanguage(Z()))) {
+        if ("english".equals(AppUtils2.getDefaultLanguage(requireContext()))) {
             labelRow.setVisibility(View.GONE);
         } else {
             labelRow.setOnClickListener(new PracticeClickListener(this, (byte) 0));
             updateLabelsSummary();
         }
 
-        MaterialButtonToggleGroup answerModeGroup = a0().findViewById(R.id.answer_mode_group);
+        MaterialButtonToggleGroup answerModeGroup = requireView().findViewById(R.id.answer_mode_group);
         // The button is chosen by ordinal (1 choose, 2 type). The footer below switches on the raw
         // mode (2 choose, 3 type). Anything else falls back to flip.
         int modeOrdinal = ConjugationTypeMapper.ordinal(loadAnswerMode());
@@ -128,18 +129,18 @@ public class PracticeLauncher extends zn0 {
         };
         // The button is checked before the listener is added on line 118, so restoring the saved
         // mode does not fire it.
-        answerModeGroup.l(checkedId, true);
-        TextView footer = a0().findViewById(R.id.answer_mode_footer);
+        answerModeGroup.check(checkedId);
+        TextView footer = requireView().findViewById(R.id.answer_mode_footer);
         footer.setText(switch (loadAnswerMode()) {
             case 2 -> R.string.practice_mode_choose_footer;
             case 3 -> R.string.practice_mode_type_footer;
             default -> R.string.practice_mode_flip_footer;
         });
-        answerModeGroup.m.add(new ToggleCheckedListener(this, (byte) 1));
+        answerModeGroup.addOnButtonCheckedListener(new ToggleCheckedListener(this, (byte) 1));
 
-        a0().findViewById(R.id.goal_button).setOnClickListener(new PracticeClickListener(this, (byte) 7));
+        requireView().findViewById(R.id.goal_button).setOnClickListener(new PracticeClickListener(this, (byte) 7));
 
-        MaterialButtonToggleGroup sessionGroup = a0().findViewById(R.id.session_length_group);
+        MaterialButtonToggleGroup sessionGroup = requireView().findViewById(R.id.session_length_group);
         int savedLength = getPrefs().getInt("practice_session_length", 10);
         boolean validLength = false;
         for (int value : SESSION_LENGTHS) {
@@ -155,8 +156,8 @@ public class PracticeLauncher extends zn0 {
             case 50 -> R.id.length_50;
             default -> R.id.length_20;
         };
-        sessionGroup.l(checkedLengthId, true);
-        sessionGroup.m.add(new ToggleCheckedListener(this, (byte) 0));
+        sessionGroup.check(checkedLengthId);
+        sessionGroup.addOnButtonCheckedListener(new ToggleCheckedListener(this, (byte) 0));
     }
 
     /**
@@ -181,9 +182,9 @@ public class PracticeLauncher extends zn0 {
     public final String getPersonPronoun(int person) {
         boolean useVosotros = getPrefs().getBoolean("second_person_plural_vosotros", true);
         boolean useVos = getPrefs().getBoolean("second_person_singular_vos", false);
-        String language = VerbConjugator.getLanguageCode(Z());
+        String language = VerbConjugator.getLanguageCode(requireContext());
         // reads the shared pronoun table (value unused)
-        HashMap pronounTable = PronounTable.byLanguage;
+        HashMap pronounTable = PronounTable.PRONOUNS;
         String[] pronouns = switch (language) {
             case "es" -> new String[]{"yo", useVos ? "vos" : "tú", "él/ella/usted", "nosotros", useVosotros ? "vosotros" : "ustedes", useVosotros ? "ellos/ellas/ustedes" : "ellos/ellas"};
             case "it" -> new String[]{"io", "tu", "lui/lei", "noi", "voi", "loro"};
@@ -196,7 +197,7 @@ public class PracticeLauncher extends zn0 {
     }
 
     public final SharedPreferences getPrefs() {
-        return Z().getSharedPreferences("com.example.sv", Context.MODE_PRIVATE);
+        return requireContext().getSharedPreferences("com.example.sv", Context.MODE_PRIVATE);
     }
 
     /**
@@ -209,10 +210,10 @@ public class PracticeLauncher extends zn0 {
 
         // By ordinal: 0 common, 1 favourites, 3 irregular, anything else all.
         View progress = switch (ConjugationTypeMapper.ordinal(deckIndexScope)) {
-            case 0 -> a0().findViewById(R.id.deck_common_progress);
-            case 1 -> a0().findViewById(R.id.deck_favourites_progress);
-            case 3 -> a0().findViewById(R.id.deck_irregular_progress);
-            default -> a0().findViewById(R.id.deck_all_progress);
+            case 0 -> requireView().findViewById(R.id.deck_common_progress);
+            case 1 -> requireView().findViewById(R.id.deck_favourites_progress);
+            case 3 -> requireView().findViewById(R.id.deck_irregular_progress);
+            default -> requireView().findViewById(R.id.deck_all_progress);
         };
         progress.setVisibility(View.VISIBLE);
 
@@ -227,7 +228,7 @@ public class PracticeLauncher extends zn0 {
     }
 
     public final void updateGoalProgress() {
-        Context context = Z();
+        Context context = requireContext();
         SharedPreferences prefs = context.getSharedPreferences(AppUtils2.getPrefsName(context), Context.MODE_PRIVATE);
         int goal = GoalStorage.normalizeGoal(prefs.getInt("practice_daily_goal", 20));
 
@@ -251,32 +252,32 @@ public class PracticeLauncher extends zn0 {
             cursor = cursor.minusDays(1L);
         }
 
-        ProgressRingView ring = a0().findViewById(R.id.goal_ring);
+        ProgressRingView ring = requireView().findViewById(R.id.goal_ring);
         ring.setStrokeWidthDp(6f);
         // The ring ratio can pass 1, but the text is clamped. 25 cards against a goal of 20 give
         // 1.25 on the ring and "20/20" in the text.
         ring.setProgress((float) todayCount / goal);
-        ((TextView) a0().findViewById(R.id.goal_ring_text)).setText(y(R.string.practice_goal_ring, Math.min(todayCount, goal), goal));
+        ((TextView) requireView().findViewById(R.id.goal_ring_text)).setText(getString(R.string.practice_goal_ring, Math.min(todayCount, goal), goal));
 
-        TextView streakLabel = a0().findViewById(R.id.streak_label);
-        streakLabel.setText(streak > 0 ? w().getQuantityString(R.plurals.practice_streak, streak, streak) : x(R.string.practice_streak_none));
-        a0().findViewById(R.id.streak_flame).setVisibility(streak > 0 ? View.VISIBLE : View.GONE);
+        TextView streakLabel = requireView().findViewById(R.id.streak_label);
+        streakLabel.setText(streak > 0 ? getResources().getQuantityString(R.plurals.practice_streak, streak, streak) : getString(R.string.practice_streak_none));
+        requireView().findViewById(R.id.streak_flame).setVisibility(streak > 0 ? View.VISIBLE : View.GONE);
 
-        TextView cardsToday = a0().findViewById(R.id.cards_today_label);
+        TextView cardsToday = requireView().findViewById(R.id.cards_today_label);
         // The plural form is chosen by the goal, not by today's count.
-        cardsToday.setText(w().getQuantityString(R.plurals.practice_cards_today, goal, todayCount, goal));
+        cardsToday.setText(getResources().getQuantityString(R.plurals.practice_cards_today, goal, todayCount, goal));
 
         // Screen readers hear the streak and the card count as one sentence.
-        a0().findViewById(R.id.goal_text).setContentDescription(streakLabel.getText() + ". " + cardsToday.getText());
+        requireView().findViewById(R.id.goal_text).setContentDescription(streakLabel.getText() + ". " + cardsToday.getText());
     }
 
     public final void updateLabelsSummary() {
-        String[] entries = w().getStringArray(R.array.settings_descriptions_entries);
-        ((TextView) a0().findViewById(R.id.practice_labels_value)).setText(entries[ConjugationTypeMapper.ordinal(ErrorUtils.getDescriptionMode(getPrefs()))]);
+        String[] entries = getResources().getStringArray(R.array.settings_descriptions_entries);
+        ((TextView) requireView().findViewById(R.id.practice_labels_value)).setText(entries[ConjugationTypeMapper.ordinal(ErrorUtils.getTenseLabelStyle(getPrefs()))]);
     }
 
     public final void updatePersonsSummary() {
-        List<Integer> ordered = PronounTable.getPersonOrder(VerbConjugator.getLanguageCode(Z()));
+        List<Integer> ordered = PronounTable.getPronounOrder(VerbConjugator.getLanguageCode(requireContext()));
         Set<Integer> selected = conjugator.getSelectedPersons();
         List<String> labels = new ArrayList<>();
         for (int person : ordered) {
@@ -284,20 +285,20 @@ public class PracticeLauncher extends zn0 {
                 labels.add(getPersonPronoun(person));
             }
         }
-        TextView summary = a0().findViewById(R.id.practice_persons_summary);
+        TextView summary = requireView().findViewById(R.id.practice_persons_summary);
         // "All" appears only when every person in the language's order is selected. With none
         // selected the summary is empty.
-        summary.setText(labels.size() == ordered.size() ? x(R.string.practice_persons_all) : TextUtils.join(", ", labels));
+        summary.setText(labels.size() == ordered.size() ? getString(R.string.practice_persons_all) : TextUtils.join(", ", labels));
     }
 
     public final void updateTensesSummary() {
-        TextView summary = a0().findViewById(R.id.practice_tenses_summary);
+        TextView summary = requireView().findViewById(R.id.practice_tenses_summary);
         Context context = (Context) conjugator.context;
         List<String> moodKeys = new ArrayList<>();
         List<String> names = new ArrayList<>();
         for (TenseEntry entry : conjugator.getSelectedTenses()) {
-            moodKeys.add(entry.mood);
-            int descriptionMode = ErrorUtils.getDescriptionMode(((Context) conjugator.context).getSharedPreferences("com.example.sv", Context.MODE_PRIVATE));
+            moodKeys.add(VerbConjugator.moodKey(entry));
+            int descriptionMode = ErrorUtils.getTenseLabelStyle(((Context) conjugator.context).getSharedPreferences("com.example.sv", Context.MODE_PRIVATE));
             names.add(conjugator.getTenseName(entry, descriptionMode == 1));
         }
         String indicative = context.getString(R.string.indicative);
