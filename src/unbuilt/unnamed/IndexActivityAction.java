@@ -3,13 +3,12 @@ package unnamed;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import verbs.itipton.com.verbconjugationsandroid.AboutActivity;
 import verbs.itipton.com.verbconjugationsandroid.PracticeActivity;
 
 // Parts of IndexActivityAction not yet in src/main/java, unchanged, in their order (blocks separated
 // by "// ----"): the move-to-lite prompt (DialogHelper), the notice's Settings button
-// (VersionPostResult), About (case 1 and default), the rewarded ad (case 3) and the practice screen
-// fallback (case 5), which wait for their screens.
+// (VersionPostResult), the rewarded ad (case 3) and the practice screen fallback (case 5), which
+// wait for their screens.
 /**
  * The action byte picks one task run against IndexActivity. Byte 1 and any unlisted byte, such as
  * 8, open AboutActivity.
@@ -53,11 +52,6 @@ import verbs.itipton.com.verbconjugationsandroid.PracticeActivity;
 // ----
                                     new AlertDialog.Builder(indexActivity3).setTitle(R.string.translation_language_notice_title).setMessage(indexActivity3.getString(R.string.translation_language_notice_message, new Object[]{indexActivity3.getString(R.string.settings)})).setPositiveButton(R.string.settings, new VersionPostResult(indexActivity3, (byte) 7)).setNegativeButton(android.R.string.ok, null).show();
 // ----
-            case 1:
-                this.activity.startActivity(new Intent(this.activity, AboutActivity.class));
-                break;
-
-// ----
             case 3:
                 // Case 3 always dismisses the loading dialog, but shows the ad only while the
                 // activity is alive.
@@ -74,8 +68,4 @@ import verbs.itipton.com.verbconjugationsandroid.PracticeActivity;
                         PracticeFragment.logPracticeOpened(this.activity, "reminder");
                         this.activity.startActivity(new Intent(this.activity, PracticeActivity.class));
                     }
-// ----
-            default:
-                this.activity.startActivity(new Intent(this.activity, AboutActivity.class));
-                break;
 

@@ -362,11 +362,6 @@ public final class TaggedDelegate implements MenuCallback, DiagnosticsListener, 
                         PracticeFragment.logPracticeOpened(activity, "drawer");
                         activity.startActivity(new Intent(activity, PracticeActivity.class));
                     }
-                } else if (itemId == R.id.nav_moreapps) {
-                    Bundle bundle = new Bundle();
-                    bundle.putString("moreapps", "displayed");
-                    activity.analytics.logEvent(bundle, "option");
-                    activity.startActivity(new Intent(activity, MoreAppsActivity.class));
                 } else if (itemId == R.id.nav_upgrade) {
                     if (AppUtils2.isAmazonDevice(activity)) {
                         activity.showUpgradeDialog(null);
@@ -386,11 +381,6 @@ public final class TaggedDelegate implements MenuCallback, DiagnosticsListener, 
                     // Launched through settingsLauncher so the activity gets the result back; the
                     // other screens use plain startActivity.
                     activity.settingsLauncher.launch(intent);
-                } else if (itemId == R.id.nav_about_help) {
-                    Bundle bundle = new Bundle();
-                    bundle.putString("option", "displayed");
-                    activity.analytics.logEvent(bundle, "option");
-                    activity.startActivity(new Intent(activity, AboutActivity.class));
                 }
             }
             ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).d();

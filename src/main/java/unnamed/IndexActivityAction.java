@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -9,13 +10,14 @@ import com.itipton.spanishverbs.pro.R;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
+import verbs.itipton.com.verbconjugationsandroid.AboutActivity;
 import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
 import verbs.itipton.com.verbconjugationsandroid.fragments.IndexFragment;
 
 /**
- * The action byte picks one task run against IndexActivity. (Byte 1 and any unlisted byte, such as
- * 8, open AboutActivity: those lines, the move-to-lite prompt, the rewarded ad and the practice
- * screen wait in src/unbuilt for their screens.)
+ * The action byte picks one task run against IndexActivity. Byte 1 and any unlisted byte, such as
+ * 8, open AboutActivity. (The move-to-lite prompt, the rewarded ad and the practice screen wait in
+ * src/unbuilt for their screens.)
  */
 public final class IndexActivityAction implements Runnable {
     public final IndexActivity activity;
@@ -87,6 +89,9 @@ public final class IndexActivityAction implements Runnable {
                     }
                 }
                 break;
+            case 1:
+                this.activity.startActivity(new Intent(this.activity, AboutActivity.class));
+                break;
             case 2:
                 // Case 2 handles restored purchases. On success, the thanks toast and recreate run
                 // only while the activity is alive.
@@ -142,6 +147,9 @@ public final class IndexActivityAction implements Runnable {
                 }
                 // The toast shows the number of reward days.
                 Toast.makeText(this.activity, this.activity.getString(R.string.reward_success, new Object[]{l10}), 1).show();
+                break;
+            default:
+                this.activity.startActivity(new Intent(this.activity, AboutActivity.class));
                 break;
         }
     }

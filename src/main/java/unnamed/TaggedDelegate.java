@@ -20,7 +20,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.itipton.spanishverbs.pro.R;
 
+import verbs.itipton.com.verbconjugationsandroid.AboutActivity;
 import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
+import verbs.itipton.com.verbconjugationsandroid.MoreAppsActivity;
 import verbs.itipton.com.verbconjugationsandroid.fragments.IndexFragment;
 
 /**
@@ -152,6 +154,16 @@ public final class TaggedDelegate {
                             .setView(scrollView)
                             .setPositiveButton(R.string.common_ok, new DismissClickListener((byte) 2))
                             .show();
+                } else if (itemId == R.id.nav_moreapps) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("moreapps", "displayed");
+                    activity.firebaseAnalytics.logEvent(bundle, "option");
+                    activity.startActivity(new Intent(activity, MoreAppsActivity.class));
+                } else if (itemId == R.id.nav_about_help) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("option", "displayed");
+                    activity.firebaseAnalytics.logEvent(bundle, "option");
+                    activity.startActivity(new Intent(activity, AboutActivity.class));
                 } else if (itemId == R.id.nav_privacy) {
                     Bundle bundle = new Bundle();
                     bundle.putString("option", "privacy");

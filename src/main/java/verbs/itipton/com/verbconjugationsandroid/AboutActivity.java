@@ -10,15 +10,16 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.google.android.material.appbar.MaterialToolbar;
 import com.itipton.spanishverbs.pro.R;
 
 import java.util.Locale;
 
-import unnamed.ActionBarController;
 import unnamed.AppUtils2;
 import unnamed.EdgeToEdgeActivity;
-import unnamed.ErrorUtils;
+import unnamed.StringUtils;
 
 public class AboutActivity extends EdgeToEdgeActivity implements View.OnClickListener {
   public Button email;
@@ -36,7 +37,7 @@ public class AboutActivity extends EdgeToEdgeActivity implements View.OnClickLis
       Locale locale = Locale.US;
       String device = Build.MANUFACTURER + " " + Build.MODEL;
       String sdkVersion = String.valueOf(Build.VERSION.SDK_INT);
-      String body = ErrorUtils.concat(ErrorUtils.concatAll("", string, "<br />Device: ", device,
+      String body = StringUtils.concat(StringUtils.concat("", string, "<br />Device: ", device,
           "<br />Android: "), sdkVersion, "<br />App: 3.21.0 (141)");
       Intent intent2 = new Intent("android.intent.action.SEND");
       intent2.setType("text/html");
@@ -52,7 +53,7 @@ public class AboutActivity extends EdgeToEdgeActivity implements View.OnClickLis
     super.onCreate(bundle);
     setContentView(R.layout.activity_about);
     setTitle(R.string.menu_contact_label);
-    setToolbar((MaterialToolbar) findViewById(R.id.toolbar));
+    setSupportActionBar((MaterialToolbar) findViewById(R.id.toolbar));
     this.website = (Button) findViewById(R.id.app_url_textbox);
     this.website.setOnClickListener(this);
     this.email = (Button) findViewById(R.id.app_url_supportemail);
@@ -62,9 +63,9 @@ public class AboutActivity extends EdgeToEdgeActivity implements View.OnClickLis
     Spanned fromHtml2 = Html.fromHtml("" + getString(R.string.support_email) + "", 63);
     this.website.setText(fromHtml);
     this.email.setText(fromHtml2);
-    ActionBarController actionBar = getActionBarController();
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.setHomeAsUpEnabled(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
   }
 

@@ -13,6 +13,8 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.google.android.material.appbar.MaterialToolbar;
 import com.itipton.spanishverbs.pro.R;
 
@@ -21,16 +23,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActionBarController;
 import unnamed.AdBannerView;
 import unnamed.AdConfig;
 import unnamed.AdsInitializer;
 import unnamed.AppListAdapter;
 import unnamed.AppUtils2;
+import unnamed.BannerSize;
 import unnamed.DispatchRunnable;
 import unnamed.EdgeToEdgeActivity;
 import unnamed.PackageFilter;
-import unnamed.d4;
 
 /**
  * Lists the sibling apps, each with a store link, and shows a banner below the list only when the
@@ -64,7 +65,7 @@ public class MoreAppsActivity extends EdgeToEdgeActivity implements AdapterView.
         setTitle(R.string.menu_moreapps);
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ActionBarController actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -203,10 +204,10 @@ public class MoreAppsActivity extends EdgeToEdgeActivity implements AdapterView.
 
     @Override
     public final void onDestroy() {
-        // Clearing adView after c() keeps a later onResume from reaching the banner. This is done
+        // Clearing adView after destroy() keeps a later onResume from reaching the banner. This is done
         // before super.onDestroy.
         if (adView != null) {
-            adView.c();
+            adView.destroy();
             adView = null;
         }
         super.onDestroy();
@@ -255,7 +256,7 @@ public class MoreAppsActivity extends EdgeToEdgeActivity implements AdapterView.
             if (!adPaused) {
                 if (!adLoading) {
                     adLoading = true;
-                    d4 adSize = AppUtils2.getAdSize(this, null);
+                    BannerSize adSize = AppUtils2.getAdSize(this, null);
                     String adUnitId;
                     // While a debugger is attached, the fixed unit id below is used instead of the
                     // banner_ad_unit_id resource.
