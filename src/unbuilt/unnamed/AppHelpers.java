@@ -303,55 +303,6 @@ public abstract class AppHelpers {
         return typedValue.resourceId != 0 ? context.getColor(typedValue.resourceId) : typedValue.data;
     }
 
-    public static ArrayList queryVerbs(Context context, Uri queryUri, boolean isFavourite, String str3) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(AppUtils2.getPreferencesName(context), 0);
-        String[] projection = {"verb._id as verb_id",
-                buildColumnExpression(AppUtils2.getLanguageColumn(context), "language_text", sharedPreferences),
-                buildColumnExpression(AppUtils2.getTranslationColumn(context), "translation_text", sharedPreferences)
-        };
-
-        ArrayList list = new ArrayList();
-        // str3 is passed as the sort order.
-        Cursor cursor = context.getContentResolver().query(queryUri, projection, null, null, str3);
-        if (cursor == null) return list;
-
-        try {
-            // The optional column gives -1 when absent. A row is a favourite if isFavourite is set
-            // or the column is non-null.
-            int columnIndex = cursor.getColumnIndex("favourite_available");
-            HashSet set = new HashSet();
-
-            // At most eight distinct verbs
-            while (cursor.moveToNext() && list.size() < 8) {
-                long id = cursor.getLong(cursor.getColumnIndexOrThrow("verb_id"));
-                // Duplicate ids are skipped and do not count toward the limit of eight.
-                boolean added = set.add(id);
-                if (added) {
-                    boolean favourite = isFavourite || (columnIndex >= 0 && !cursor.isNull(columnIndex));
-                    String germanText = cursor.getString(cursor.getColumnIndexOrThrow("language_text"));
-                    if (germanText == null) {
-                        germanText = "";
-                    }
-                    String englishText = cursor.getString(cursor.getColumnIndexOrThrow("translation_text"));
-                    VerbSuggestion verbSuggestion = new VerbSuggestion(
-                            id, germanText, englishText != null ? englishText : "", favourite);
-                    list.add(verbSuggestion);
-                }
-            }
-        } catch (Throwable exception) {
-            // Mirrors try-with-resources: a failure while closing is attached as suppressed to the
-            // original exception.
-            try {
-                cursor.close();
-            } catch (Throwable th) {
-                exception.addSuppressed(th);
-            }
-            throw exception;
-        }
-        cursor.close();
-        return list;
-    }
-
     // Flag overrides are read from overrides.txt only on eng/userdebug builds signed with dev or test keys.
     public static OverrideProvider getHermeticOverrides(Context context) {
         // Double-checked locking on the volatile field. The result, including NoOverrides, is

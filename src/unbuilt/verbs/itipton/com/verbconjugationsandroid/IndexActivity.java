@@ -58,7 +58,6 @@ import unnamed.MistakeRecord;
 import unnamed.MultiCallback;
 import unnamed.NavigationItemSelectedListener;
 import unnamed.ObjectHolder;
-import unnamed.OpenVerbRunnable;
 import unnamed.ProVersionClickListener;
 import unnamed.PurchaseClickListener;
 import unnamed.PurchaseResultListener;
@@ -86,7 +85,7 @@ import verbs.itipton.com.verbconjugationsandroid.fragments.IndexFragment;
 // Parts of IndexActivity not yet in src/main/java, unchanged, in their order (blocks separated by
 // "// ----"). They wait for the classes of later jobs: the two-pane conjugations panel and opening
 // a verb (ConjugationsFragment, ConjugationsActivity, ConstraintSetHolder), the verb list
-// (VerbListFragment, ClearFilterClickListener, SearchQueryListener), the widget (OpenVerbRunnable),
+// (VerbListFragment, ClearFilterClickListener, SearchQueryListener),
 // the search suggestions (MistakeRecord, AppInfo), upgrade and purchase (RetryScheduler,
 // UpgradeProduct), rewarded and interstitial ads, the example sentences sheet and the consent form.
 // Remote Config's internals are replaced by the Remote Config stand-in's calls, the fragment
@@ -231,13 +230,6 @@ new ProVersionClickListener(this, (byte) 0)
 
 
 // ----
-
-        // Handle verb selection from the widget
-        if (savedInstanceState == null) {
-            handleWidgetIntent(getIntent());
-        }
-
-// ----
     // ------------------------------------------------------------------
     // Rewarded ad flow
     // ------------------------------------------------------------------
@@ -303,39 +295,9 @@ new ProVersionClickListener(this, (byte) 0)
     }
 
 
-    /**
-     * Opens the verb of an intent sent by a home-screen widget tap
-     * (extra {@code "from_widget"} set).
-     *
-     * @param intent the incoming intent (from {@code getIntent()} or {@code onNewIntent}).
-     */
-    public final void handleWidgetIntent(@Nullable Intent intent) {
-        if (intent == null || !intent.getBooleanExtra("from_widget", false)) return;
-        long verbId           = intent.getLongExtra("selectedVerbId",        -1L);
-        String verbLanguage   = intent.getStringExtra("selectedVerbLanguage");
-        String verbLocalised  = intent.getStringExtra("selectedVerbLocalised");
-        boolean verbIsFav     = intent.getBooleanExtra("selectedVerbIsFavourite", false);
-
-        // Strip the flag so a recreation does not reopen the verb.
-        intent.removeExtra("from_widget");
-
-        if (verbId < 0L) return;
-        // firebaseAnalytics must already be set; in onCreate this runs after it is assigned.
-        firebaseAnalytics.a(null, "widget_open_verb");
-        // Deferred via post() so the verb opens after the layout is ready.
-        getWindow().getDecorView().post(
-                new OpenVerbRunnable(this, verbId, verbLanguage, verbLocalised, verbIsFav));
-    }
-
-
 // ----
 
 // ----
-        // Handle a verb tapped from the home-screen widget.
-        if (intent.getBooleanExtra("from_widget", false)) {
-            handleWidgetIntent(intent);
-            return;
-        }
 
 
 

@@ -74,6 +74,7 @@ import unnamed.KeyValuePair;
 import unnamed.MistakeRecord;
 import unnamed.MultiTaskRunnable;
 import unnamed.NetworkRetryState;
+import unnamed.OpenVerbRunnable;
 import unnamed.SearchQueryListener;
 import unnamed.TaggedDelegate;
 import unnamed.VerbActivityHost;
@@ -372,6 +373,11 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
 
         // Handle launches via the practice shortcut.
         openPracticeIfRequested(getIntent());
+
+        // Handle verb selection from the widget
+        if (savedInstanceState == null) {
+            handleWidgetIntent(getIntent());
+        }
     }
 
     /**
@@ -388,6 +394,30 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
     }
 
 
+
+    /**
+     * Opens the verb of an intent sent by a home-screen widget tap
+     * (extra {@code "from_widget"} set).
+     *
+     * @param intent the incoming intent (from {@code getIntent()} or {@code onNewIntent}).
+     */
+    public final void handleWidgetIntent(@Nullable Intent intent) {
+        if (intent == null || !intent.getBooleanExtra("from_widget", false)) return;
+        long verbId           = intent.getLongExtra("selectedVerbId",        -1L);
+        String verbLanguage   = intent.getStringExtra("selectedVerbLanguage");
+        String verbLocalised  = intent.getStringExtra("selectedVerbLocalised");
+        boolean verbIsFav     = intent.getBooleanExtra("selectedVerbIsFavourite", false);
+
+        // Strip the flag so a recreation does not reopen the verb.
+        intent.removeExtra("from_widget");
+
+        if (verbId < 0L) return;
+        // firebaseAnalytics must already be set; in onCreate this runs after it is assigned.
+        firebaseAnalytics.a(null, "widget_open_verb");
+        // Deferred via post() so the verb opens after the layout is ready.
+        getWindow().getDecorView().post(
+                new OpenVerbRunnable(this, verbId, verbLanguage, verbLocalised, verbIsFav));
+    }
 
     // ------------------------------------------------------------------
     // VerbActivityHost
@@ -536,6 +566,11 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
         // Handle the practice shortcut when the activity is already running.
         if (intent.getBooleanExtra("open_practice", false)) {
             openPracticeIfRequested(intent);
+            return;
+        }
+        // Handle a verb tapped from the home-screen widget.
+        if (intent.getBooleanExtra("from_widget", false)) {
+            handleWidgetIntent(intent);
             return;
         }
 
