@@ -35,6 +35,7 @@ import java.util.SortedSet;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+// joinNonEmpty and mergeRanges (app members) are in src/main/java/unnamed/Helpers.java.
 public abstract class Helpers {
 
 	public static final int[] THEME_ATTRS =
@@ -88,12 +89,6 @@ public abstract class Helpers {
 	            Logger2.reportState("AssetFileDescriptor offset should be 0 for unknown length");
 	        }
 	    }
-	 public static String joinNonEmpty(String a, String b) {
-		    // Returns a unchanged when either side is null or empty or both are equal. Otherwise
-		    // the result is "a / b", whose three-character separator mergeRanges relies on.
-		    if (a == null || a.isEmpty() || b == null || b.isEmpty() || b.equals(a)) return a;
-		    return StringHelpers.concat(a, " / ", b);
-		}
 	
 	public static EmojiFontConfig findEmojiFontProvider(Context context) {
         PackageManager packageManager = context.getPackageManager();
@@ -252,61 +247,6 @@ public abstract class Helpers {
 			collectionComparator = ((SortedImmutableSet) collection).comparator;
 		}
 		return comparator.equals(collectionComparator);
-	}
-
-/**
- * For each keeper, only the first rawWords entry with the same id is merged. A null keeper form
- * stays null, so prevB is non-null wherever its length is used.
- */
-public static void mergeRanges(ArrayList<WordEntry> siblings, ArrayList<WordEntry> rawWords) {
-  
-	       
-		    for (WordEntry keeper : siblings) {
-		      for (WordEntry incoming : rawWords) {
-		        if (incoming.id == keeper.id) {
-		          String prevB = keeper.form; // store original form before appending
-		          keeper.form = joinNonEmpty(keeper.form, incoming.form);
-		          if (keeper.form != null && !keeper.form.equals(prevB)) {
-		            // Adjust ranges: incoming ranges must shift by prevB.length()+3
-		            String baseRanges = keeper.ranges;
-		            // Incoming offsets move past the old form plus " / ". Example: keeper "gehen"
-		            // (5 chars) turns incoming "0-2" into "8-10".
-		            int delta = prevB.length() + 3; // accounts for " / "
-		            String incomingRanges = incoming.ranges;
-		            // shift incoming ranges
-		            if (incomingRanges != null && !incomingRanges.isEmpty()) {
-		               StringBuilder sb = new StringBuilder();
-		               for (String part : incomingRanges.split(",")) {
-		                 String trimmed = part.trim();
-		                 if (trimmed.isEmpty()) continue;
-		                 String[] se = trimmed.split("-");
-		                 // Parts that are not exactly "start-end" integers, including negative
-		                 // numbers, are dropped without error.
-		                 if (se.length != 2) continue; // skip malformed
-		                 try {
-		                   int s = Integer.parseInt(se[0].trim());
-		                   int e = Integer.parseInt(se[1].trim());
-		                   s += delta; e += delta;
-		                   if (sb.length() > 0) sb.append(',');
-		                   sb.append(s).append('-').append(e);
-		                 } catch (NumberFormatException ignore) { /* skip invalid */ }
-		               }
-		               incomingRanges = sb.toString();
-		            }
-		            // When the form did not change (incoming empty or equal), the ranges are left
-		            // untouched.
-		            String merged = baseRanges;
-		            if (merged == null || merged.isEmpty()) {
-		              merged = incomingRanges;
-		            } else if (incomingRanges != null && !incomingRanges.isEmpty()) {
-		              merged = StringHelpers.concat(merged, ",", incomingRanges);
-		            }
-		            keeper.ranges = merged;
-		          }
-		          break;
-		        }
-		      }
-		    }
 	}
 
 public static String selectSuffix(String normalized, String label, String indicative, String subjunctive, String imperative) {

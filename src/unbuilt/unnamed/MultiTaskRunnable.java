@@ -113,13 +113,6 @@ implements Runnable {
                 }
                 return;
             }
-            case 4: {
-                BaseAdapter baseAdapter = (ConjugationAdapter)this.first;
-                if ((((VerbDetails)this.second).cefrInfo = (CefrInfo)this.third) != null) {
-                    baseAdapter.notifyDataSetChanged();
-                }
-                return;
-            }
             case 5: {
                 CrashReporter reporter = (CrashReporter)this.first;
                 String key = (String)this.second;

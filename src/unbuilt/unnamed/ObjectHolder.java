@@ -377,15 +377,6 @@ public final class ObjectHolder implements MenuCallback, ContentInfoSource, Purc
     }
 
     @Override
-    public final void onConfigureTab(PagerTab tab, int i) {
-        ConjugationPagerAdapter conjugationPagerAdapter = (ConjugationPagerAdapter) ((ConjugationsFragment) this.payload).pager.getAdapter();
-        // Before the pager has an adapter, the tab is left without text.
-        if (conjugationPagerAdapter != null) {
-            tab.setText((CharSequence) conjugationPagerAdapter.titles.get(i));
-        }
-    }
-
-    @Override
     public final SlotContext onApplyWindowInsets(View view, SlotContext slotContext) {
         switch (this.kind) {
             case 7:

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -10,7 +8,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.android.material.timepicker.ChipTextInputComboView;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.itipton.spanishverbs.pro.R;
 
 import java.time.LocalTime;
@@ -18,21 +15,11 @@ import java.util.Iterator;
 
 import verbs.itipton.com.verbconjugationsandroid.FlashcardSessionActivity;
 
-// Click listener shared by several screens; kind selects the action and how first/second are read.
-public final class VerbActionListener implements View.OnClickListener {
-    public final Object first;
-    public final Object second;
-    public final byte kind;
-
-    public VerbActionListener(Object first, Object second, byte kind) {
-        this.kind = kind;
-        this.first = first;
-        this.second = second;
-    }
-
-    @Override
-    public final void onClick(View v) {
-        switch (this.kind) {
+// Kinds of VerbActionListener not in src/main/java, unchanged: the library kinds (counting click
+// wrapper, Material time picker), the flashcard kinds 3-5 (J16) and kind 0, the verb details sheet,
+// whose ExtraVerbDetailsFragment is not in the first commit.
+public final class VerbActionListener {
+// ---- onClick
             default:
                 CallbackHolder helper = (CountingCallbackHolder) this.first;
                 ((WrappedClickListener) this.second).onClick(v);
@@ -81,23 +68,6 @@ public final class VerbActionListener implements View.OnClickListener {
                 }
                 dialog.dismissDialog(false, false);
                 return;
-            case 2:
-                ConjugationAdapter adapter = (ConjugationAdapter) this.first;
-
-                Context ctx = adapter.activity;
-                int idx = -1;
-                CefrInfo item = (CefrInfo) this.second;
-                int verbId = item.verbId;
-                String infinitive = item.infinitive;
-                String translation = item.translation;
-                boolean isModel = item.isModel;
-                Bundle attrBundle = new Bundle();
-                FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(ctx);
-                firebaseAnalytics.a(attrBundle, "model_verb_open");
-
-                Intent intent = AppUtils.createConjugationIntent(ctx, idx, verbId, infinitive, translation, isModel);
-                ctx.startActivity(intent);
-                return;
             case 3:
                 FlashcardSessionActivity session = (FlashcardSessionActivity) this.first;
                 String insert = (String) this.second;
@@ -138,27 +108,6 @@ public final class VerbActionListener implements View.OnClickListener {
                 picker.positiveListeners.add(listener);
                 picker.show(reminderActivity.getSupportFragmentManager(), "practice_reminder_time");
                 return;
-            case 1:
-                ConjugationAdapter infoAdapter = (ConjugationAdapter) this.first;
-                String title = (String) this.second;
-                Context context = infoAdapter.activity;
-                String message = context.getString(R.string.verb_cefr_info);
-                if (context.getPackageName().contains("english")) {
-                    message = StringUtils.concat(message, "\n\nEnglish levels: CEFR-J Wordlist v1.5 (Yukio Tono, Tokyo University of Foreign Studies) and Octanove Vocabulary Profile C1/C2 (CC BY-SA 4.0) where they list the verb; other levels are estimates.");
-                }
-                message = StringUtils.concat(message, "\n\nMost common verbs: ranked with wordfreq (Robyn Speer, CC BY-SA 4.0).");
-
-                AlertDialogBuilder builder = new AlertDialogBuilder(context);
-                AlertDialogParams params = (AlertDialogParams) builder.params;
-                params.title = title;
-                params.message = message;
-                builder.setPositiveButton(android.R.string.ok, null);
-                builder.show();
-
-                Bundle analyticsBundle = new Bundle();
-                FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
-                instance.a(analyticsBundle, "cefr_level_info");
-                return;
             case 0:
                 ConjugationAdapter adapter2 = (ConjugationAdapter) this.first;
                 VerbDetails details = (VerbDetails) this.second;
@@ -175,6 +124,4 @@ public final class VerbActionListener implements View.OnClickListener {
                 dialogFragment.show(fragmentManager, "ExtraVerbDetailsDialog");
 
                 return;
-        }
-    }
 }

@@ -1,76 +1,14 @@
 package unnamed;
 
-import android.content.ContentResolver;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Bundle;
-import android.util.Log;
-import android.view.View;
-
 import com.google.android.material.button.MaterialButton;
 import com.itipton.spanishverbs.pro.R;
 
-import java.util.ArrayList;
-
 import verbs.itipton.com.verbconjugationsandroid.FlashcardSessionActivity;
-import verbs.itipton.com.verbconjugationsandroid.VerbContentProvider;
-import verbs.itipton.com.verbconjugationsandroid.fragments.ConjugationsFragment;
 
-/**
- * Dispatches on mode: 0 treats target as a ConjugationsFragment and steps between verbs; any other
- * mode treats it as a FlashcardSessionActivity and grades a tapped choice. A target of the wrong
- * type throws ClassCastException.
- */
-public final class VerbClickListener implements View.OnClickListener {
-    public final byte mode;
-    public final Object target;
-    public final int position;
-
-    public VerbClickListener(Object target, int position, byte mode) {
-        this.mode = mode;
-        this.target = target;
-        this.position = position;
-    }
-
-    @Override
-    public final void onClick(View view) {
-        switch (mode) {
-            case 0: {
-                ConjugationsFragment fragment = (ConjugationsFragment) target;
-                VerbNavigation navigation = VerbNavigation.findByStateId(fragment.verbId);
-                if (navigation == null) {
-                    return;
-                }
-                ArrayList entries = navigation.constraintSets;
-                // Returns before the index moves if the host activity cannot open verbs.
-                if (!(fragment.X() instanceof VerbActivityHost)) {
-                    return;
-                }
-                VerbEntry entry = null;
-                int index = navigation.currentIndex;
-                // position 2 moves forward, any other value moves back
-                boolean canMove = position == 2 ? index < entries.size() - 1 : index > 0;
-                if (canMove) {
-                    // The index is written back before the null check, so a null element still
-                    // moves the stored position.
-                    entry = (VerbEntry) entries.get(navigation.currentIndex += position == 2 ? 1 : -1);
-                }
-                if (entry == null) {
-                    return;
-                }
-                Bundle bundle = new Bundle();
-                String direction;
-                // Only positions 1 and 2 have a direction name for the analytics event.
-                if (position == 1) {
-                    direction = "previous";
-                } else if (position == 2) {
-                    direction = "next";
-                } else {
-                    throw null;
-                }
-                bundle.putString("direction", direction);
-                bundle.putString("method", "button");
-                fragment.analytics.logEvent(bundle, "verb_navigate");
+// Lines of VerbClickListener not in src/main/java, unchanged: the TTS presenter stop (J11) and the
+// flashcard multiple-choice mode (J16), which wait for those jobs.
+public final class VerbClickListener {
+// ---- onClick, mode 0, before host.openVerb
                 SessionPresenter presenter = null;
                 if (fragment.X() instanceof FlashcardHost) {
                     presenter = ((FlashcardHost) fragment.X()).flashcardPresenter;
@@ -79,31 +17,7 @@ public final class VerbClickListener implements View.OnClickListener {
                 if (presenter != null) {
                     presenter.stop();
                 }
-                VerbActivityHost host = (VerbActivityHost) fragment.X();
-                boolean favourite = false;
-                long id = entry.id;
-                // A failed favourite lookup is only logged; the verb still opens, marked as not a
-                // favourite.
-                try {
-                    ContentResolver contentResolver = fragment.Z().getContentResolver();
-                    Uri uri = VerbContentProvider.VERB_URI;
-                    String[] projection = {"verb._id"};
-                    String[] selectionArgs = {String.valueOf(id)};
-                    boolean available = false;
-                    try (Cursor cursor = contentResolver.query(uri, projection, "verb._id = ?", selectionArgs, null)) {
-                        if (cursor != null && cursor.moveToFirst()) {
-                            int columnIndex = cursor.getColumnIndex("favourite_available");
-                            // A missing column or a value below 1 both count as not a favourite.
-                            available = columnIndex >= 0 && cursor.getInt(columnIndex) >= 1;
-                        }
-                    }
-                    favourite = available;
-                } catch (RuntimeException e) {
-                    Log.e("VERBS", "Unable to read whether verb " + id + " is a favourite", e);
-                }
-                host.openVerb(entry, favourite);
-                return;
-            }
+// ---- onClick, other modes
             default: {
                 FlashcardSessionActivity activity = (FlashcardSessionActivity) target;
                 ArrayList choices = activity.choices;
@@ -155,6 +69,4 @@ public final class VerbClickListener implements View.OnClickListener {
                 activity.nextButton.setAlpha(1.0f);
                 return;
             }
-        }
-    }
 }

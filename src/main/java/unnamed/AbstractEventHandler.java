@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.RelativeSizeSpan;
+
 import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,6 +46,19 @@ public abstract class AbstractEventHandler {
             return "";
         }
         return Normalizer.normalize(str, Normalizer.Form.NFD).replaceAll("\\p{Mn}+", "").toLowerCase(Locale.ROOT);
+    }
+
+    /**
+     * A tense header label: with both names ("Present\nPresente"), the second line is smaller.
+     */
+    public static CharSequence formatTenseName(String label) {
+        int newline = label == null ? -1 : label.indexOf('\n');
+        if (newline < 0) {
+            return label;
+        }
+        SpannableString text = new SpannableString(label);
+        text.setSpan(new RelativeSizeSpan(0.8f), newline + 1, label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return text;
     }
 
     /**

@@ -170,6 +170,11 @@ public abstract class AppUtils2 {
         return context.getPackageName().contains("french");
     }
 
+    /** Only the French app classifies verbs by conjugation group (besides the model verb). */
+    public static boolean supportsConjugationPatterns(Context context) {
+        return isFrenchApp(context);
+    }
+
     public static boolean isGermanApp(Context context) {
         return context.getPackageName().contains("german");
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.itipton.spanishverbs.pro.R;
 
@@ -16,6 +17,12 @@ public final class ConjugationArgsBuilder {
             R.string.subjuntivoPreteritoImperfecto1, R.string.subjuntivoPreteritoPerfecto,
             R.string.subjuntivoPreteritoPluscuamperfecto1, R.string.subjuntivoPreteritoPluscuamperfecto1, 0,
             R.string.gerundio, R.string.participo};
+
+    /** Copies the tense and form of the search that opened a verb into args. */
+    public static void putSearchArgs(String tense, String form, Bundle args) {
+        args.putString("search_tense", tense);
+        args.putString("search_form", form);
+    }
 
     /** "nosotros hablamos  ·  Present": the matched form and the name of its tense, if known. */
     public static String describeConjugation(Context context, String form, String tense) {

@@ -6,6 +6,7 @@ import android.app.SearchableInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.util.Log;
+import android.widget.BaseAdapter;
 
 import com.google.android.play.agesignals.AgeSignalsException;
 
@@ -38,6 +39,13 @@ implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 4: {
+                BaseAdapter baseAdapter = (ConjugationAdapter)this.first;
+                if ((((VerbDetails)this.second).patternInfo = (CefrInfo)this.third) != null) {
+                    baseAdapter.notifyDataSetChanged();
+                }
+                return;
+            }
             case 0: {
                 Context context = (Context)this.first;
                 Object response = this.second;

@@ -25,42 +25,10 @@ import unnamed.VerbExamplesFragment;
 
 import verbs.itipton.com.verbconjugationsandroid.fragments.ConjugationsFragment;
 
-// Parts of ConjugationsActivity not yet in src/main/java, unchanged: they wait for the
-// conjugations fragment (J7). The activity itself is in src/main/java.
+// Parts of ConjugationsActivity not yet in src/main/java, unchanged: the listen item waits for
+// the TTS presenter (J11), the example sentences item for VerbExamplesFragment (J12).
 public class ConjugationsActivity extends EdgeToEdgeActivity implements VerbActivityHost {
-// ---- onVerbSelected
-    Bundle bundle = new Bundle();
-    bundle.putLong("selectedVerbId", this.verbId.longValue());
-    bundle.putInt("selectedVerbPosition", this.verbPosition.intValue());
-    bundle.putString("selectedVerbLanguage", this.verbLanguage);
-    bundle.putString("selectedVerbLocalised", this.verbLocalised);
-    bundle.putBoolean("selectedVerbIsFavourite", isFavourite);
-    BaseFragment2 conjugationsFragment = new ConjugationsFragment();
-    conjugationsFragment.setArgs(bundle);
-    SupportFragmentManager supportFragmentManager = getHostFragmentManager();
-    FragmentTransactionRecord transaction = new FragmentTransactionRecord(supportFragmentManager);
-    transaction.transition = 4099;
-    transaction.replace(R.id.conjugations, conjugationsFragment);
-    transaction.commit(false);
 // ---- onOptionsItemSelected
-    } else if (menuItem.getItemId() == R.id.menu_email) {
-      ConjugationsFragment conjugationsFragment =
-          (ConjugationsFragment) getHostFragmentManager().findFragment(R.id.conjugations);
-      if (conjugationsFragment != null) {
-        conjugationsFragment.shareByEmail();
-      }
-    } else if (menuItem.getItemId() == R.id.menu_sms) {
-      ConjugationsFragment conjugationsFragment2 =
-          (ConjugationsFragment) getHostFragmentManager().findFragment(R.id.conjugations);
-      if (conjugationsFragment2 != null) {
-        conjugationsFragment2.shareBySms();
-      }
-    } else if (menuItem.getItemId() == R.id.menu_copy) {
-      ConjugationsFragment conjugationsFragment3 =
-          (ConjugationsFragment) getHostFragmentManager().findFragment(R.id.conjugations);
-      if (conjugationsFragment3 != null) {
-        conjugationsFragment3.shareByClipboard();
-      }
     } else if (menuItem.getItemId() == R.id.menu_listen) {
       ConjugationsFragment conjugationsFragment4 =
           (ConjugationsFragment) getHostFragmentManager().findFragment(R.id.conjugations);

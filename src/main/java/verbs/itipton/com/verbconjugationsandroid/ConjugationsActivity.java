@@ -8,6 +8,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.itipton.spanishverbs.pro.R;
@@ -15,6 +18,8 @@ import com.itipton.spanishverbs.pro.R;
 import unnamed.EdgeToEdgeActivity;
 import unnamed.VerbActivityHost;
 import unnamed.VerbEntry;
+
+import verbs.itipton.com.verbconjugationsandroid.fragments.ConjugationsFragment;
 
 public class ConjugationsActivity extends EdgeToEdgeActivity implements VerbActivityHost {
   public MenuItem shareItem;
@@ -46,6 +51,19 @@ public class ConjugationsActivity extends EdgeToEdgeActivity implements VerbActi
     if (actionBar != null) {
       actionBar.setTitle(getString(R.string.verb_conjugation_title, language, localised));
     }
+    Bundle bundle = new Bundle();
+    bundle.putLong("selectedVerbId", this.verbId.longValue());
+    bundle.putInt("selectedVerbPosition", this.verbPosition.intValue());
+    bundle.putString("selectedVerbLanguage", this.verbLanguage);
+    bundle.putString("selectedVerbLocalised", this.verbLocalised);
+    bundle.putBoolean("selectedVerbIsFavourite", isFavourite);
+    Fragment conjugationsFragment = new ConjugationsFragment();
+    conjugationsFragment.setArguments(bundle);
+    FragmentManager supportFragmentManager = getSupportFragmentManager();
+    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+    transaction.setTransition(4099);
+    transaction.replace(R.id.conjugations, conjugationsFragment);
+    transaction.commit();
     IndexActivity.verbViewsSinceAd = IndexActivity.verbViewsSinceAd + 1;
     invalidateOptionsMenu();
   }
@@ -121,6 +139,24 @@ public class ConjugationsActivity extends EdgeToEdgeActivity implements VerbActi
   public final boolean onOptionsItemSelected(MenuItem menuItem) {
     if (menuItem.getItemId() == android.R.id.home) {
       navigateUpTo(new Intent(this, IndexActivity.class));
+    } else if (menuItem.getItemId() == R.id.menu_email) {
+      ConjugationsFragment conjugationsFragment =
+          (ConjugationsFragment) getSupportFragmentManager().findFragmentById(R.id.conjugations);
+      if (conjugationsFragment != null) {
+        conjugationsFragment.shareByEmail();
+      }
+    } else if (menuItem.getItemId() == R.id.menu_sms) {
+      ConjugationsFragment conjugationsFragment2 =
+          (ConjugationsFragment) getSupportFragmentManager().findFragmentById(R.id.conjugations);
+      if (conjugationsFragment2 != null) {
+        conjugationsFragment2.shareBySms();
+      }
+    } else if (menuItem.getItemId() == R.id.menu_copy) {
+      ConjugationsFragment conjugationsFragment3 =
+          (ConjugationsFragment) getSupportFragmentManager().findFragmentById(R.id.conjugations);
+      if (conjugationsFragment3 != null) {
+        conjugationsFragment3.shareByClipboard();
+      }
     }
     return super.onOptionsItemSelected(menuItem);
   }

@@ -28,7 +28,7 @@ public final class ConjugationPatternLoader implements Runnable {
     @Override
     public final void run() {
         Context context = this.context;
-        ConjugationPatternInfo pattern = null;
+        CefrInfo pattern = null;
         // Model-verb details are queried only when patterns are supported or the package is
         // Spanish, Italian or Portuguese; other apps get just the CEFR level.
         if (!AppUtils2.supportsConjugationPatterns(context) && !context.getPackageName().contains("spanish")
@@ -44,7 +44,7 @@ public final class ConjugationPatternLoader implements Runnable {
                 if (cursor != null && cursor.moveToFirst()) {
                     // Placeholders for the missing pattern: no flags, model id -1 and empty names,
                     // matching a verb without a model.
-                    pattern = new ConjugationPatternInfo(0, -1L, "", "", false, ConjugationPatternInfo.readString(cursor, "cefr_level"));
+                    pattern = new CefrInfo(0, -1L, "", "", false, CefrInfo.readString(cursor, "cefr_level"));
                 }
             } catch (RuntimeException exception) {
                 Log.w("ConjugationPattern", "Could not read the CEFR level", exception);
@@ -53,8 +53,8 @@ public final class ConjugationPatternLoader implements Runnable {
             // Only packages whose name contains "french" add the verb text and the -issant check
             // used to classify it.
             boolean franceFrench = context.getPackageName().contains("french");
-            String verbLanguage = AppUtils2.getVerbLanguage(context);
-            String translationLanguage = AppUtils2.getTranslationLanguage(context);
+            String verbLanguage = AppUtils2.getDefaultLanguage(context);
+            String translationLanguage = AppUtils2.getTranslationLanguageName(context);
             // Values are read by alias, not position, so both arrays may list columns in any
             // order.
             String[] columns = franceFrench ? new String[]{
@@ -62,14 +62,14 @@ public final class ConjugationPatternLoader implements Runnable {
                     // Whether the verb has -issant participles or -issons present forms
                     "EXISTS (SELECT 1 FROM conjugation c WHERE c.verbid = verb._id AND ((c.type = 'participe' AND (c.verb LIKE '%issant' OR c.verb LIKE '%\u00efssant')) OR (c.type = 'indicatifPresent' AND c.pronoun LIKE 'nous%' AND (c.verb LIKE '%issons' OR c.verb LIKE '%\u00efssons')))) AS has_issant_forms",
                     "verb.model_verbid as model_id",
-                    ConjugationPatternInfo.languageColumn(verbLanguage, "model_name"),
-                    ConjugationPatternInfo.languageColumn(translationLanguage, "model_translation"),
+                    CefrInfo.languageColumn(verbLanguage, "model_name"),
+                    CefrInfo.languageColumn(translationLanguage, "model_translation"),
                     "(SELECT count(*) FROM favourite f WHERE f.verbid = verb.model_verbid) as model_favourite",
                     "verb.cefr_level as cefr_level"}
                     : new String[]{
                     "verb.model_verbid as model_id",
-                    ConjugationPatternInfo.languageColumn(verbLanguage, "model_name"),
-                    ConjugationPatternInfo.languageColumn(translationLanguage, "model_translation"),
+                    CefrInfo.languageColumn(verbLanguage, "model_name"),
+                    CefrInfo.languageColumn(translationLanguage, "model_translation"),
                     "(SELECT count(*) FROM favourite f WHERE f.verbid = verb.model_verbid) as model_favourite",
                     "verb.cefr_level as cefr_level"};
 
@@ -80,7 +80,7 @@ public final class ConjugationPatternLoader implements Runnable {
                 if (cursor != null && cursor.moveToFirst()) {
                     int spellingReformFlags = 0;
                     if (franceFrench) {
-                        spellingReformFlags = ConjugationUtils.classifyFrenchVerb(
+                        spellingReformFlags = ConjugationUtils.verbGroup(
                                 cursor.getString(cursor.getColumnIndexOrThrow("language_text")),
                                 cursor.getInt(cursor.getColumnIndexOrThrow("has_issant_forms")) != 0);
                     }
@@ -88,13 +88,13 @@ public final class ConjugationPatternLoader implements Runnable {
                     // A null model_verbid becomes -1, the same "no model" value the CEFR-only path
                     // uses.
                     long modelVerbId = cursor.isNull(modelVerbIdColumn) ? -1L : cursor.getLong(modelVerbIdColumn);
-                    pattern = new ConjugationPatternInfo(
+                    pattern = new CefrInfo(
                             spellingReformFlags,
                             modelVerbId,
-                            ConjugationPatternInfo.readString(cursor, "model_name"),
-                            ConjugationPatternInfo.readString(cursor, "model_translation"),
+                            CefrInfo.readString(cursor, "model_name"),
+                            CefrInfo.readString(cursor, "model_translation"),
                             cursor.getInt(cursor.getColumnIndexOrThrow("model_favourite")) > 0,
-                            ConjugationPatternInfo.readString(cursor, "cefr_level"));
+                            CefrInfo.readString(cursor, "cefr_level"));
                 }
             } catch (RuntimeException exception) {
                 Log.w("ConjugationPattern", "Could not read the conjugation pattern", exception);

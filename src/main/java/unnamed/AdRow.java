@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A native ad slot between tenses. */
+public final class AdRow extends ConjugationRow {
+}

@@ -1,0 +1,1006 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Debug;
+import android.text.Html;
+import android.text.Spanned;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.ListFragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.itipton.spanishverbs.pro.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+public class ConjugationsFragment2 extends ListFragment
+        implements LoaderManager.LoaderCallbacks<Cursor> {
+
+    private static final String TAG = "ConjugationsGroupFragment";
+    public AdController adController;
+    /**
+     * Set by isTenseAllowed when a non-empty tense is excluded, and reset at the start of each
+     * updateList.
+     */
+    public boolean tensesHidden;
+    public boolean isRegular = false;
+    public String stemChange = "";
+    public boolean isReflexive = false;
+    /**
+     * True when the last readVerbDetails found and read the column. Any true value adds the
+     * details row.
+     */
+    public boolean hasRegularColumn = false;
+    public boolean hasStemChangeColumn = false;
+    public boolean hasReflexiveColumn = false;
+    public boolean showNativeAds = false;
+    // Track pending query states to prevent processing stale data
+    public final HashMap<Loader<Cursor>, VerbState> pendingQueries = new HashMap<>();
+
+    public long verbId;
+    public String verbLocalised;
+    public String verbLanguage;
+    public int conjugationType;
+    /**
+     * Cache for isTenseAllowed. It is null until the first read, and the loaded-at time is in
+     * milliseconds from System.currentTimeMillis.
+     */
+    public Set excludedTenses = null;
+    public long excludedTensesLoadedAt = 0;
+
+    /**
+     * Each list holds the FormRows of one conjugation_type_id, 1 to 24 in field order, and is
+     * rebuilt on every load.
+     */
+    public final ArrayList condicionalForms = new ArrayList();
+    public final ArrayList condicionalPerfectoForms = new ArrayList();
+    public final ArrayList imperativoForms = new ArrayList();
+    public final ArrayList imperativoNonForms = new ArrayList();
+    public final ArrayList indicativoFuturoForms = new ArrayList();
+    public final ArrayList indicativoFuturoPerfectoForms = new ArrayList();
+    public final ArrayList indicativoPresenteForms = new ArrayList();
+    public final ArrayList indicativoPreteritoAnteriorForms = new ArrayList();
+    public final ArrayList indicativoPreteritoImperfectoForms = new ArrayList();
+    public final ArrayList indicativoPreteritoPerfectoCompuestoForms = new ArrayList();
+    public final ArrayList indicativoPreteritoPerfectoSimpleForms = new ArrayList();
+    public final ArrayList indicativoPreteritoPluscuamperfectoForms = new ArrayList();
+    public final ArrayList tenseForms13 = new ArrayList();
+    public final ArrayList subjuntivoFuturoForms = new ArrayList();
+    public final ArrayList subjuntivoFuturoPerfectoForms = new ArrayList();
+    public final ArrayList subjuntivoPresenteForms = new ArrayList();
+    public final ArrayList subjuntivoPreteritoImperfectoForms = new ArrayList();
+    public final ArrayList tenseForms18 = new ArrayList();
+    public final ArrayList subjuntivoPreteritoPerfectoForms = new ArrayList();
+    public final ArrayList subjuntivoPreteritoPluscuamperfectoForms = new ArrayList();
+    public final ArrayList tenseForms21 = new ArrayList();
+    public final ArrayList tenseForms22 = new ArrayList();
+    public final ArrayList gerundioForms = new ArrayList();
+    public final ArrayList participioForms = new ArrayList();
+
+    /**
+     * Inflates the list, replaces the ad controller and reads the verb and tab getArguments(). It then
+     * logs the tab to analytics, starts the optional native ad load and starts the conjugation
+     * query.
+     */
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.conjugations_list_fragment, container, false);
+
+        // Destroys any earlier controller first, so a view recreated on the same instance does not
+        // leave it running.
+        if (adController != null) adController.destroy();
+        adController = new AdController(this, (FrameLayout) view.findViewById(R.id.ad_view_container));
+
+        boolean isPro = AppUtils2.isProUnlocked(requireActivity());
+        // Native ads are never shown to pro users, whatever the remote config says.
+        showNativeAds = !isPro && ConsentStatus.get(AdConsentKey.nativeAds);
+
+        int conjugationTypeIndex = getArguments().getInt("conj_type");
+        // verbId stays -1 when no verb_id is given, and onCreateLoader then falls back to the
+        // bundle.
+        verbId = getArguments().getLong("verb_id", -1);
+        int conjugationType = ConjugationTypeMapper.typesFor(5)[conjugationTypeIndex];
+
+        this.conjugationType = conjugationType;
+        verbLocalised = getArguments().getString("verb_localised");
+        verbLanguage = getArguments().getString("verb_language");
+
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(requireActivity());
+        Bundle params = new Bundle();
+        params.putString("name", ConjugationTypeMapper.toTabName(conjugationType));
+        analytics.a(params, "conjugation_tab");
+
+        ArrayList<ConjugationRow> items = new ArrayList();
+        // Only English verbs pass their text as the English form; other languages pass null.
+        String englishVerb = "english".equals(verbLanguage) ? verbLocalised : null;
+        final ConjugationAdapter adapter = new ConjugationAdapter(requireActivity(), items, englishVerb, verbLocalised);
+        adapter.selectedItemId = verbId;
+
+        ListView lv = view.findViewById(android.R.id.list);
+        lv.setAdapter(adapter);
+
+        // The query starts after the adapter is installed, because updateList reads the adapter
+        // back from listView.
+        LoaderManager.getInstance(this).restartLoader(0, getArguments(), this);
+        return view;
+    }
+
+    /**
+     * The controller is nulled so onResume skips resume() between this call and the next
+     * onCreateView.
+     */
+    @Override
+    public final void onDestroyView() {
+        if (isAdded()) {
+            if (adController != null) {
+                adController.destroy();
+                adController = null;
+            }
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+    }
+
+    /**
+     * Refreshes only when the fragment is added and its view is attached to a window and visible.
+     * An adapter with no rows triggers a new query, and a missing adapter starts one with init.
+     */
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (adController != null) {
+            adController.resume();
+        }
+        if (!isAdded() || isDetached()) {
+            return;
+        }
+        View view = getView();
+        if (view == null || view.getWindowToken() == null) {
+            return;
+        }
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (getView() == null) {
+            return;
+        }
+        if (getListView() != null) {
+            ConjugationAdapter adapter = (ConjugationAdapter) getListView().getAdapter();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+                int count = adapter.getCount();
+                if (count == 0) {
+                    LoaderManager.getInstance(this).restartLoader(0, getArguments(), this);
+                }
+            } else {
+                LoaderManager.getInstance(this).initLoader(0, getArguments(), this);
+            }
+        }
+    }
+
+    /**
+     * Builds a text copy of every tense, in display order, and sends it by channel i: 1 SMS/MMS, 2
+     * HTML e-mail, 3 clipboard, 4 plain-text share. Any other value builds the text and does
+     * nothing with it.
+     */
+    public final void shareConjugations(int i) {
+        SqlUtilsBuilderHolder local = new SqlUtilsBuilderHolder(requireActivity(), verbLanguage, verbLocalised);
+
+        FragmentActivity fragmentActivity = (FragmentActivity) local.activity;
+        HashSet hashSet = (HashSet) local.tenseKeys;
+        ArrayList arrayList = (ArrayList) local.lines;
+        String str = local.title;
+
+        local.addHeading(R.string.indicative);
+        local.addTense("indicativoPresente", R.string.indicativoPresente, R.string.indicativoPresente_spanish, indicativoPresenteForms);
+        local.addTense("indicativoFuturo", R.string.indicativoFuturo, R.string.indicativoFuturo_spanish, indicativoFuturoForms);
+        local.addTense("indicativoPreteritoImperfecto", R.string.indicativoPreteritoImperfecto, R.string.indicativoPreteritoImperfecto_spanish, indicativoPreteritoImperfectoForms);
+        local.addTense("indicativoPreteritoPerfectoSimple", R.string.indicativoPreteritoPerfectoSimple, R.string.indicativoPreteritoPerfectoSimple_spanish, indicativoPreteritoPerfectoSimpleForms);
+        local.addTense("condicional", R.string.condicional, R.string.condicional_spanish, condicionalForms);
+        local.addTense("indicativoPreteritoPerfectoCompuesto", R.string.indicativoPreteritoPerfectoCompuesto, R.string.indicativoPreteritoPerfectoCompuesto_spanish, indicativoPreteritoPerfectoCompuestoForms);
+        local.addTense("indicativoFuturoPerfecto", R.string.indicativoFuturoPerfecto, R.string.indicativoFuturoPerfecto_spanish, indicativoFuturoPerfectoForms);
+        local.addTense("indicativoPreteritoPluscuamperfecto", R.string.indicativoPreteritoPluscuamperfecto, R.string.indicativoPreteritoPluscuamperfecto_spanish, indicativoPreteritoPluscuamperfectoForms);
+        local.addTense("indicativoPreteritoAnterior", R.string.indicativoPreteritoAnterior, R.string.indicativoPreteritoAnterior_spanish, indicativoPreteritoAnteriorForms);
+        local.addTense("condicionalPerfecto", R.string.condicionalPerfecto, R.string.condicionalPerfecto_spanish, condicionalPerfectoForms);
+
+        local.addHeading(R.string.subjunctive);
+        local.addTense("subjuntivoPresente", R.string.subjuntivoPresente, R.string.subjuntivoPresente_spanish, subjuntivoPresenteForms);
+        local.addTense("subjuntivoFuturo", R.string.subjuntivoFuturo, R.string.subjuntivoFuturo_spanish, subjuntivoFuturoForms);
+        local.addTense("subjuntivoPreteritoImperfecto1", R.string.subjuntivoPreteritoImperfecto1, R.string.subjuntivoPreteritoImperfecto1_spanish, subjuntivoPreteritoImperfectoForms);
+        local.addTense("subjuntivoPreteritoPerfecto", R.string.subjuntivoPreteritoPerfecto, R.string.subjuntivoPreteritoPerfecto_spanish, subjuntivoPreteritoPerfectoForms);
+        local.addTense("subjuntivoFuturoPerfecto", R.string.subjuntivoFuturoPerfecto, R.string.subjuntivoFuturoPerfecto_spanish, subjuntivoFuturoPerfectoForms);
+        local.addTense("subjuntivoPreteritoPluscuamperfecto1", R.string.subjuntivoPreteritoPluscuamperfecto1, R.string.subjuntivoPreteritoPluscuamperfecto1_spanish, subjuntivoPreteritoPluscuamperfectoForms);
+
+        local.addHeading(R.string.imperative);
+        local.addTense("imperativo", R.string.imperativo, R.string.imperativo_spanish, imperativoForms);
+        local.addTense("imperativoNon", R.string.imperativoNon, R.string.imperativoNon_spanish, imperativoNonForms);
+
+        local.addHeading(R.string.other);
+        local.addTense("gerundio", R.string.gerundio, R.string.gerundio_spanish, gerundioForms);
+        local.addTense("participo", R.string.participo, R.string.participo_spanish, participioForms);
+
+        if (i == 1) {
+            // mms
+            Intent sendIntent = new Intent(Intent.ACTION_VIEW);
+            sendIntent.putExtra("sms_body", SqlUtilsBuilderHolder.buildText(false, str, arrayList, hashSet));
+            sendIntent.setType("vnd.android-dir/mms-sms");
+            fragmentActivity.startActivity(Intent.createChooser(sendIntent, fragmentActivity.getString(R.string.menu_sms_intent_title)));
+        } else if (i == 2) {
+            // true asks for HTML output. The other channels use plain text.
+            String body = SqlUtilsBuilderHolder.buildText(true, str, arrayList, hashSet);
+            Spanned htmlText = Html.fromHtml(body, 0);
+            Intent email = new Intent(Intent.ACTION_SEND);
+            email.setType("text/html");
+            email.putExtra(Intent.EXTRA_EMAIL, "");
+            email.putExtra(Intent.EXTRA_SUBJECT, str);
+            email.putExtra(Intent.EXTRA_TEXT, htmlText);
+            // The same spanned text goes into both extras, so apps that ignore HTML still get a
+            // body.
+            email.putExtra(Intent.EXTRA_HTML_TEXT, htmlText);
+            fragmentActivity.startActivity(Intent.createChooser(email, fragmentActivity.getString(R.string.menu_email_intent_title)));
+        } else if (i == 3) {
+            // Gets a handle to the clipboard service.
+            ClipboardManager clipboard = (ClipboardManager) fragmentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+            // Creates a new text clip to put on the clipboard
+            ClipData clip = ClipData.newPlainText(str, SqlUtilsBuilderHolder.buildText(false, str, arrayList, hashSet));
+            // Set the clipboard's primary clip.
+            clipboard.setPrimaryClip(clip);
+
+            View rootView = fragmentActivity.findViewById(android.R.id.content);
+            Snackbar.make(rootView, rootView.getResources().getText(R.string.menu_copy_success), -1).show();
+        } else if (i == 4) {
+            Intent shareIntent = new Intent().setAction("android.intent.action.SEND");
+            shareIntent.putExtra(
+                    "androidx.core.app.EXTRA_CALLING_PACKAGE",
+                    fragmentActivity.getPackageName());
+            shareIntent.putExtra(
+                    "android.support.v4.app.EXTRA_CALLING_PACKAGE",
+                    fragmentActivity.getPackageName());
+            shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+
+            // Find the hosting activity by unwrapping ContextWrappers
+            Context context = fragmentActivity;
+            Activity activity = null;
+            while (context instanceof ContextWrapper) {
+                if (context instanceof Activity) {
+                    activity = (Activity) context;
+                    break;
+                }
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+
+            if (activity != null) {
+                ComponentName componentName = activity.getComponentName();
+                shareIntent.putExtra("androidx.core.app.EXTRA_CALLING_ACTIVITY", componentName);
+                shareIntent.putExtra("android.support.v4.app.EXTRA_CALLING_ACTIVITY", componentName);
+            }
+
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, (CharSequence) SqlUtilsBuilderHolder.buildText(false, str, arrayList, hashSet));
+            CharSequence chooserTitle = fragmentActivity.getText(R.string.menu_share);
+            shareIntent.setAction(Intent.ACTION_SEND);
+            // Stream, clip data and the read grant are removed so the share carries only text and
+            // grants no URI access.
+            shareIntent.removeExtra(Intent.EXTRA_STREAM);
+            shareIntent.setClipData(null);
+            shareIntent.setFlags(shareIntent.getFlags() & ~Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            fragmentActivity.startActivity(Intent.createChooser(shareIntent, chooserTitle));
+        }
+    }
+
+    @Override
+    public final void onLoadFinished(Loader<Cursor> prefKey, Cursor data) {
+        HashMap hashMap = pendingQueries;
+
+        ArrayList tenseForms24 = participioForms;
+        ArrayList tenseForms23 = gerundioForms;
+        Cursor cursor2 = (Cursor) data;
+        ArrayList tenseForms222 = tenseForms22;
+        ArrayList subjuntivoPreteritoPerfectoForms2 = subjuntivoPreteritoPerfectoForms;
+        final ArrayList subjuntivoPresenteForms2 = subjuntivoPresenteForms;
+        ArrayList subjuntivoFuturoPerfectoForms2 = subjuntivoFuturoPerfectoForms;
+        ArrayList subjuntivoFuturoForms2 = subjuntivoFuturoForms;
+        ArrayList tenseForms132 = tenseForms13;
+        ArrayList indicativoPreteritoPluscuamperfectoForms2 = indicativoPreteritoPluscuamperfectoForms;
+        ArrayList indicativoPreteritoPerfectoSimpleForms2 = indicativoPreteritoPerfectoSimpleForms;
+        ArrayList indicativoPreteritoPerfectoCompuestoForms2 = indicativoPreteritoPerfectoCompuestoForms;
+        ArrayList indicativoPreteritoImperfectoForms2 = indicativoPreteritoImperfectoForms;
+        ArrayList indicativoPreteritoAnteriorForms2 = indicativoPreteritoAnteriorForms;
+        final ArrayList indicativoPresenteForms2 = indicativoPresenteForms;
+        ArrayList indicativoFuturoPerfectoForms2 = indicativoFuturoPerfectoForms;
+        ArrayList indicativoFuturoForms2 = indicativoFuturoForms;
+        ArrayList imperativoNonForms2 = imperativoNonForms;
+        final ArrayList imperativoForms2 = imperativoForms;
+        ArrayList condicionalPerfectoForms2 = condicionalPerfectoForms;
+        final ArrayList condicionalForms2 = condicionalForms;
+        ArrayList tenseForms212 = tenseForms21;
+        ArrayList subjuntivoPreteritoPluscuamperfectoForms2 = subjuntivoPreteritoPluscuamperfectoForms;
+        ArrayList tenseForms182 = tenseForms18;
+        windforms:
+        {
+            ArrayList subjuntivoPreteritoImperfectoForms2 = subjuntivoPreteritoImperfectoForms;
+            try {
+                // Check if this is the most recent query for this loader
+                VerbState pendingState = (VerbState) hashMap.get(prefKey);
+                if (pendingState == null) {
+                    // No pending query, ignore this result
+                    break windforms;
+                }
+                // A type of 0 maps to the text "null" here and in onCreateLoader, so both sides of
+                // the comparison follow the same rule.
+                String currentConjugationType = conjugationType != 0 ? ConjugationTypeMapper.toTabName(conjugationType) : "null";
+                // A result built for another tab type is dropped and its entry removed. The loader
+                // is restarted only while the view exists, so data for the current type is
+                // requested again.
+                if (!currentConjugationType.equals(pendingState.conjugationTypeName)) {
+                    // Query state changed, ignore stale results
+                    hashMap.remove(prefKey);
+                    if (isAdded() && getView() != null) {
+                        // Retry with current values
+                        LoaderManager.getInstance(this).restartLoader(0, getArguments(), this);
+                    }
+                    break windforms;
+                }
+                // The entry is removed before the view check, so a result that arrives after the
+                // view is gone is consumed and not retried.
+                hashMap.remove(prefKey);
+                if (!isAdded() || getView() == null) {
+                    break windforms;
+                }
+                readVerbDetails(cursor2);
+                // All 24 lists are emptied before refilling. Without this, a reload would append a
+                // second copy of every form.
+                condicionalForms2.clear();
+                condicionalPerfectoForms2.clear();
+                imperativoForms2.clear();
+                imperativoNonForms2.clear();
+                indicativoFuturoForms2.clear();
+                indicativoFuturoPerfectoForms2.clear();
+                indicativoPresenteForms2.clear();
+                indicativoPreteritoAnteriorForms2.clear();
+                indicativoPreteritoImperfectoForms2.clear();
+                indicativoPreteritoPerfectoCompuestoForms2.clear();
+                indicativoPreteritoPerfectoSimpleForms2.clear();
+                indicativoPreteritoPluscuamperfectoForms2.clear();
+                tenseForms132.clear();
+                subjuntivoFuturoForms2.clear();
+                subjuntivoFuturoPerfectoForms2.clear();
+                subjuntivoPresenteForms2.clear();
+                subjuntivoPreteritoImperfectoForms2.clear();
+                tenseForms182.clear();
+                subjuntivoPreteritoPerfectoForms2.clear();
+                subjuntivoPreteritoPluscuamperfectoForms2.clear();
+                tenseForms212.clear();
+                tenseForms222.clear();
+                tenseForms23.clear();
+                tenseForms24.clear();
+                // With a null or empty cursor the lists stay empty and updateList shows the empty
+                // message.
+                if (cursor2 != null && cursor2.moveToFirst()) {
+                    int pronounIndex = cursor2.getColumnIndex("pronoun");
+                    int verbIndex = cursor2.getColumnIndex("verb");
+                    int contypeIndex = cursor2.getColumnIndex("conjugation_type_id");
+                    int abbrIndex = cursor2.getColumnIndex("irregular_span");
+                    int pronounId = cursor2.getColumnIndex("pronounid");
+                    while (true) {
+                        String pronoun = cursor2.getString(pronounIndex);
+                        // pronounid is optional and becomes -1 when the column is absent or its
+                        // value is NULL.
+                        int pronounId3 = pronounId >= 0 && !cursor2.isNull(pronounId) ? cursor2.getInt(pronounId) : -1;
+                        String verb = cursor2.getString(verbIndex);
+                        String contype = cursor2.getString(contypeIndex);
+                        final FormRow outputRow = new FormRow(pronounId3, pronoun, verb, contype);
+                        // irregularSpan is null when the cursor has no irregular_span column.
+                        outputRow.irregularRanges = abbrIndex == -1 ? null : cursor2.getString(abbrIndex);
+                        // Type ids arrive as the text "1" to "24", and any other value drops the
+                        // row. A null id makes the switch throw, and the catch below still
+                        // rebuilds the list from whatever was collected so far.
+                        switch (contype) {
+                            case "1":
+                                condicionalForms2.add(outputRow);
+                                break;
+                            case "2":
+                                condicionalPerfectoForms2.add(outputRow);
+                                break;
+                            case "3":
+                                imperativoForms2.add(outputRow);
+                                break;
+                            case "4":
+                                imperativoNonForms2.add(outputRow);
+                                break;
+                            case "5":
+                                indicativoFuturoForms2.add(outputRow);
+                                break;
+                            case "6":
+                                indicativoFuturoPerfectoForms2.add(outputRow);
+                                break;
+                            case "7":
+                                indicativoPresenteForms2.add(outputRow);
+                                break;
+                            case "8":
+                                indicativoPreteritoAnteriorForms2.add(outputRow);
+                                break;
+                            case "9":
+                                indicativoPreteritoImperfectoForms2.add(outputRow);
+                                break;
+                            case "10":
+                                indicativoPreteritoPerfectoCompuestoForms2.add(outputRow);
+                                break;
+                            case "11":
+                                indicativoPreteritoPerfectoSimpleForms2.add(outputRow);
+                                break;
+                            case "12":
+                                indicativoPreteritoPluscuamperfectoForms2.add(outputRow);
+                                break;
+                            case "13":
+                                tenseForms132.add(outputRow);
+                                break;
+                            case "14":
+                                subjuntivoFuturoForms2.add(outputRow);
+                                break;
+                            case "15":
+                                subjuntivoFuturoPerfectoForms2.add(outputRow);
+                                break;
+                            case "16":
+                                subjuntivoPresenteForms2.add(outputRow);
+                                break;
+                            case "17":
+                                subjuntivoPreteritoImperfectoForms2.add(outputRow);
+                                break;
+                            case "18":
+                                tenseForms182.add(outputRow);
+                                break;
+                            case "19":
+                                subjuntivoPreteritoPerfectoForms2.add(outputRow);
+                                break;
+                            case "20":
+                                subjuntivoPreteritoPluscuamperfectoForms2.add(outputRow);
+                                break;
+                            case "21":
+                                tenseForms212.add(outputRow);
+                                break;
+                            case "22":
+                                tenseForms222.add(outputRow);
+                                break;
+                            case "23":
+                                tenseForms23.add(outputRow);
+                                break;
+                            case "24":
+                                tenseForms24.add(outputRow);
+                                break;
+                        }
+                        if (!cursor2.moveToNext()) {
+                            break;
+                        }
+                    }
+                }
+                // Lists 18 and 21 are merged into their neighbours before processing. Only the
+                // first list of each pair is displayed and shared.
+                Helpers.mergeRanges(subjuntivoPreteritoImperfectoForms2, tenseForms182);
+                Helpers.mergeRanges(subjuntivoPreteritoPluscuamperfectoForms2, tenseForms212);
+                FormListProcessor.process(getContext(), condicionalForms2, condicionalPerfectoForms2, imperativoForms2, imperativoNonForms2, indicativoFuturoForms2, indicativoFuturoPerfectoForms2, indicativoPresenteForms2, indicativoPreteritoAnteriorForms2, indicativoPreteritoImperfectoForms2, indicativoPreteritoPerfectoCompuestoForms2, indicativoPreteritoPerfectoSimpleForms2, indicativoPreteritoPluscuamperfectoForms2, tenseForms132, subjuntivoFuturoForms2, subjuntivoFuturoPerfectoForms2, subjuntivoPresenteForms2, subjuntivoPreteritoImperfectoForms2, tenseForms182, subjuntivoPreteritoPerfectoForms2, subjuntivoPreteritoPluscuamperfectoForms2, tenseForms212, tenseForms222, tenseForms23, tenseForms24);
+                updateList();
+            } catch (Exception e2) {
+                Log.e(TAG, "Error in onLoadFinished", e2);
+                // Try to recover by updating the list
+                try {
+                    updateList();
+                } catch (Exception e3) {
+                    Log.e(TAG, "Error in updateList", e3);
+                }
+            }
+        }
+    }
+
+    /**
+     * Reads is_regular, stem_change and is_reflexive from the first row only. The has*Column
+     * fields record which of them could be read, and updateList adds the details row when any of
+     * them is true.
+     */
+    public final void readVerbDetails(Cursor cursor) {
+        if (cursor != null && cursor.moveToFirst()) {
+            try {
+                // Try to get column indices using just the column names
+                int regularIndex = cursor.getColumnIndex("is_regular");
+                if (regularIndex < 0) {
+                    // Try with table prefix if simple name doesn't work
+                    regularIndex = cursor.getColumnIndex("verb.is_regular");
+                }
+                
+                int stemChangeIndex = cursor.getColumnIndex("stem_change");
+                if (stemChangeIndex < 0) {
+                    // Try with table prefix if simple name doesn't work
+                    stemChangeIndex = cursor.getColumnIndex("verb.stem_change");
+                }
+                
+                int reflexiveIndex = cursor.getColumnIndex("is_reflexive");
+                if (reflexiveIndex < 0) {
+                    // Try with table prefix if simple name doesn't work
+                    reflexiveIndex = cursor.getColumnIndex("verb.is_reflexive");
+                }
+                
+                // Read is_regular - columns exist in SELECT, so set as found (even if null or 0)
+                if (regularIndex >= 0) {
+                    hasRegularColumn = true;
+                    // Only read value if column is not null
+                    if (!cursor.isNull(regularIndex)) {
+                        // If column exists and has a value, read it
+                        // Try reading as int first (INTEGER columns return as int/long)
+                        try {
+                            int isRegularInt = cursor.getInt(regularIndex);
+                            // Only the integer 1 counts as regular; 0, 2 or any other number gives
+                            // false.
+                            isRegular = (isRegularInt == 1);
+                            Log.d(TAG, "Read is_regular value: " + isRegularInt + " (boolean: " + isRegular + ") for verb ID: " + verbId);
+                        } catch (Exception e) {
+                            // If that fails, try reading as string
+                            try {
+                                String isRegularStr = cursor.getString(regularIndex);
+                                if (isRegularStr != null) {
+                                    // As text, "1" or "true" in any letter case counts as regular,
+                                    // and anything else is false.
+                                    isRegular = "1".equals(isRegularStr) || "true".equalsIgnoreCase(isRegularStr);
+                                }
+                            } catch (Exception e2) {
+                                Log.w(TAG, "Could not read is_regular as int or string", e2);
+                                // A value that cannot be read hides this part of the details row
+                                // instead of showing a default.
+                                hasRegularColumn = false;
+                            }
+                        }
+                    } else {
+                        // Column exists but value is NULL - default to false (irregular)
+                        isRegular = false;
+                    }
+                } else {
+                    hasRegularColumn = false;
+                    Log.w(TAG, "Column 'is_regular' not found in cursor");
+                }
+                
+                // Read stem_change - columns exist in SELECT, so set as found (even if null)
+                if (stemChangeIndex >= 0) {
+                    hasStemChangeColumn = true;
+                    // Only read value if column is not null
+                    if (!cursor.isNull(stemChangeIndex)) {
+                        // If column exists and has a value, read it
+                        stemChange = cursor.getString(stemChangeIndex);
+                        // Treat null as empty
+                        if (stemChange == null) {
+                            stemChange = "";
+                        }
+                    } else {
+                        // Column exists but value is NULL - default to empty (regular)
+                        stemChange = "";
+                    }
+                } else {
+                    hasStemChangeColumn = false;
+                    Log.w(TAG, "Column 'stem_change' not found in cursor");
+                }
+                
+                // Read is_reflexive - columns exist in SELECT, so set as found (even if null or 0)
+                if (reflexiveIndex >= 0) {
+                    hasReflexiveColumn = true;
+                    // Only read value if column is not null
+                    if (!cursor.isNull(reflexiveIndex)) {
+                        // Try reading as int first (INTEGER columns return as int/long)
+                        try {
+                            int isReflexiveInt = cursor.getInt(reflexiveIndex);
+                            isReflexive = (isReflexiveInt == 1);
+                        } catch (Exception e) {
+                            // If that fails, try reading as string
+                            try {
+                                String isReflexiveStr = cursor.getString(reflexiveIndex);
+                                if (isReflexiveStr != null) {
+                                    isReflexive = "1".equals(isReflexiveStr) || "true".equalsIgnoreCase(isReflexiveStr);
+                                }
+                            } catch (Exception e2) {
+                                Log.w(TAG, "Could not read is_reflexive as int or string", e2);
+                                hasReflexiveColumn = false;
+                            }
+                        }
+                    } else {
+                        // Column exists but value is NULL - default to false (non-reflexive)
+                        isReflexive = false;
+                    }
+                } else {
+                    hasReflexiveColumn = false;
+                    Log.w(TAG, "Column 'is_reflexive' not found in cursor");
+                }
+            } catch (Exception e) {
+                // Any other failure hides the whole details row and resets the values to
+                // irregular, no stem change and non-reflexive.
+                Log.e(TAG, "Error extracting verb details from cursor", e);
+                hasRegularColumn = false;
+                hasStemChangeColumn = false;
+                hasReflexiveColumn = false;
+                isRegular = false;
+                stemChange = "";
+                isReflexive = false;
+            }
+        } else {
+            // Only the has flags are cleared here. isRegular, stemChange and isReflexive keep the
+            // values from the previous load.
+            hasRegularColumn = false;
+            hasStemChangeColumn = false;
+            hasReflexiveColumn = false;
+        }
+    }
+
+    /**
+     * Returns false for tenses listed in the excluded_tenses preference and sets tensesHidden so
+     * the empty message can point to settings. Callers test isEmpty first, so an excluded tense
+     * with no forms leaves tensesHidden unchanged.
+     */
+    public final boolean isTenseAllowed(String baseName) {
+        long now = System.currentTimeMillis();
+        Set ex = excludedTenses;
+        // The excluded set is cached for 5000 ms. One updateList makes up to ten calls but reads
+        // preferences once, and a settings change shows on a refresh at most 5 s later. Example:
+        // loaded at t=10000, calls up to t=15000 reuse the set and a call at t=15001 reloads it.
+        if (ex == null || now - excludedTensesLoadedAt > 5000L) {
+            SharedPreferences prefs = requireActivity().getSharedPreferences("com.example.sv", 0);
+            // A missing preference gives an empty set, so every tense is allowed.
+            ex = prefs.getStringSet("excluded_tenses", new HashSet());
+            excludedTenses = ex;
+            excludedTensesLoadedAt = now;
+        }
+        if (ex.contains(baseName)) {
+            tensesHidden = true;
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Rebuilds the adapter for the current conjugationType: an optional details row first, then a
+     * header and its forms for each non-empty allowed tense, with ad rows between groups when
+     * showNativeAds is set. Types other than 1, 2, 4 and 5 add no tenses.
+     */
+    public final void updateList() {
+        ArrayList<ConjugationRow> conjugations = new ArrayList();
+        // Reset on every rebuild so the empty message reflects only the tenses checked this time.
+        tensesHidden = false;
+        // Always show the header if at least one column exists in the database schema
+        // Columns are set as found even if values are null, so this check works correctly
+        if (hasRegularColumn || hasStemChangeColumn || hasReflexiveColumn) {
+            // Add VerbDetails row first
+            VerbDetails vd = new VerbDetails(isRegular, isReflexive, stemChange, hasRegularColumn, hasReflexiveColumn, hasStemChangeColumn);
+            vd.verbId = verbId;
+            conjugations.add(vd);
+        }
+        // Get the label setting for header rows
+        SharedPreferences sharedPrefs = requireActivity().getSharedPreferences("com.example.sv", 0);
+        int separator = ErrorUtils.getTenseLabelStyle(sharedPrefs);
+        // The tense order here matches the order in shareConjugations, so shared text lists tenses
+        // as they appear on screen.
+        switch (conjugationType) {
+            case 1:
+                // Indicative forms
+                if (!indicativoPresenteForms.isEmpty() && isTenseAllowed("indicativoPresente")) {
+                    conjugations.add(new HeaderRow(ErrorUtils.buildLabel(separator, "\n", getString(R.string.indicativoPresente), getString(R.string.indicativoPresente_spanish))));
+                    conjugations.addAll(indicativoPresenteForms);
+                }
+                // The ad row is added even when the tense before it was skipped.
+                if (showNativeAds) {
+                    conjugations.add(new AdRow());
+                }
+                if (!indicativoFuturoForms.isEmpty() && isTenseAllowed("indicativoFuturo")) {
+                    conjugations.add(new HeaderRow(ErrorUtils.buildLabel(separator, "\n", getString(R.string.indicativoFuturo), getString(R.string.indicativoFuturo_spanish))));
+                    conjugations.addAll(indicativoFuturoForms);
+                }
+                if (!indicativoPreteritoImperfectoForms.isEmpty() && isTenseAllowed("indicativoPreteritoImperfecto")) {
+                    conjugations.add(new HeaderRow(ErrorUtils.buildLabel(separator, "\n", getString(R.string.indicativoPreteritoImperfecto), getString(R.string.indicativoPreteritoImperfecto_spanish))));
+                    conjugations.addAll(indicativoPreteritoImperfectoForms);
+                }
+                if (!indicativoPreteritoPerfectoSimpleForms.isEmpty() && isTenseAllowed("indicativoPreteritoPerfectoSimple")) {
+                    conjugations.add(new HeaderRow(ErrorUtils.buildLabel(separator, "\n", getString(R.string.indicativoPreteritoPerfectoSimple), getString(R.string.indicativoPreteritoPerfectoSimple_spanish))));
+                    conjugations.addAll(indicativoPreteritoPerfectoSimpleForms);
+                }
+                if (!condicionalForms.isEmpty() && isTenseAllowed("condicional")) {
+                    conjugations.add(new HeaderRow(ErrorUtils.buildLabel(separator, "\n", getString(R.string.condicional), getString(R.string.condicional_spanish))));
+                    conjugations.addAll(condicionalForms);
+                }
+                if (showNativeAds) {
+                    conjugations.add(new AdRow());
+                }
+                if (!indicativoPreteritoPerfectoCompuestoForms.isEmpty() && isTenseAllowed("indicativoPreteritoPerfectoCompuesto")) {
+                    conjugations.add(new HeaderRow(ErrorUtils.buildLabel(separator, "\n", getString(R.string.indicativoPreteritoPerfectoCompuesto), getString(R.string.indicativoPreteritoPerfectoCompuesto_spanish))));
+                    conjugations.addAll(indicativoPreteritoPerfectoCompuestoForms);
+                }
+                if (!indicativoFuturoPerfectoForms.isEmpty() && isTenseAllowed("indicativoFuturoPerfecto")) {
+                    conjugations.add(new HeaderRow(ErrorUtils.buildLabel(separator, "\n", getString(R.string.indicativoFuturoPerfecto), getString(R.string.indicativoFuturoPerfecto_spanish))));
+                    conjugations.addAll(indicativoFuturoPerfectoForms);
+                }
+                if (!indicativoPreteritoPluscuamperfectoForms.isEmpty() && isTenseAllowed("indicativoPreteritoPluscuamperfecto")) {
+                    conjugations.add(new HeaderRow(ErrorUtils.buildLabel(separator, "\n", getString(R.string.indicativoPreteritoPluscuamperfecto), getString(R.string.indicativoPreteritoPluscuamperfecto_spanish))));
+                    conjugations.addAll(indicativoPreteritoPluscuamperfectoForms);
+                }
+                if (!indicativoPreteritoAnteriorForms.isEmpty() && isTenseAllowed("indicativoPreteritoAnterior")) {
+                    conjugations.add(new HeaderRow(ErrorUtils.buildLabel(separator, "\n", getString(R.string.indicativoPreteritoAnterior), getString(R.string.indicativoPreteritoAnterior_spanish))));
+                    conjugations.addAll(indicativoPreteritoAnteriorForms);
+                }
+                if (showNativeAds) {
+                    conjugations.add(new AdRow());
+                }
+                if (!condicionalPerfectoForms.isEmpty() && isTenseAllowed("condicionalPerfecto")) {
+                    conjugations.add(new HeaderRow(ErrorUtils.buildLabel(separator, "\n", getString(R.string.condicionalPerfecto), getString(R.string.condicionalPerfecto_spanish))));
+                    conjugations.addAll(condicionalPerfectoForms);
+                }
+                break;
+            case 2:
+                // Subjunctive forms
+                if (!subjuntivoPresenteForms.isEmpty() && isTenseAllowed("subjuntivoPresente")) {
+                    conjugations.add(new HeaderRow(ErrorUtils.buildLabel(separator, "\n", getString(R.string.subjuntivoPresente), getString(R.string.subjuntivoPresente_spanish))));
+                    conjugations.addAll(subjuntivoPresenteForms);
+                }
+                if (showNativeAds) {
+                    conjugations.add(new AdRow());
+                }
+                if (!subjuntivoFuturoForms.isEmpty() && isTenseAllowed("subjuntivoFuturo")) {
+                    conjugations.add(new HeaderRow(ErrorUtils.buildLabel(separator, "\n", getString(R.string.subjuntivoFuturo), getString(R.string.subjuntivoFuturo_spanish))));
+                    conjugations.addAll(subjuntivoFuturoForms);
+                }
+                if (!subjuntivoPreteritoImperfectoForms.isEmpty() && isTenseAllowed("subjuntivoPreteritoImperfecto1")) {
+                    conjugations.add(new HeaderRow(ErrorUtils.buildLabel(separator, "\n", getString(R.string.subjuntivoPreteritoImperfecto1), getString(R.string.subjuntivoPreteritoImperfecto1_spanish))));
+                    conjugations.addAll(subjuntivoPreteritoImperfectoForms);
+                }
+                if (!subjuntivoPreteritoPerfectoForms.isEmpty() && isTenseAllowed("subjuntivoPreteritoPerfecto")) {
+                    conjugations.add(new HeaderRow(ErrorUtils.buildLabel(separator, "\n", getString(R.string.subjuntivoPreteritoPerfecto), getString(R.string.subjuntivoPreteritoPerfecto_spanish))));
+                    conjugations.addAll(subjuntivoPreteritoPerfectoForms);
+                }
+                if (!subjuntivoFuturoPerfectoForms.isEmpty() && isTenseAllowed("subjuntivoFuturoPerfecto")) {
+                    conjugations.add(new HeaderRow(ErrorUtils.buildLabel(separator, "\n", getString(R.string.subjuntivoFuturoPerfecto), getString(R.string.subjuntivoFuturoPerfecto_spanish))));
+                    conjugations.addAll(subjuntivoFuturoPerfectoForms);
+                }
+                if (showNativeAds) {
+                    conjugations.add(new AdRow());
+                }
+                if (!subjuntivoPreteritoPluscuamperfectoForms.isEmpty() && isTenseAllowed("subjuntivoPreteritoPluscuamperfecto1")) {
+                    conjugations.add(new HeaderRow(ErrorUtils.buildLabel(separator, "\n", getString(R.string.subjuntivoPreteritoPluscuamperfecto1), getString(R.string.subjuntivoPreteritoPluscuamperfecto1_spanish))));
+                    conjugations.addAll(subjuntivoPreteritoPluscuamperfectoForms);
+                }
+                break;
+            case 4:
+                // Imperative forms
+                if (!imperativoForms.isEmpty() && isTenseAllowed("imperativo")) {
+                    conjugations.add(new HeaderRow(ErrorUtils.buildLabel(separator, "\n", getString(R.string.imperativo), getString(R.string.imperativo_spanish))));
+                    conjugations.addAll(imperativoForms);
+                }
+                if (showNativeAds) {
+                    conjugations.add(new AdRow());
+                }
+                if (!imperativoNonForms.isEmpty() && isTenseAllowed("imperativoNon")) {
+                    conjugations.add(new HeaderRow(ErrorUtils.buildLabel(separator, "\n", getString(R.string.imperativoNon), getString(R.string.imperativoNon_spanish))));
+                    conjugations.addAll(imperativoNonForms);
+                }
+                break;
+            case 5:
+                // Other forms
+                if (!gerundioForms.isEmpty() && isTenseAllowed("gerundio")) {
+                    conjugations.add(new HeaderRow(ErrorUtils.buildLabel(separator, "\n", getString(R.string.gerundio), getString(R.string.gerundio_spanish))));
+                    conjugations.addAll(gerundioForms);
+                }
+                if (showNativeAds) {
+                    conjugations.add(new AdRow());
+                }
+                if (!participioForms.isEmpty() && isTenseAllowed("participo")) {
+                    conjugations.add(new HeaderRow(ErrorUtils.buildLabel(separator, "\n", getString(R.string.participo), getString(R.string.participo_spanish))));
+                    conjugations.addAll(participioForms);
+                }
+                break;
+        }
+        ConjugationAdapter adapter2 = (ConjugationAdapter) getListView().getAdapter();
+        // Clear old data
+        adapter2.clear();
+        // Show nothing unless at least one form row exists
+        Iterator it = conjugations.iterator();
+        // If no FormRow exists, the whole list is dropped, details and ad rows included, and the
+        // verb shows only the empty message. For example, [details, ad, ad] becomes empty.
+        while (true) {
+            if (!it.hasNext()) {
+                conjugations.clear();
+                break;
+            }
+            if (((ConjugationRow) it.next()) instanceof FormRow) {
+                break;
+            }
+        }
+        for (int i = 0; i < conjugations.size(); ++i) {
+            adapter2.add((ConjugationRow) conjugations.get(i));
+        }
+        adapter2.notifyDataSetChanged();
+        if (getView() != null) {
+            View loading = getView().findViewById(R.id.conjugations_loading);
+            View empty = getView().findViewById(R.id.conjugations_empty);
+            if (loading != null) loading.setVisibility(View.GONE);
+            if (empty instanceof TextView) {
+                TextView tv = (TextView) empty;
+                String msg;
+                if (tensesHidden) {
+                    msg = tv.getContext().getString(R.string.tenses_hidden_in_settings,
+                            tv.getContext().getString(R.string.settings));
+                } else {
+                    msg = tv.getContext().getString(R.string.defective_verb_no_forms);
+                }
+                tv.setText(msg);
+            }
+            // The empty view is made visible on every rebuild. Its text says tenses are hidden in
+            // settings when any non-empty tense was filtered out, and otherwise that the verb has
+            // no forms.
+            if (empty != null) empty.setVisibility(View.VISIBLE);
+        }
+
+        // Search: focus the tense containing the searched form
+        ListView lv = getListView();
+        Bundle args = getArguments();
+
+        if (args != null) {
+            TenseEntry tense = TenseIndexer.findTense(args.getString("search_tense"));
+            String targetWordArg = args.getString("search_form");
+
+            if (tense != null && targetWordArg != null && lv.getAdapter() != null && lv.getAdapter() instanceof ConjugationAdapter) {
+                HashSet highlightKeys = new HashSet();
+                // The alternate id is added too, so forms stored under either id are highlighted
+                // and can be the scroll target.
+                highlightKeys.add(tense.typeId);
+                String superseded = tense.altTypeId;
+                if (superseded != null) {
+                    highlightKeys.add(superseded);
+                }
+
+                // Cast adapter to set the search highlight
+                final ConjugationAdapter searchAdapter = (ConjugationAdapter) lv.getAdapter();
+
+                searchAdapter.highlightKeys = highlightKeys;
+                searchAdapter.targetWord = targetWordArg;
+
+                // Force adapter to refresh view to show the highlighted background
+                searchAdapter.notifyDataSetChanged();
+
+                int targetPos = -1;
+                int firstHeaderPos = -1;
+
+                // Find the position to scroll to by iterating through adapter items
+                for (int i = 0; i < searchAdapter.getCount(); i++) {
+                    Object item = searchAdapter.getItem(i);
+
+                    if (item instanceof HeaderRow && firstHeaderPos < 0) {
+                        firstHeaderPos = i;
+                    }
+
+                    if (item instanceof FormRow) {
+                        FormRow vr = (FormRow) item;
+
+                        if (highlightKeys.contains(vr.tenseName)) {
+                            // If the previous row is a Header, scroll up slightly to show it
+                            if (i > 0 && searchAdapter.getItem(i - 1) instanceof HeaderRow) {
+                                targetPos = i - 1;
+                            } else {
+                                targetPos = i;
+                            }
+                            break;
+                        }
+                    }
+                }
+
+                // Scroll the list to the target position
+                if (targetPos >= 0) {
+                    // Ensure we only scroll once per search result
+                    if (!args.getBoolean("search_focus_revealed", false)) {
+                        args.putBoolean("search_focus_revealed", true);
+
+                        // Only scroll if the target position is different from the first header
+                        // to avoid scrolling when no meaningful scroll is needed
+                        if (targetPos != firstHeaderPos) {
+                            // The scroll is posted so it runs after the list has handled the
+                            // adapter change made above.
+                            lv.post(new ListScrollTask(lv, targetPos, (byte) 2));
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onLoaderReset(Loader<Cursor> prefKey) {
+        // Remove stale query state when loader is reset
+        pendingQueries.remove(prefKey);
+    }
+
+    /**
+     * Builds the conjugation query for verbId and records a VerbState with the current type name
+     * under the returned key. onLoadFinished accepts only results whose key still maps to an entry
+     * with the same type name.
+     */
+    @Override
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        // Check if getArguments() are provided in the bundle
+        if (args != null) {
+            // -1 marks a missing conj_type. In that case the type and verbId keep their current
+            // values.
+            int conjugationType = args.getInt("conj_type", -1);
+            if (conjugationType >= 0) {
+                int newConjugationType = ConjugationTypeMapper.typesFor(5)[conjugationType];
+                if (newConjugationType != this.conjugationType) {
+                    // Conjugation type changed, update it
+                    this.conjugationType = newConjugationType;
+                }
+                // Also update verbId if provided
+                long newVerbId = args.getLong("verb_id", this.verbId);
+                this.verbId = newVerbId;
+            }
+        }
+        
+        // Conjugations query
+        String[] projection = new String[]{
+            "_id",
+            "pronoun",
+            "verb",
+            "conjugation_type_id",
+            "irregular_span",
+            "conjugation.pronounid AS pronounid",
+            "verb.is_regular",
+            "verb.stem_change",
+            "verb.is_reflexive"
+        };
+        
+        // Fall back to the bundle's verb_id when no verbId is stored
+        long actualVerbId = verbId;
+        // If verbId is still -1, the bundle value is used, and getLong returns 0 when verb_id is
+        // absent.
+        if (actualVerbId == -1 && args != null) {
+            actualVerbId = args.getLong("verb_id");
+        }
+        
+        // Negative ids become 0 in the path. For example, verbId 42 gives .../verbs/42 and verbId
+        // -1 gives .../verbs/0.
+        Uri uri = Uri.withAppendedPath(
+            Uri.parse("content://" + StringUtils.concat(requireActivity().getPackageName(), ".VerbContentProvider") + "/verbs"), 
+            Long.toString(Math.max(0, actualVerbId))
+        );
+        
+        String conjType = conjugationType != 0 ? ConjugationTypeMapper.toTabName(conjugationType) : "null";
+        // Rows are appended to the tense lists in cursor order, so sorting on pronoun.conj_order
+        // sets the pronoun order within each tense.
+        CursorLoader key = new CursorLoader(requireActivity(), uri, projection, null, null, "pronoun.conj_order");
+        
+        // Track this query state
+        pendingQueries.put(key, new VerbState(conjType));
+        
+        return key;
+    }
+}

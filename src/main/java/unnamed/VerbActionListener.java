@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.itipton.spanishverbs.pro.R;
+
+// Click listener shared by several screens; kind selects the action and how first/second are read.
+public final class VerbActionListener implements View.OnClickListener {
+    public final Object first;
+    public final Object second;
+    public final byte kind;
+
+    public VerbActionListener(Object first, Object second, byte kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.kind) {
+            case 2:
+                ConjugationAdapter adapter = (ConjugationAdapter) this.first;
+
+                Context ctx = adapter.activity;
+                int idx = -1;
+                CefrInfo item = (CefrInfo) this.second;
+                long verbId = item.modelId;
+                String infinitive = item.modelName;
+                String translation = item.modelTranslation;
+                boolean isModel = item.modelFavourite;
+                Bundle attrBundle = new Bundle();
+                FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(ctx);
+                firebaseAnalytics.a(attrBundle, "model_verb_open");
+
+                Intent intent = AppUtils.createConjugationIntent(ctx, idx, verbId, infinitive, translation, isModel);
+                ctx.startActivity(intent);
+                return;
+            case 1:
+                ConjugationAdapter infoAdapter = (ConjugationAdapter) this.first;
+                String title = (String) this.second;
+                Context context = infoAdapter.activity;
+                String message = context.getString(R.string.verb_cefr_info);
+                if (context.getPackageName().contains("english")) {
+                    message = StringUtils.concat(message, "\n\nEnglish levels: CEFR-J Wordlist v1.5 (Yukio Tono, Tokyo University of Foreign Studies) and Octanove Vocabulary Profile C1/C2 (CC BY-SA 4.0) where they list the verb; other levels are estimates.");
+                }
+                message = StringUtils.concat(message, "\n\nMost common verbs: ranked with wordfreq (Robyn Speer, CC BY-SA 4.0).");
+
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setTitle(title);
+                builder.setMessage(message);
+                builder.setPositiveButton(android.R.string.ok, null);
+                builder.show();
+
+                Bundle analyticsBundle = new Bundle();
+                FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
+                instance.a(analyticsBundle, "cefr_level_info");
+                return;
+        }
+    }
+}

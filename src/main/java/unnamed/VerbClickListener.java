@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import verbs.itipton.com.verbconjugationsandroid.VerbContentProvider;
+import verbs.itipton.com.verbconjugationsandroid.fragments.ConjugationsFragment;
+
+/**
+ * Dispatches on mode: 0 treats target as a ConjugationsFragment and steps between verbs; any other
+ * mode treats it as a FlashcardSessionActivity and grades a tapped choice. A target of the wrong
+ * type throws ClassCastException.
+ */
+public final class VerbClickListener implements View.OnClickListener {
+    public final byte mode;
+    public final Object target;
+    public final int position;
+
+    public VerbClickListener(Object target, int position, byte mode) {
+        this.mode = mode;
+        this.target = target;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0: {
+                ConjugationsFragment fragment = (ConjugationsFragment) target;
+                FlashcardSessionState navigation = FlashcardSessionState.findByStateId(fragment.verbId);
+                if (navigation == null) {
+                    return;
+                }
+                ArrayList entries = navigation.constraintSets;
+                // Returns before the index moves if the host activity cannot open verbs.
+                if (!(fragment.getActivity() instanceof VerbActivityHost)) {
+                    return;
+                }
+                VerbEntry entry = null;
+                int index = navigation.currentIndex;
+                // position 2 moves forward, any other value moves back
+                boolean canMove = position == 2 ? index < entries.size() - 1 : index > 0;
+                if (canMove) {
+                    // The index is written back before the null check, so a null element still
+                    // moves the stored position.
+                    entry = (VerbEntry) entries.get(navigation.currentIndex += position == 2 ? 1 : -1);
+                }
+                if (entry == null) {
+                    return;
+                }
+                Bundle bundle = new Bundle();
+                String direction;
+                // Only positions 1 and 2 have a direction name for the analytics event.
+                if (position == 1) {
+                    direction = "previous";
+                } else if (position == 2) {
+                    direction = "next";
+                } else {
+                    throw null;
+                }
+                bundle.putString("direction", direction);
+                bundle.putString("method", "button");
+                fragment.analytics.logEvent(bundle, "verb_navigate");
+                VerbActivityHost host = (VerbActivityHost) fragment.getActivity();
+                boolean favourite = false;
+                long id = entry.id;
+                // A failed favourite lookup is only logged; the verb still opens, marked as not a
+                // favourite.
+                try {
+                    ContentResolver contentResolver = fragment.requireContext().getContentResolver();
+                    Uri uri = VerbContentProvider.verbsUri;
+                    String[] projection = {"verb._id"};
+                    String[] selectionArgs = {String.valueOf(id)};
+                    boolean available = false;
+                    try (Cursor cursor = contentResolver.query(uri, projection, "verb._id = ?", selectionArgs, null)) {
+                        if (cursor != null && cursor.moveToFirst()) {
+                            int columnIndex = cursor.getColumnIndex("favourite_available");
+                            // A missing column or a value below 1 both count as not a favourite.
+                            available = columnIndex >= 0 && cursor.getInt(columnIndex) >= 1;
+                        }
+                    }
+                    favourite = available;
+                } catch (RuntimeException e) {
+                    Log.e("VERBS", "Unable to read whether verb " + id + " is a favourite", e);
+                }
+                host.onVerbSelected(entry, favourite);
+                return;
+            }
+        }
+    }
+}

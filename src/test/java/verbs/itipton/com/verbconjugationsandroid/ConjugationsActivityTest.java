@@ -1,0 +1,94 @@
+package verbs.itipton.com.verbconjugationsandroid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.itipton.spanishverbs.pro.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.AppUtils;
+import unnamed.AppUtils2;
+import unnamed.ConjugationPagerAdapter;
+import unnamed.FormRow;
+import unnamed.HeaderRow;
+import verbs.itipton.com.verbconjugationsandroid.fragments.ConjugationsFragment;
+
+/** A verb's conjugation screen, opened with the intent the verb list builds. */
+@RunWith(RobolectricTestRunner.class)
+public class ConjugationsActivityTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Opens tener (id 9 in the shipped database) and waits for the first page's rows. */
+    private ListView openTener(ConjugationsActivity[] activity) throws InterruptedException {
+        Intent intent = AppUtils.createConjugationIntent(context, 0, 9, "tener", "to have", false);
+        intent.putExtra("opened_from_single_pane", true);
+        activity[0] = Robolectric.buildActivity(ConjugationsActivity.class, intent).setup().get();
+        ConjugationsFragment fragment = (ConjugationsFragment) activity[0].getSupportFragmentManager().findFragmentById(R.id.conjugations);
+        ConjugationPagerAdapter pages = (ConjugationPagerAdapter) fragment.pager.getAdapter();
+        for (int i = 0; i < 500 && (pages.currentFragment() == null || pages.currentFragment().getListView().getCount() == 0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return pages.currentFragment().getListView();
+    }
+
+    private static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            rows.add(row instanceof HeaderRow ? "# " + ((HeaderRow) row).tenseName
+                    : row instanceof FormRow ? ((FormRow) row).pronoun + " " + ((FormRow) row).form : "");
+        }
+        return rows;
+    }
+
+    @Test
+    public void showsTheVerbsTensesAndWritesHistory() throws Exception {
+        ConjugationsActivity[] activity = new ConjugationsActivity[1];
+        ListView list = openTener(activity);
+        assertEquals("tener (to have)", activity[0].getSupportActionBar().getTitle().toString());
+        List<String> rows = rows(list);
+        int present = rows.indexOf("# Present");
+        assertEquals(List.of("yo tengo", "tú tienes", "él/ella/usted tiene"), rows.subList(present + 1, present + 4));
+        assertTrue(rows.contains("# Preterite"));
+        try (Cursor history = context.getContentResolver().query(VerbContentProvider.historyUri, new String[]{"history.verbid"}, null, null, null)) {
+            assertTrue(history.moveToFirst());
+            assertEquals(9, history.getInt(0));
+        }
+    }
+
+    @Test
+    public void hidesExcludedTensesAndMarksIrregularLetters() throws Exception {
+        context.getSharedPreferences(AppUtils2.getPrefsName(context), 0).edit()
+                .putStringSet("excluded_tenses", Collections.singleton("indicativoPresente")).commit();
+        ListView list = openTener(new ConjugationsActivity[1]);
+        List<String> rows = rows(list);
+        assertFalse(rows.contains("# Present"));
+        int tuve = rows.indexOf("yo tuve");
+        TextView form = list.getAdapter().getView(tuve, null, list).findViewById(R.id.verb);
+        ForegroundColorSpan[] marks = ((Spanned) form.getText()).getSpans(0, form.length(), ForegroundColorSpan.class);
+        assertEquals(1, marks.length);
+        assertEquals("uve", form.getText().subSequence(((Spanned) form.getText()).getSpanStart(marks[0]), ((Spanned) form.getText()).getSpanEnd(marks[0])).toString());
+    }
+}
