@@ -59,12 +59,30 @@ public final class TypedContentObserver extends ContentObserver {
     @Override
     public void onChange(boolean z) {
         byte tag = this.kind;
-        if (tag != 5) {
+        if (tag != 1) {
+            if (tag != 2) {
+                if (tag != 5) {
+                    super.onChange(z);
+                    return;
+                } else {
+                    super.onChange(z);
+                    VerbListFragment fragment = (VerbListFragment) this.target;
+                    if (fragment.isAdded()) {
+                        LoaderManager helper = LoaderManager.getInstance(fragment);
+                        Loader<?> key = helper.getLoader(0);
+                        if (key != null && key.isStarted()) {
+                            helper.restartLoader(0, null, fragment);
+                            return;
+                        } else {
+                            helper.initLoader(0, null, fragment);
+                            return;
+                        }
+                    }
+                    return;
+                }
+            }
             super.onChange(z);
-            return;
-        } else {
-            super.onChange(z);
-            VerbListFragment fragment = (VerbListFragment) this.target;
+            HistoryListFragment fragment = (HistoryListFragment) this.target;
             if (fragment.isAdded()) {
                 LoaderManager helper = LoaderManager.getInstance(fragment);
                 Loader<?> key = helper.getLoader(0);
@@ -78,5 +96,19 @@ public final class TypedContentObserver extends ContentObserver {
             }
             return;
         }
+        super.onChange(z);
+        FavouritesFragment fragment = (FavouritesFragment) this.target;
+        if (fragment.isAdded()) {
+            LoaderManager helper = LoaderManager.getInstance(fragment);
+            Loader<?> key = helper.getLoader(0);
+            if (key != null && key.isStarted()) {
+                helper.restartLoader(0, null, fragment);
+                return;
+            } else {
+                helper.initLoader(0, null, fragment);
+                return;
+            }
+        }
+        return;
     }
 }

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import verbs.itipton.com.verbconjugationsandroid.ConjugationsActivity;
 import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
 import verbs.itipton.com.verbconjugationsandroid.VerbContentProvider;
+import verbs.itipton.com.verbconjugationsandroid.fragments.IndexFragment;
 
 /** The home screen's verb list, drawer filter, random verb and search, as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +95,31 @@ public class VerbListTest {
     }
 
     @Test
+    public void favouritesAndHistoryTabsListTheirVerbsAndOpenThem() throws Exception {
+        ContentValues row = new ContentValues();
+        row.put("verbid", 7);
+        activity.getContentResolver().insert(VerbContentProvider.favouritesUri, row);
+        row.put("verbid", 9);
+        row.put("timestamp", 1000L);
+        activity.getContentResolver().insert(VerbContentProvider.historyUri, row);
+        IndexFragment index = (IndexFragment) activity.getSupportFragmentManager().findFragmentById(R.id.list);
+        String[] verbs = {"ser", "tener"};
+        for (int tab = 1; tab <= 2; tab++) {
+            index.viewPager.setCurrentItem(tab, false);
+            Class<?> type = tab == 1 ? FavouritesFragment.class : HistoryListFragment.class;
+            await(() -> type.isInstance(index.getCurrentFragment()) && index.getCurrentFragment().getView() != null);
+            ListView list = index.getCurrentFragment().getView().findViewById(android.R.id.list);
+            await(() -> list.getAdapter().getCount() == 1);
+            View verb = list.getAdapter().getView(0, null, list);
+            assertEquals(verbs[tab - 1], text(verb, R.id.main));
+            list.performItemClick(verb, 0, list.getAdapter().getItemId(0));
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(tab == 1 ? 7L : 9L, started.getLongExtra("selectedVerbId", -1));
+            assertEquals(tab == 1, started.getBooleanExtra("selectedVerbIsFavourite", false));
+        }
+    }
+
+    @Test
     public void drawerFilterNarrowsListAndBannerClearsIt() throws Exception {
         list(12);
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_filter, 0);
@@ -105,6 +131,16 @@ public class VerbListTest {
         activity.findViewById(R.id.filter_banner_clear).performClick();
         list(12);
         assertEquals(View.GONE, activity.findViewById(R.id.filter_banner).getVisibility());
+    }
+
+    @Test
+    public void randomVerbOpensAnotherVerbThatPassesTheFilter() throws Exception {
+        new FilterSettings(WordFilter.REGULAR, 0, 0).save(activity);
+        activity.selectedVerbId = 1; // hablar is showing
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_random_verb, 0);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        long id = shadowOf(activity).getNextStartedActivity().getLongExtra("selectedVerbId", -1);
+        assertTrue("regular and not hablar: " + id, id == 2 || id == 3 || id == 12);
     }
 
     @Test
