@@ -16,8 +16,7 @@ import java.util.Iterator;
 import verbs.itipton.com.verbconjugationsandroid.FlashcardSessionActivity;
 
 // Kinds of VerbActionListener not in src/main/java, unchanged: the library kinds (counting click
-// wrapper, Material time picker), the flashcard kinds 3-5 (J16) and kind 0, the verb details sheet,
-// whose ExtraVerbDetailsFragment is not in the first commit.
+// wrapper, Material time picker), the flashcard kinds 3-5 (J16).
 public final class VerbActionListener {
 // ---- onClick
             default:
@@ -107,21 +106,5 @@ public final class VerbActionListener {
                 PickerActionListener listener = new PickerActionListener(reminderActivity, picker, button, (byte) 3);
                 picker.positiveListeners.add(listener);
                 picker.show(reminderActivity.getSupportFragmentManager(), "practice_reminder_time");
-                return;
-            case 0:
-                ConjugationAdapter adapter2 = (ConjugationAdapter) this.first;
-                VerbDetails details = (VerbDetails) this.second;
-                SupportFragmentManager fragmentManager = adapter2.activity.getSupportFragmentManager();
-                String verbName = adapter2.infinitive;
-                String localizedVerbName = adapter2.translation;
-
-                ExtraVerbDetailsFragment dialogFragment = new ExtraVerbDetailsFragment();
-                Bundle args = new Bundle();
-                args.putSerializable("verb_details", details);
-                args.putString("verb_name", verbName);
-                args.putString("verb_name_localized", localizedVerbName);
-                dialogFragment.setArguments(args);
-                dialogFragment.show(fragmentManager, "ExtraVerbDetailsDialog");
-
                 return;
 }

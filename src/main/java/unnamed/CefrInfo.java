@@ -2,8 +2,10 @@ package unnamed;
 
 import android.database.Cursor;
 
+import java.io.Serializable;
+
 /** A verb's CEFR level and conjugation pattern: its group (French) and the model verb it follows. */
-public final class CefrInfo {
+public final class CefrInfo implements Serializable {
     public final int group;
     public final long modelId;
     public final String modelName;

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.itipton.spanishverbs.pro.R;
@@ -61,6 +62,22 @@ public final class VerbActionListener implements View.OnClickListener {
                 Bundle analyticsBundle = new Bundle();
                 FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
                 instance.a(analyticsBundle, "cefr_level_info");
+                return;
+            case 0:
+                ConjugationAdapter adapter2 = (ConjugationAdapter) this.first;
+                VerbDetails details = (VerbDetails) this.second;
+                FragmentManager fragmentManager = adapter2.activity.getSupportFragmentManager();
+                String verbName = adapter2.infinitive;
+                String localizedVerbName = adapter2.translation;
+
+                ExtraVerbDetailsFragment dialogFragment = new ExtraVerbDetailsFragment();
+                Bundle args = new Bundle();
+                args.putSerializable("verb_details", details);
+                args.putString("verb_name", verbName);
+                args.putString("verb_name_localized", localizedVerbName);
+                dialogFragment.setArguments(args);
+                dialogFragment.show(fragmentManager, "ExtraVerbDetailsDialog");
+
                 return;
         }
     }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import java.io.Serializable;
+
 /**
  * The verb details row: regularity, reflexive and stem change, each with whether it is known, and
  * the model verb and CEFR level loaded once in the background.
  */
-public final class VerbDetails extends ConjugationRow {
+public final class VerbDetails extends ConjugationRow implements Serializable {
     public final boolean regular;
     public final boolean reflexive;
     public final String stemChange;

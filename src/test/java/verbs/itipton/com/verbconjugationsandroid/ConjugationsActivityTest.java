@@ -64,7 +64,7 @@ public class ConjugationsActivityTest {
     }
 
     @Test
-    public void showsTheVerbsTensesAndWritesHistory() throws Exception {
+    public void showsTheVerbsTensesWritesHistoryAndTogglesFavourite() throws Exception {
         ConjugationsActivity[] activity = new ConjugationsActivity[1];
         ListView list = openTener(activity);
         assertEquals("tener (to have)", activity[0].getSupportActionBar().getTitle().toString());
@@ -75,6 +75,11 @@ public class ConjugationsActivityTest {
         try (Cursor history = context.getContentResolver().query(VerbContentProvider.historyUri, new String[]{"history.verbid"}, null, null, null)) {
             assertTrue(history.moveToFirst());
             assertEquals(9, history.getInt(0));
+        }
+        shadowOf(activity[0]).clickMenuItem(R.id.action_favourite);
+        try (Cursor favourites = context.getContentResolver().query(VerbContentProvider.favouritesUri, new String[]{"verb._id"}, null, null, null)) {
+            assertTrue(favourites.moveToFirst());
+            assertEquals(9, favourites.getInt(0));
         }
     }
 
