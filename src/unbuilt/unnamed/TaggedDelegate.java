@@ -370,9 +370,6 @@ public final class TaggedDelegate implements MenuCallback, DiagnosticsListener, 
                         UpgradeCallback callback = new UpgradeCallback(activity);
                         scheduler.schedule(callback);
                     }
-                } else if (itemId == R.id.nav_move_to_lite) {
-                    IndexActivityAction action = new IndexActivityAction(activity, (byte) 1);
-                    DialogHelper.showMoveToLiteDialog(activity, "menu", action);
                 } else if (itemId == R.id.nav_settings) {
                     Bundle bundle = new Bundle();
                     bundle.putString("settings", "displayed");

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 import com.itipton.spanishverbs.pro.R;
@@ -16,8 +17,8 @@ import verbs.itipton.com.verbconjugationsandroid.fragments.IndexFragment;
 
 /**
  * The action byte picks one task run against IndexActivity. Byte 1 and any unlisted byte, such as
- * 8, open AboutActivity. (The move-to-lite prompt, the rewarded ad and the practice screen wait in
- * src/unbuilt for their screens.)
+ * 8, open AboutActivity. (The rewarded ad and the practice screen wait in src/unbuilt for their
+ * screens.)
  */
 public final class IndexActivityAction implements Runnable {
     public final IndexActivity activity;
@@ -32,6 +33,35 @@ public final class IndexActivityAction implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
+                // Case 0 considers the move-to-lite prompt only while the activity is live,
+                // resumed and focused. Showing the prompt ends the run, so the language notice
+                // waits.
+                if (!this.activity.isFinishing() && !this.activity.isDestroyed() && this.activity.isResumed && this.activity.hasWindowFocus()) {
+                    // Action 8 is handed to the prompt. It reaches the default branch and opens
+                    // AboutActivity.
+                    IndexActivityAction indexActivityAction = new IndexActivityAction(this.activity, (byte) 8);
+                    IndexActivity indexActivity = this.activity;
+                    if (AppUtils2.isProPackage(indexActivity) && ((Boolean) ConsentStatus.get(AdConsentKey.MOVE_TO_LITE_PROMPT)).booleanValue()) {
+                        PackageManager packageManager = indexActivity.getPackageManager();
+                        // Strips a trailing ".pro" to get the lite package. The prompt is
+                        // considered only when that package has no launch intent.
+                        String replaceFirst = indexActivity.getPackageName().replaceFirst("\\.pro$", "");
+                        if (packageManager.getLaunchIntentForPackage(replaceFirst) == null) {
+                            SharedPreferences sharedPreferences = indexActivity.getSharedPreferences("move_to_lite", 0);
+                            long currentTimeMillis = System.currentTimeMillis();
+                            long lastShownAt = sharedPreferences.getLong("shown_at", 0);
+                            // Shown at most once every 7 days: 7*24*60*60*1000 = 604,800,000 ms,
+                            // which fits in an int.
+                            if (lastShownAt == 0 || currentTimeMillis - lastShownAt >= 7 * 24 * 60 * 60 * 1000) {
+                                // The timestamp is saved before the prompt is shown, so a
+                                // dismissed prompt still waits a week.
+                                sharedPreferences.edit().putLong("shown_at", currentTimeMillis).apply();
+                                DialogHelper.showMoveToLiteDialog(indexActivity, "prompt", indexActivityAction);
+                                return;
+                            }
+                        }
+                    }
+                }
                 if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
                     boolean skipNotice = false;
                     // skipNotice is set only when pro is not unlocked and a WebView provider

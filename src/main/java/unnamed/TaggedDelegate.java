@@ -159,6 +159,9 @@ public final class TaggedDelegate {
                     bundle.putString("moreapps", "displayed");
                     activity.firebaseAnalytics.logEvent(bundle, "option");
                     activity.startActivity(new Intent(activity, MoreAppsActivity.class));
+                } else if (itemId == R.id.nav_move_to_lite) {
+                    IndexActivityAction action = new IndexActivityAction(activity, (byte) 1);
+                    DialogHelper.showMoveToLiteDialog(activity, "menu", action);
                 } else if (itemId == R.id.nav_about_help) {
                     Bundle bundle = new Bundle();
                     bundle.putString("option", "displayed");

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Menu;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -16,10 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.IndexActivityAction;
 
-/** About and contact: reached from the drawer (and IndexActivityAction), its links fire the right intents. */
+/**
+ * About and contact: reached from the drawer (and IndexActivityAction), its links fire the right
+ * intents; the pro package's move-to-lite dialog leads to the free app's store page or to About.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 
@@ -48,5 +55,26 @@ public class AboutTest {
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertArrayEquals(new String[] {about.getString(R.string.support_email)}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("App: 3.21.0 (141)"));
+    }
+
+    @Test
+    public void moveToLiteOffersFreeAppOrContactAndItsPromptStaysOffByDefault() {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().windowFocusChanged(true).get();
+        new IndexActivityAction(index, (byte) 0).run();
+        assertEquals(0L, index.getSharedPreferences("move_to_lite", 0).getLong("shown_at", 0L));
+
+        Menu drawerMenu = ((NavigationView) index.findViewById(R.id.nav_view)).getMenu();
+        String[] opens = {"http://play.google.com/store/apps/details?id=com.itipton.spanishverbs", null};
+        int[] buttons = {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL};
+        for (int i = 0; i < 2; i++) {
+            drawerMenu.performIdentifierAction(R.id.nav_move_to_lite, 0);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(index.getString(R.string.nav_move_to_lite), shadowOf(dialog).getTitle().toString());
+            dialog.getButton(buttons[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(index).getNextStartedActivity();
+            assertEquals(opens[i], started.getDataString());
+            assertEquals(i == 1, started.getComponent() != null && started.getComponent().getClassName().equals(AboutActivity.class.getName()));
+        }
     }
 }
