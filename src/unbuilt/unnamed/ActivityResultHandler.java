@@ -1,66 +1,19 @@
 package unnamed;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.widget.Toast;
-
-import androidx.preference.SwitchPreferenceCompat;
-
-import com.itipton.spanishverbs.pro.R;
-
+// Parts of ActivityResultHandler not in src/main/java, unchanged, in their order (blocks separated by "// ----"):
+// library internals and names that AndroidX's public calls and the app's own names replace there.
+// ----
 public final class ActivityResultHandler implements ActivityResultCallback {
-    public final byte kind;
-    public final SettingsFragment host;
-
-    public ActivityResultHandler(SettingsFragment host, byte kind) {
-        this.kind = kind;
-        this.host = host;
-    }
-
-    @Override
-    public void onActivityResult(Object obj) {
-        byte action = this.kind;
-        SettingsFragment host = this.host;
-        switch (action) {
-            case 0:
+// ----
                 if (((ActivityResult) obj).resultCode == 1) {
-                    Toast.makeText(host.getContext(), R.string.download_voice_data_success, 0).show();
-                    return;
-                }
-                Intent intent = new Intent("android.speech.tts.engine.INSTALL_TTS_DATA");
-                AppUtils2.startActivitySafely(host.getContext(), intent);
-                return;
-            case 2: {
-                Boolean granted = (Boolean) obj;
-                if (granted && AppHelpers.areNotificationsAllowed(host.getContext())) {
-                    SwitchPreferenceCompat pref = (SwitchPreferenceCompat) host.findPreference("practice_reminder_enabled");
+// ----
                     pref.A(true);
-                    return;
-                }
+// ----
                 AlertBuilder dialog = host.createDialogBuilder();
-                dialog.setMessage(R.string.practice_notifications_off);
-                dialog.setPositiveButton(R.string.practice_notifications_open_settings, new ClearHistoryListener(host, (byte) 0));
-                dialog.setNegativeButton(android.R.string.cancel, null);
-                dialog.show();
-                return;
-            }
-            default: {
-                ActivityResult result = (ActivityResult) obj;
+// ----
                 int resultCode = result.resultCode;
                 Intent data = result.data;
-                if (resultCode != -1 || data == null || data.getData() == null) {
-                    return;
-                }
-                Uri payload = data.getData();
+// ----
                 AlertBuilder dialog = host.createDialogBuilder();
-                dialog.setTitle(R.string.settings_import_favourites);
-                dialog.setMessage(R.string.import_options);
-                dialog.setPositiveButton(R.string.import_options_replace, new ImportOptionListener(host, payload, (byte) 0));
-                dialog.setNegativeButton(R.string.import_options_keep, new ImportOptionListener(host, payload, (byte) 1));
+// ----
                 dialog.setNeutralButton(R.string.import_options_cancel);
-                dialog.show();
-                return;
-            }
-        }
-    }
-}

@@ -378,13 +378,9 @@ public final class TaggedDelegate implements MenuCallback, DiagnosticsListener, 
                 } else if (itemId == R.id.nav_move_to_lite) {
                     IndexActivityAction action = new IndexActivityAction(activity, (byte) 1);
                     DialogHelper.showMoveToLiteDialog(activity, "menu", action);
-                } else if (itemId == R.id.nav_settings) {
-                    Bundle bundle = new Bundle();
-                    bundle.putString("settings", "displayed");
+// ---- (the form of these lines before their mends in src/main/java)
                     activity.analytics.logEvent(bundle, "option");
-                    Intent intent = new Intent(activity, SettingsActivity.class);
                     // Launched through settingsLauncher so the activity gets the result back; the
-                    // other screens use plain startActivity.
                     activity.settingsLauncher.launch(intent);
                 } else if (itemId == R.id.nav_about_help) {
                     Bundle bundle = new Bundle();

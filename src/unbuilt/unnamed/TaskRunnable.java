@@ -76,29 +76,17 @@ public final class TaskRunnable implements Runnable {
             case 3:
                 {
                     ((TypefaceTarget) target).applyTypeface((Typeface) argument);
-                    break;
-                }
-            case 4:
-                {
+// ---- (the form of these lines before their mends in src/main/java)
                     ImportFragment fragment = (ImportFragment) target;
                     ImportResult result = (ImportResult) argument;
                     if (fragment.isAttached()) {
-                        if (result == null) {
                             DialogBuilder builder = fragment.dialogBuilder();
-                            builder.setTitle(R.string.import_error);
-                            builder.setMessage(R.string.import_error_message);
                             builder.setPositiveButton(R.string.common_ok);
-                            builder.show();
-                        } else {
                             DialogBuilder builder = fragment.dialogBuilder();
-                            builder.setTitle(R.string.import_pro_done);
                             String message = fragment.formatString(R.string.import_pro_done_message,
                                     result.firstValue, result.secondValue, result.thirdValue);
                             ((DialogParams) builder.params).message = message;
                             builder.setPositiveButton(R.string.common_ok);
-                            builder.show();
-                        }
-                    }
                     break;
                 }
             case 5:

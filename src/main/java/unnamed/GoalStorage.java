@@ -37,4 +37,17 @@ public final class GoalStorage {
         }
         return days;
     }
+
+    /** The daily goals the settings offer (cards a day). */
+    public static final int[] goalValues = {10, 20, 50};
+
+    /** A stored goal that is not one of goalValues gives the default goal 20. */
+    public static int normalizeGoal(int goal) {
+        for (int value : goalValues) {
+            if (value == goal) {
+                return goal;
+            }
+        }
+        return 20;
+    }
 }

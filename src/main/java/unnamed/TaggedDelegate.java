@@ -21,6 +21,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.itipton.spanishverbs.pro.R;
 
 import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
+import verbs.itipton.com.verbconjugationsandroid.SettingsActivity;
 import verbs.itipton.com.verbconjugationsandroid.fragments.IndexFragment;
 
 /**
@@ -152,6 +153,14 @@ public final class TaggedDelegate {
                             .setView(scrollView)
                             .setPositiveButton(R.string.common_ok, new DismissClickListener((byte) 2))
                             .show();
+                } else if (itemId == R.id.nav_settings) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("settings", "displayed");
+                    activity.firebaseAnalytics.logEvent(bundle, "option");
+                    Intent intent = new Intent(activity, SettingsActivity.class);
+                    // Launched through resultLauncher so the activity gets the result back; the
+                    // other screens use plain startActivity.
+                    activity.resultLauncher.launch(intent);
                 } else if (itemId == R.id.nav_privacy) {
                     Bundle bundle = new Bundle();
                     bundle.putString("option", "privacy");

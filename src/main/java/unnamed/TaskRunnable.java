@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.itipton.spanishverbs.pro.R;
+
 // Runs one of several deferred actions; the kind selects which one.
 public final class TaskRunnable implements Runnable {
     public final byte kind;
@@ -27,6 +30,29 @@ public final class TaskRunnable implements Runnable {
                     QueryCallback callback = new QueryCallback(query, params, (byte) 11);
                     client.getClass();
                     client.queryPurchasesAsync(callback);
+                    break;
+                }
+            case 4:
+                {
+                    SettingsFragment fragment = (SettingsFragment) target;
+                    Result result = (Result) argument;
+                    if (fragment.isAdded()) {
+                        if (result == null) {
+                            MaterialAlertDialogBuilder builder = fragment.createDialogBuilder();
+                            builder.setTitle(R.string.import_error);
+                            builder.setMessage(R.string.import_error_message);
+                            builder.setPositiveButton(R.string.common_ok, null);
+                            builder.show();
+                        } else {
+                            MaterialAlertDialogBuilder builder = fragment.createDialogBuilder();
+                            builder.setTitle(R.string.import_pro_done);
+                            String message = fragment.getString(R.string.import_pro_done_message,
+                                    result.favourites, result.history, result.practice);
+                            builder.setMessage(message);
+                            builder.setPositiveButton(R.string.common_ok, null);
+                            builder.show();
+                        }
+                    }
                     break;
                 }
         }

@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceManager;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.itipton.spanishverbs.pro.R;
+
+import java.io.IOException;
+
+import verbs.itipton.com.verbconjugationsandroid.SettingsActivity;
+
+public final class SettingsActionTask implements Runnable{
+    public final byte actionId;
+    public final SettingsFragment settingsFragment;
+
+    public SettingsActionTask(SettingsFragment settingsFragment, byte action) {
+        this.actionId = action;
+        this.settingsFragment = settingsFragment;
+    }
+
+    @Override
+    public final void run() {
+        byte actionId = this.actionId;
+        Preference voicePref = null;
+        SettingsFragment settingsFragment = this.settingsFragment;
+        Context context = null;
+        switch (actionId) {
+            case 0:
+                context = settingsFragment.requireContext().getApplicationContext();
+                new Thread(new ProDataImporter(settingsFragment, context, (byte)0)).start();
+                return;
+            case 1:
+                ((SettingsActivity)settingsFragment.requireActivity()).finishWithResult(true);
+                return;
+            case 2:
+                // The reminder time picker waits in src/unbuilt (see README).
+                return;
+            case 3:
+                PreferenceManager preferenceHost = settingsFragment.getPreferenceManager();
+                if (preferenceHost != null) {
+                    PreferenceGroup preferenceScreen = preferenceHost.getPreferenceScreen();
+                    if (preferenceScreen != null) {
+                        voicePref = preferenceScreen.findPreference("voice_gender");
+                    }
+                }
+                // Re-assign the same value to refresh the voice preference
+                if (voicePref != null) {
+                    voicePref.setSummaryProvider(voicePref.getSummaryProvider());
+                }
+                return;
+            case 4:
+                settingsFragment.exportLauncher.launch(new Intent("android.speech.tts.engine.CHECK_TTS_DATA"));
+                return;
+            case 5:
+                MaterialAlertDialogBuilder alertBuilderCreateDialogBuilder = settingsFragment.createDialogBuilder();
+                alertBuilderCreateDialogBuilder.setMessage(R.string.settings_history_clear_confirm);
+                alertBuilderCreateDialogBuilder.setPositiveButton(R.string.settings_history_clear_yes, new ClearHistoryListener(settingsFragment,(byte)1));
+                alertBuilderCreateDialogBuilder.setNegativeButton(android.R.string.cancel, null);
+                alertBuilderCreateDialogBuilder.show();
+                return;
+            case 6:
+                try {
+                    new ObjectHolder(settingsFragment.requireActivity(), (byte)21).exportFavouritesCsv();
+                    return;
+                } catch (IOException e) {
+                    MaterialAlertDialogBuilder alertBuilderCreateDialogBuilder2 = settingsFragment.createDialogBuilder();
+                    alertBuilderCreateDialogBuilder2.setTitle(R.string.settings_export);
+                    alertBuilderCreateDialogBuilder2.setMessage(R.string.settings_error);
+                    alertBuilderCreateDialogBuilder2.setPositiveButton(R.string.common_ok, null);
+                    alertBuilderCreateDialogBuilder2.show();
+                    return;
+                }
+            default:
+                Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
+                intent.addCategory("android.intent.category.OPENABLE");
+                intent.setType("*/*");
+                intent.putExtra("android.intent.extra.MIME_TYPES", new String[]{"text/csv", "text/comma-separated-values", "application/csv", "text/plain", "application/vnd.ms-excel", "application/octet-stream"});
+                settingsFragment.importLauncher.launch(intent);
+                return;
+        }
+    }
+}
