@@ -370,13 +370,9 @@ public final class TaggedDelegate implements MenuCallback, DiagnosticsListener, 
                         UpgradeCallback callback = new UpgradeCallback(activity);
                         scheduler.schedule(callback);
                     }
-                } else if (itemId == R.id.nav_settings) {
-                    Bundle bundle = new Bundle();
-                    bundle.putString("settings", "displayed");
+// ---- (the form of these lines before their mends in src/main/java)
                     activity.analytics.logEvent(bundle, "option");
-                    Intent intent = new Intent(activity, SettingsActivity.class);
                     // Launched through settingsLauncher so the activity gets the result back; the
-                    // other screens use plain startActivity.
                     activity.settingsLauncher.launch(intent);
                 }
             }

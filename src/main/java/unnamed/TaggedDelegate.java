@@ -23,6 +23,7 @@ import com.itipton.spanishverbs.pro.R;
 import verbs.itipton.com.verbconjugationsandroid.AboutActivity;
 import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
 import verbs.itipton.com.verbconjugationsandroid.MoreAppsActivity;
+import verbs.itipton.com.verbconjugationsandroid.SettingsActivity;
 import verbs.itipton.com.verbconjugationsandroid.fragments.IndexFragment;
 
 /**
@@ -167,6 +168,14 @@ public final class TaggedDelegate {
                     bundle.putString("option", "displayed");
                     activity.firebaseAnalytics.logEvent(bundle, "option");
                     activity.startActivity(new Intent(activity, AboutActivity.class));
+                } else if (itemId == R.id.nav_settings) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("settings", "displayed");
+                    activity.firebaseAnalytics.logEvent(bundle, "option");
+                    Intent intent = new Intent(activity, SettingsActivity.class);
+                    // Launched through resultLauncher so the activity gets the result back; the
+                    // other screens use plain startActivity.
+                    activity.resultLauncher.launch(intent);
                 } else if (itemId == R.id.nav_privacy) {
                     Bundle bundle = new Bundle();
                     bundle.putString("option", "privacy");
