@@ -335,11 +335,6 @@ public final class TaggedDelegate implements MenuCallback, DiagnosticsListener, 
     public boolean onNavigationItemSelected(WidgetConfig menu, MenuItem menuItem) {
         NavigationItemListener listener = ((NavigationView) this.target).j;
                 if (itemId == R.id.nav_filter) {
-                } else if (itemId == R.id.nav_moreapps) {
-                    Bundle bundle = new Bundle();
-                    bundle.putString("moreapps", "displayed");
-                    activity.analytics.logEvent(bundle, "option");
-                    activity.startActivity(new Intent(activity, MoreAppsActivity.class));
                 } else if (itemId == R.id.nav_upgrade) {
                     if (AppUtils2.isAmazonDevice(activity)) {
                         activity.showUpgradeDialog(null);
@@ -348,22 +343,10 @@ public final class TaggedDelegate implements MenuCallback, DiagnosticsListener, 
                         UpgradeCallback callback = new UpgradeCallback(activity);
                         scheduler.schedule(callback);
                     }
-                } else if (itemId == R.id.nav_move_to_lite) {
-                    IndexActivityAction action = new IndexActivityAction(activity, (byte) 1);
-                    DialogHelper.showMoveToLiteDialog(activity, "menu", action);
-                } else if (itemId == R.id.nav_settings) {
-                    Bundle bundle = new Bundle();
-                    bundle.putString("settings", "displayed");
+// ---- (the form of these lines before their mends in src/main/java)
                     activity.analytics.logEvent(bundle, "option");
-                    Intent intent = new Intent(activity, SettingsActivity.class);
                     // Launched through settingsLauncher so the activity gets the result back; the
-                    // other screens use plain startActivity.
                     activity.settingsLauncher.launch(intent);
-                } else if (itemId == R.id.nav_about_help) {
-                    Bundle bundle = new Bundle();
-                    bundle.putString("option", "displayed");
-                    activity.analytics.logEvent(bundle, "option");
-                    activity.startActivity(new Intent(activity, AboutActivity.class));
                 }
             }
             ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).d();

@@ -40,10 +40,10 @@ public final class GoalStorage {
         return days;
     }
 
-    /** The daily goals offered, in cards per day. */
+    /** The daily goals the settings offer (cards a day). */
     public static final int[] goalValues = {10, 20, 50};
 
-    /** A goal that is not offered falls back to 20. */
+    /** A stored goal that is not one of goalValues gives the default goal 20. */
     public static int normalizeGoal(int goal) {
         for (int value : goalValues) {
             if (value == goal) {

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.BaseAdapter;
 
 import com.google.android.play.agesignals.AgeSignalsException;
 import com.itipton.spanishverbs.pro.R;
@@ -46,6 +47,13 @@ implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 4: {
+                BaseAdapter baseAdapter = (ConjugationAdapter)this.first;
+                if ((((VerbDetails)this.second).patternInfo = (CefrInfo)this.third) != null) {
+                    baseAdapter.notifyDataSetChanged();
+                }
+                return;
+            }
             case 0: {
                 Context context = (Context)this.first;
                 Object response = this.second;

@@ -26,8 +26,11 @@ import java.time.LocalDate;
 import java.util.Collection;
 import java.util.TreeSet;
 
+import verbs.itipton.com.verbconjugationsandroid.AboutActivity;
 import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
+import verbs.itipton.com.verbconjugationsandroid.MoreAppsActivity;
 import verbs.itipton.com.verbconjugationsandroid.PracticeActivity;
+import verbs.itipton.com.verbconjugationsandroid.SettingsActivity;
 import verbs.itipton.com.verbconjugationsandroid.fragments.IndexFragment;
 
 /**
@@ -206,6 +209,27 @@ public final class TaggedDelegate {
                         PracticeFragment.logPracticeOpened(activity, "drawer");
                         activity.startActivity(new Intent(activity, PracticeActivity.class));
                     }
+                } else if (itemId == R.id.nav_moreapps) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("moreapps", "displayed");
+                    activity.firebaseAnalytics.logEvent(bundle, "option");
+                    activity.startActivity(new Intent(activity, MoreAppsActivity.class));
+                } else if (itemId == R.id.nav_move_to_lite) {
+                    IndexActivityAction action = new IndexActivityAction(activity, (byte) 1);
+                    DialogHelper.showMoveToLiteDialog(activity, "menu", action);
+                } else if (itemId == R.id.nav_about_help) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("option", "displayed");
+                    activity.firebaseAnalytics.logEvent(bundle, "option");
+                    activity.startActivity(new Intent(activity, AboutActivity.class));
+                } else if (itemId == R.id.nav_settings) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("settings", "displayed");
+                    activity.firebaseAnalytics.logEvent(bundle, "option");
+                    Intent intent = new Intent(activity, SettingsActivity.class);
+                    // Launched through resultLauncher so the activity gets the result back; the
+                    // other screens use plain startActivity.
+                    activity.resultLauncher.launch(intent);
                 } else if (itemId == R.id.nav_privacy) {
                     Bundle bundle = new Bundle();
                     bundle.putString("option", "privacy");
