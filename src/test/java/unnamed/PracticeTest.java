@@ -16,12 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
 
 import verbs.itipton.com.verbconjugationsandroid.FlashcardSessionActivity;
+import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
 import verbs.itipton.com.verbconjugationsandroid.PracticeActivity;
+import verbs.itipton.com.verbconjugationsandroid.fragments.IndexFragment;
 
 /** The practice screen shows its decks with their counts and starts a session from a deck. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +74,16 @@ public class PracticeTest {
         for (Question card : cards) {
             assertTrue(card.infinitive, !"hablar".equals(card.infinitive));
         }
+    }
+
+    @Test
+    public void practiceShortcutOpensThePracticeTab() {
+        Intent shortcut = new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class)
+                .putExtra("open_practice", true);
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class, shortcut).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        IndexFragment index = (IndexFragment) activity.getSupportFragmentManager().findFragmentById(R.id.list);
+        assertEquals(HomeTab.PRACTICE, index.tabTypeAt(index.viewPager.getCurrentItem()));
+        assertTrue(index.getCurrentFragment() instanceof PracticeFragment);
     }
 }
