@@ -14,6 +14,9 @@ import java.util.List;
 import verbs.itipton.com.verbconjugationsandroid.FlashcardSessionActivity;
 import verbs.itipton.com.verbconjugationsandroid.views.AudioProgressButton;
 
+// Kinds of ClickHandler not yet in src/main/java, unchanged: the conjugation rows' audio (0, 1;
+// speech, J11), the practice tense guide (2; TenseGuide, J13), select-all in a list dialog (4) and
+// the settings reminder time (default); kind 3, the practice reminder time, is in src/main/java.
 public final class ClickHandler implements View.OnClickListener {
     // selects which of the click actions below runs
     public final byte mode;
@@ -47,16 +50,6 @@ public final class ClickHandler implements View.OnClickListener {
                     TenseGuide.showTenseGuide(flashcardSessionActivity, tenseEntry, str, -1, Collections.emptyList(), "practice");
                     return;
                 }
-                return;
-            case 3:
-                FlashcardSessionActivity flashcardSessionActivity2 = (FlashcardSessionActivity) this.target;
-                TimePickerDialog timePickerDialog = (TimePickerDialog) this.arg1;
-                Button button = (Button) this.arg2;
-                int i3 = FlashcardSessionActivity.SESSION_FLAGS;
-                TimeValue time = timePickerDialog.selectedTime;
-                flashcardSessionActivity2.reminderTime = TimeUtils.fromHourMinute(time.hour % 24, time.minute);
-                button.setText(AppHelpers.formatTime(flashcardSessionActivity2, flashcardSessionActivity2.reminderTime));
-                button.setContentDescription(flashcardSessionActivity2.getString(R.string.practice_reminder_time) + ", " + AppHelpers.formatTime(flashcardSessionActivity2, flashcardSessionActivity2.reminderTime));
                 return;
             case 4:
                 ListDialog listDialog = (ListDialog) this.target;

@@ -76,26 +76,4 @@ public final class VerbActionListener {
                     speech.speak(spoken, null);
                 }
                 return;
-            case 5:
-                FlashcardSessionActivity reminderActivity = (FlashcardSessionActivity) this.first;
-                Button button = (Button) this.second;
-                LocalTime time = ReminderPrefs.getReminderTime(reminderActivity.prefs);
-                int is24HourFormat = DateFormat.is24HourFormat(reminderActivity) ? 1 : 0;
-                PickerTimeModel timeModel = new PickerTimeModel(is24HourFormat);
-                timeModel.setMinute(0);
-                timeModel.setHour(0);
-                timeModel.setHour(time.getHour());
-                timeModel.setMinute(time.getMinute());
-                TimePickerDialog picker = new TimePickerDialog();
-                Bundle pickerArgs = new Bundle();
-                pickerArgs.putParcelable("TIME_PICKER_TIME_MODEL", timeModel);
-                pickerArgs.putInt("TIME_PICKER_TITLE_RES", R.string.practice_reminder_offer_title);
-                pickerArgs.putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0);
-                pickerArgs.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0);
-                pickerArgs.putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", 0);
-                picker.setArguments(pickerArgs);
-                PickerActionListener listener = new PickerActionListener(reminderActivity, picker, button, (byte) 3);
-                picker.positiveListeners.add(listener);
-                picker.show(reminderActivity.getSupportFragmentManager(), "practice_reminder_time");
-                return;
 }

@@ -3,13 +3,18 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateFormat;
 import android.view.View;
+import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.android.material.timepicker.MaterialTimePicker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.itipton.spanishverbs.pro.R;
+
+import java.time.LocalTime;
 
 import verbs.itipton.com.verbconjugationsandroid.FlashcardSessionActivity;
 
@@ -36,6 +41,21 @@ public final class VerbActionListener implements View.OnClickListener {
                         .replace(Math.max(0,
                         Math.min(session.typeField.getSelectionStart(), session.typeField.getSelectionEnd())),
                         Math.max(0, Math.max(session.typeField.getSelectionStart(), session.typeField.getSelectionEnd())), insert);
+                return;
+            case 5:
+                FlashcardSessionActivity reminderActivity = (FlashcardSessionActivity) this.first;
+                Button button = (Button) this.second;
+                LocalTime time = GoalStorage.parseTime(reminderActivity.reminderTime);
+                int is24HourFormat = DateFormat.is24HourFormat(reminderActivity) ? 1 : 0;
+                MaterialTimePicker picker = new MaterialTimePicker.Builder()
+                        .setTimeFormat(is24HourFormat)
+                        .setHour(time.getHour())
+                        .setMinute(time.getMinute())
+                        .setTitleText(R.string.practice_reminder_offer_title)
+                        .build();
+                ClickHandler listener = new ClickHandler(reminderActivity, picker, button, (byte) 3);
+                picker.addOnPositiveButtonClickListener(listener);
+                picker.show(reminderActivity.getSupportFragmentManager(), "practice_reminder_time");
                 return;
             case 2:
                 ConjugationAdapter adapter = (ConjugationAdapter) this.first;

@@ -3,8 +3,7 @@ package verbs.itipton.com.verbconjugationsandroid;
 // Lines of FlashcardSessionActivity not yet in src/main/java, unchanged, in their order (blocks
 // separated by "// ----"): the Snackbar action's internals (the real Snackbar.setAction does this),
 // the answer's autoplay through the speech helper SessionPresenter (J11), the tense-guide button
-// (TenseGuide, J13), and the reminder-time picker (VerbActionListener kind 5) and the missed form's
-// speaker (VerbActionListener kind 4).
+// (TenseGuide, J13), and the missed form's speaker (VerbActionListener kind 4, speech).
 public class FlashcardSessionActivity {
         Button actionView = ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getActionView();
         // With no action text the action button is hidden and its listener cleared.
@@ -53,9 +52,6 @@ public class FlashcardSessionActivity {
         tenseInfoButton.setVisibility(hasGuide ? View.VISIBLE : View.GONE);
         // The listener is set even when the button is hidden, and tenseEntry may be null.
         tenseInfoButton.setOnClickListener(new ClickHandler(this, tenseEntry, prompt, (byte) 2));
-
-// ----
-                    time.setOnClickListener(new VerbActionListener(this, time, (byte) 5));
 
 // ----
                     speaker.setOnClickListener(new VerbActionListener(this, wrong, (byte) 4));

@@ -748,6 +748,7 @@ public class FlashcardSessionActivity extends FlashcardHost {
                     time.setText(AppHelpers.formatTime(this, reminderTime));
                     time.setContentDescription(getString(R.string.practice_reminder_time)
                             + ", " + AppHelpers.formatTime(this, reminderTime));
+                    time.setOnClickListener(new VerbActionListener(this, time, (byte) 5));
                     offer.findViewById(R.id.reminder_offer_not_now).setOnClickListener(
                             new FlashcardClickListener(this, (byte) 9));
                     offer.findViewById(R.id.reminder_offer_remind_me).setOnClickListener(

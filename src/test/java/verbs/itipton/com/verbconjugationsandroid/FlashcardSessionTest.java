@@ -3,9 +3,11 @@ package verbs.itipton.com.verbconjugationsandroid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import unnamed.AnswerOption;
+import unnamed.AppUtils2;
 import unnamed.CardKey;
 import unnamed.FlashcardProgressStore;
 import unnamed.Question;
@@ -86,6 +89,15 @@ public class FlashcardSessionTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.summary_scroll).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.review_button).getVisibility());
         assertEquals(1, activity.correctCount);
+
+        // The summary offers a daily reminder once; accepting it sets the reminder at the time shown.
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        activity.findViewById(R.id.reminder_offer_remind_me).performClick();
+        SharedPreferences prefs = activity.getSharedPreferences(AppUtils2.getPrefsName(activity), 0);
+        assertTrue(prefs.getBoolean("practice_reminder_enabled", false));
+        assertTrue(prefs.getBoolean("practice_reminder_offered", false));
+        assertEquals("19:00", prefs.getString("practice_reminder_time", null));
+        assertNull(activity.findViewById(R.id.reminder_offer_remind_me));
     }
 
     @Test

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.google.android.material.timepicker.MaterialTimePicker;
+import com.itipton.spanishverbs.pro.R;
+
+import verbs.itipton.com.verbconjugationsandroid.FlashcardSessionActivity;
+
+public final class ClickHandler implements View.OnClickListener {
+    // selects which of the click actions below runs
+    public final byte mode;
+    public final Object target;
+    public final Object arg1;
+    public final Object arg2;
+
+    public ClickHandler(Object target, Object arg1, Object arg2, byte mode) {
+        this.mode = mode;
+        this.target = target;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 3:
+                FlashcardSessionActivity flashcardSessionActivity2 = (FlashcardSessionActivity) this.target;
+                MaterialTimePicker timePickerDialog = (MaterialTimePicker) this.arg1;
+                Button button = (Button) this.arg2;
+                int i3 = FlashcardSessionActivity.DEFAULT_INDEX;
+                flashcardSessionActivity2.reminderTime = GoalStorage.toTimeString(timePickerDialog.getHour() % 24, timePickerDialog.getMinute());
+                button.setText(AppHelpers.formatTime(flashcardSessionActivity2, flashcardSessionActivity2.reminderTime));
+                button.setContentDescription(flashcardSessionActivity2.getString(R.string.practice_reminder_time) + ", " + AppHelpers.formatTime(flashcardSessionActivity2, flashcardSessionActivity2.reminderTime));
+                return;
+        }
+    }
+}
