@@ -329,8 +329,8 @@ public final class TaggedDelegate implements MenuCallback, DiagnosticsListener, 
         return layoutManager.o - layoutManager.getPaddingBottom();
     }
 
-    // Drawer branches that wait for their screens (random verb, filter, practice, more apps,
-    // upgrade, move to lite, settings, about); the rest of the method is in src/main/java.
+    // Drawer branch that waits for its screen (upgrade); the rest of the method is in
+    // src/main/java.
     @Override
     public boolean onNavigationItemSelected(WidgetConfig menu, MenuItem menuItem) {
         NavigationItemListener listener = ((NavigationView) this.target).j;
