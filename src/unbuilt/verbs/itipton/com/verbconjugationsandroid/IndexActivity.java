@@ -83,13 +83,13 @@ import verbs.itipton.com.verbconjugationsandroid.fragments.ConjugationsFragment;
 import verbs.itipton.com.verbconjugationsandroid.fragments.IndexFragment;
 
 // Parts of IndexActivity not yet in src/main/java, unchanged, in their order (blocks separated by
-// "// ----"). They wait for the classes of later jobs: the two-pane conjugations panel and opening
-// a verb (ConjugationsFragment, ConjugationsActivity, ConstraintSetHolder), the verb list
+// "// ----"). They wait for the classes of later jobs: the verb list
 // (VerbListFragment, ClearFilterClickListener, SearchQueryListener),
 // the search suggestions (MistakeRecord, AppInfo), upgrade and purchase (RetryScheduler,
 // UpgradeProduct), rewarded and interstitial ads, the example sentences sheet and the consent form.
 // Remote Config's internals are replaced by the Remote Config stand-in's calls, the fragment
-// manager's and the drawer toggle's internals by AndroidX's public calls.
+// manager's and the drawer toggle's internals by AndroidX's public calls (the two-pane lines of
+// onCreate, openVerb, onOptionsItemSelected and showInitialTwoPane stand mended in src/main/java).
 public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHost, NavigationItemSelectedListener {
 // ----
     public InterstitialAdHandle interstitialAd;
@@ -100,28 +100,10 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
 // ----
     public ResultLauncher resultLauncher;
 // ----
-        // When the recreated layout has no conjugations container, remove the orphaned
-        // conjugations fragment and keep its arguments so the verb can be reopened.
-        BaseBundle retainedArgs;
-        // On recreation into a layout without a conjugations container, the fragment manager still
-        // restores the old conjugations fragment. Pending transactions are executed first so
-        // findFragmentById sees the restored fragment. Its arguments are saved before removal so
-        // the verb can be reopened in single-pane mode near the end of onCreate.
-        if (savedInstanceState != null
-                && findViewById(R.id.conjugations) == null) {
-            SupportFragmentManager fm = fragmentManager();
-            fm.executePendingActions(true);
+        // (two-pane orphan removal: the transaction internals that AndroidX's
+        // fm.executePendingTransactions(), disallowAddToBackStack() and commitAllowingStateLoss() do)
             fm.forcePostponedTransactions();
-            BaseFragment2 orphanFragment =
-                    fragmentManager().findFragmentById(R.id.conjugations);
-            if (orphanFragment != null) {
-                if (orphanFragment instanceof ConjugationsFragment) {
-                    retainedArgs = orphanFragment.arguments;
-                } else {
-                    retainedArgs = null;
-                }
                 FragmentTransactionRecord transaction = new FragmentTransactionRecord(fragmentManager());
-                transaction.remove(orphanFragment);
                 // The record is newly created, so it is not normally marked for the back stack. If
                 // it were, onCreate would stop here.
                 if (transaction.addToBackStack) {
@@ -130,13 +112,6 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
                 }
                 transaction.allowAddToBackStack = false;
                 transaction.manager.enqueueAction(transaction, true);
-            } else {
-                retainedArgs = null;
-            }
-        } else {
-            retainedArgs = null;
-        }
-
 
 // ----
         appConfig = (ConsentHolder) ((CachedProvider) NetworkRetryState.getInstance(this).consentHolderProvider).get();
@@ -173,35 +148,6 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
                 TextView t = navigationView.i.b
                         .getChildAt(0).findViewById(R.id.textView);
 // ----
-        // Restore the selected verb from the existing conjugations fragment in two-pane mode.
-        if (savedInstanceState != null && AppUtils2.hasConjugationsView(this)) {
-            SupportFragmentManager fm = fragmentManager();
-            fm.executePendingActions(true);
-            fm.forcePostponedTransactions();
-            BaseFragment2 fragment =
-                    fragmentManager().findFragmentById(R.id.conjugations);
-            if (fragment != null) {
-                if (fragment instanceof ConjugationsFragment) {
-                    BaseBundle args = fragment.arguments;
-                    if (args != null) {
-                        selectedVerbPosition = args.getInt("selectedVerbPosition", -1);
-                        selectedVerbId = args.getLong("selectedVerbId", -1L);
-                        selectedVerbLanguage = args.getString("selectedVerbLanguage");
-                        selectedVerbLocalised = args.getString("selectedVerbLocalised");
-                        selectedVerbIsFavourite = args.getBoolean("selectedVerbIsFavourite");
-                        setTitle(getString(R.string.verb_conjugation_title,
-                                selectedVerbLanguage, selectedVerbLocalised));
-                    }
-
-                }
-            } else {
-                showInitialTwoPane();
-            }
-        } else {
-            showInitialTwoPane();
-        }
-
-
 // ----
             defaults.put(pair.key, pair.value);
 // ----
@@ -217,18 +163,6 @@ ConjugationTypeMapper.isEqual(
 // ----
 new ProVersionClickListener(this, (byte) 0)
 // ----
-        // Reopen the verb of a removed orphan fragment in single-pane mode.
-        if (retainedArgs != null) {
-            long verbId = retainedArgs.getLong("selectedVerbId", -1L);
-            if (verbId >= 0L) {
-                openSinglePaneVerb(retainedArgs.getInt("selectedVerbPosition", -1), verbId,
-                        retainedArgs.getString("selectedVerbLanguage"),
-                        retainedArgs.getString("selectedVerbLocalised"),
-                        retainedArgs.getBoolean("selectedVerbIsFavourite"), null, null);
-            }
-        }
-
-
 // ----
     // ------------------------------------------------------------------
     // Rewarded ad flow
@@ -248,49 +182,6 @@ new ProVersionClickListener(this, (byte) 0)
                 }
                 adImpl.a(this);
             }
-        }
-    }
-
-
-    // ------------------------------------------------------------------
-    // VerbActivityHost
-    // ------------------------------------------------------------------
-
-    public final void openVerb(int position, long verbId,
-                         String verbLanguage, String verbLocalised, boolean isFavourite) {
-        if (AppUtils2.hasConjugationsView(this)) {
-            if (verbId < 0L) return;
-            invalidateOptionsMenu();
-            Bundle args = new Bundle();
-            args.putLong("selectedVerbId", verbId);
-            args.putInt("selectedVerbPosition", position);
-            args.putString("selectedVerbLanguage", verbLanguage);
-            args.putString("selectedVerbLocalised", verbLocalised);
-            args.putBoolean("selectedVerbIsFavourite", isFavourite);
-            // Pass the search hints so the fragment can pre-select the matching tab.
-            ConjugationArgsBuilder.putSearchHints(verbSearchTense, verbSearchForm, args);
-            // Clear the verb extras so a recreation does not reopen the same verb.
-            getIntent().removeExtra("selectedVerbId");
-            getIntent().removeExtra("selectedVerbLanguage");
-            getIntent().removeExtra("selectedVerbLocalised");
-            getIntent().removeExtra("selectedVerbIsFavourite");
-            BaseFragment2 f = new ConjugationsFragment();
-            f.setArgumentsBundle(args);
-            FragmentTransactionRecord transaction = new FragmentTransactionRecord(fragmentManager());
-            transaction.replace(R.id.conjugations, f);
-            // Committed without a back-stack entry, so Back does not return to the previous verb.
-            transaction.commitInternal(false);
-            // Keep the list selection in sync.
-            IndexFragment f1 = (IndexFragment) fragmentManager().findFragmentById(R.id.list);
-            if (f1 != null) {
-                BaseFragment2 f2 = f1.getCurrentFragment();
-                if (f2 instanceof VerbListFragment) {
-                    ((VerbListFragment) f2).pendingSelection = position;
-                }
-            }
-
-            setTitle(getString(R.string.verb_conjugation_title, verbLanguage, verbLocalised));
-            return;
         }
     }
 
@@ -315,21 +206,6 @@ new ProVersionClickListener(this, (byte) 0)
                 RetryScheduler.getInstance(this).queryProductDetails(new IndexActivityCallback(this));
             }
         } else if (AppUtils2.hasConjugationsView(this)) {
-            if (item.getItemId() == R.id.menu_email) {
-                BaseFragment2 baseFragment = fragmentManager().findFragmentById(R.id.conjugations);
-                if (baseFragment != null && !(baseFragment instanceof EmptyConjugationsFragment) && baseFragment instanceof ConjugationsFragment) {
-                    ((ConjugationsFragment) baseFragment).shareByEmail();
-                }
-            } else if (item.getItemId() == R.id.menu_sms) {
-                BaseFragment2 baseFragment = fragmentManager().findFragmentById(R.id.conjugations);
-                if (baseFragment != null && !(baseFragment instanceof EmptyConjugationsFragment) && baseFragment instanceof ConjugationsFragment) {
-                    ((ConjugationsFragment) baseFragment).shareBySms();
-                }
-            } else if (item.getItemId() == R.id.menu_copy) {
-                BaseFragment2 baseFragment = fragmentManager().findFragmentById(R.id.conjugations);
-                if (baseFragment != null && !(baseFragment instanceof EmptyConjugationsFragment) && baseFragment instanceof ConjugationsFragment) {
-                    ((ConjugationsFragment) baseFragment).shareByClipboard();
-                }
             } else if (item.getItemId() == R.id.menu_example_sentences) {
                 ConjugationsFragment convFragment =
                         (ConjugationsFragment) fragmentManager().findFragmentById(R.id.conjugations);
@@ -348,26 +224,6 @@ new ProVersionClickListener(this, (byte) 0)
                 sheet.setArgumentsBundle(sheetArgs);
                 sheet.showSheet(fragmentManager(), "verb_sheet");
             }
-        }
-        // Only the share item reports the event as handled. The upgrade and other pane actions
-        // fall through and return false.
-        if (item.getItemId() == R.id.menu_item_share) {
-            BaseFragment2 baseFragment = fragmentManager().findFragmentById(R.id.conjugations);
-            if (baseFragment != null && !(baseFragment instanceof EmptyConjugationsFragment) && baseFragment instanceof ConjugationsFragment) {
-                ConjugationsFragment vh = (ConjugationsFragment) baseFragment;
-                ConjugationPagerAdapter pagerAdapter = (ConjugationPagerAdapter) vh.pager.getAdapter();
-                if (pagerAdapter != null) {
-                    ConjugationsFragment2 currentFragment = pagerAdapter.getCurrentPage();
-                    if (currentFragment != null) {
-                        currentFragment.shareConjugations(4);
-                        Bundle params = new Bundle();
-                        params.putString("option", "share");
-
-                        vh.analytics.a(params, "conjugation_action");
-                    }
-                }
-            }
-            return true;
         }
 
 // ----
@@ -545,25 +401,6 @@ new ProVersionClickListener(this, (byte) 0)
                     basicAdsBundle, forcedRequestingAgentSdks, forcedIgnoredAgentSdks, unityFrameworks, null);
             AdLoadTask callback = new AdLoadTask(this, requestParams, (byte) 1);
             AdsInitializer.runWhenReady(new DispatchRunnable(this, callback, (byte) 0));
-        }
-    }
-
-    /** Shows the empty conjugations pane in two-pane mode and opens the verb passed in the intent. */
-    public final void showInitialTwoPane() {
-        if (AppUtils2.hasConjugationsView(this)) {
-            EmptyConjugationsFragment placeholder = new EmptyConjugationsFragment();
-            FragmentTransactionRecord transaction = new FragmentTransactionRecord(fragmentManager());
-            transaction.replace(R.id.conjugations, placeholder);
-            transaction.commitInternal(false);
-            // The placeholder replace is committed before openVerb, so the verb's own replace is
-            // applied after it.
-            long verbId = getIntent().getLongExtra("selectedVerbId", -1L);
-            if (verbId >= 0L) {
-                openVerb(getIntent().getIntExtra("selectedVerbPosition", -1), verbId,
-                        getIntent().getStringExtra("selectedVerbLanguage"),
-                        getIntent().getStringExtra("selectedVerbLocalised"),
-                        getIntent().getBooleanExtra("selectedVerbIsFavourite", false));
-            }
         }
     }
 

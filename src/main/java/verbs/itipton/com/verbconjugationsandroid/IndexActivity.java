@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.BaseBundle;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,6 +32,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.SearchView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -58,6 +60,9 @@ import unnamed.AppOpenManager;
 import unnamed.AppUtils;
 import unnamed.AppUtils2;
 import unnamed.ClearFilterClickListener;
+import unnamed.ConjugationArgsBuilder;
+import unnamed.ConjugationPagerAdapter;
+import unnamed.ConjugationsFragment2;
 import unnamed.ConjugationTypeMapper;
 import unnamed.ConsentHolder;
 import unnamed.ConsentStatus;
@@ -81,6 +86,7 @@ import unnamed.VerbActivityHost;
 import unnamed.VerbEntry;
 import unnamed.VerbListFragment;
 
+import verbs.itipton.com.verbconjugationsandroid.fragments.ConjugationsFragment;
 import verbs.itipton.com.verbconjugationsandroid.fragments.IndexFragment;
 
 public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHost, NavigationView.OnNavigationItemSelectedListener {
@@ -159,6 +165,36 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
 
         setContentView(R.layout.activity_index);
 
+        // When the recreated layout has no conjugations container, remove the orphaned
+        // conjugations fragment and keep its arguments so the verb can be reopened.
+        BaseBundle retainedArgs;
+        // On recreation into a layout without a conjugations container, the fragment manager still
+        // restores the old conjugations fragment. Pending transactions are executed first so
+        // findFragmentById sees the restored fragment. Its arguments are saved before removal so
+        // the verb can be reopened in single-pane mode near the end of onCreate.
+        if (savedInstanceState != null
+                && findViewById(R.id.conjugations) == null) {
+            FragmentManager fm = getSupportFragmentManager();
+            fm.executePendingTransactions();
+            Fragment orphanFragment =
+                    getSupportFragmentManager().findFragmentById(R.id.conjugations);
+            if (orphanFragment != null) {
+                if (orphanFragment instanceof ConjugationsFragment) {
+                    retainedArgs = orphanFragment.getArguments();
+                } else {
+                    retainedArgs = null;
+                }
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(orphanFragment);
+                transaction.disallowAddToBackStack();
+                transaction.commitAllowingStateLoss();
+            } else {
+                retainedArgs = null;
+            }
+        } else {
+            retainedArgs = null;
+        }
+
         // The consent holder is read from the shared cached provider once per creation.
         appConfig = NetworkRetryState.getInstance(this).consentHolderProvider.get();
         adsEnabled = AppUtils2.isRewardAdActive(this);
@@ -192,6 +228,33 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
                     t.setText(R.string.navigation_app_subtitle_ad_free);
                 }
             }
+        }
+
+        // Restore the selected verb from the existing conjugations fragment in two-pane mode.
+        if (savedInstanceState != null && AppUtils2.hasConjugationsView(this)) {
+            FragmentManager fm = getSupportFragmentManager();
+            fm.executePendingTransactions();
+            Fragment fragment =
+                    getSupportFragmentManager().findFragmentById(R.id.conjugations);
+            if (fragment != null) {
+                if (fragment instanceof ConjugationsFragment) {
+                    BaseBundle args = fragment.getArguments();
+                    if (args != null) {
+                        selectedVerbPosition = args.getInt("selectedVerbPosition", -1);
+                        selectedVerbId = args.getLong("selectedVerbId", -1L);
+                        selectedVerbLanguage = args.getString("selectedVerbLanguage");
+                        selectedVerbLocalised = args.getString("selectedVerbLocalised");
+                        selectedVerbIsFavourite = args.getBoolean("selectedVerbIsFavourite");
+                        setTitle(getString(R.string.verb_conjugation_title,
+                                selectedVerbLanguage, selectedVerbLocalised));
+                    }
+
+                }
+            } else {
+                showInitialTwoPane();
+            }
+        } else {
+            showInitialTwoPane();
         }
 
         // Crashlytics
@@ -371,6 +434,17 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
             Log.i("VERBS", "IS installed: " + isInstalled);
         }
 
+        // Reopen the verb of a removed orphan fragment in single-pane mode.
+        if (retainedArgs != null) {
+            long verbId = retainedArgs.getLong("selectedVerbId", -1L);
+            if (verbId >= 0L) {
+                openSinglePaneVerb(retainedArgs.getInt("selectedVerbPosition", -1), verbId,
+                        retainedArgs.getString("selectedVerbLanguage"),
+                        retainedArgs.getString("selectedVerbLocalised"),
+                        retainedArgs.getBoolean("selectedVerbIsFavourite"), null, null);
+            }
+        }
+
         // Handle launches via the practice shortcut.
         openPracticeIfRequested(getIntent());
 
@@ -440,8 +514,40 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
         // check. In two-pane mode, a negative id still counts as a view and still clears the
         // search hints.
         verbViewsSinceAd++;
-        // The two-pane branch (conjugations pane beside the list) waits in src/unbuilt for the
-        // conjugations fragment; no layout of this build has that pane.
+        if (AppUtils2.hasConjugationsView(this)) {
+            if (verbId < 0L) return;
+            invalidateOptionsMenu();
+            Bundle args = new Bundle();
+            args.putLong("selectedVerbId", verbId);
+            args.putInt("selectedVerbPosition", position);
+            args.putString("selectedVerbLanguage", verbLanguage);
+            args.putString("selectedVerbLocalised", verbLocalised);
+            args.putBoolean("selectedVerbIsFavourite", isFavourite);
+            // Pass the search hints so the fragment can pre-select the matching tab.
+            ConjugationArgsBuilder.putSearchArgs(verbSearchTense, verbSearchForm, args);
+            // Clear the verb extras so a recreation does not reopen the same verb.
+            getIntent().removeExtra("selectedVerbId");
+            getIntent().removeExtra("selectedVerbLanguage");
+            getIntent().removeExtra("selectedVerbLocalised");
+            getIntent().removeExtra("selectedVerbIsFavourite");
+            Fragment f = new ConjugationsFragment();
+            f.setArguments(args);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.conjugations, f);
+            // Committed without a back-stack entry, so Back does not return to the previous verb.
+            transaction.commit();
+            // Keep the list selection in sync.
+            IndexFragment f1 = (IndexFragment) getSupportFragmentManager().findFragmentById(R.id.list);
+            if (f1 != null) {
+                Fragment f2 = f1.getCurrentFragment();
+                if (f2 instanceof VerbListFragment) {
+                    ((VerbListFragment) f2).pendingSelection = position;
+                }
+            }
+
+            setTitle(getString(R.string.verb_conjugation_title, verbLanguage, verbLocalised));
+            return;
+        }
         setTitle(R.string.app_name);
         openSinglePaneVerb(position, verbId, verbLanguage, verbLocalised, isFavourite, verbSearchTense, verbSearchForm);
     }
@@ -650,6 +756,44 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
+        if (AppUtils2.hasConjugationsView(this)) {
+            if (item.getItemId() == R.id.menu_email) {
+                Fragment baseFragment = getSupportFragmentManager().findFragmentById(R.id.conjugations);
+                if (baseFragment != null && !(baseFragment instanceof EmptyConjugationsFragment) && baseFragment instanceof ConjugationsFragment) {
+                    ((ConjugationsFragment) baseFragment).shareByEmail();
+                }
+            } else if (item.getItemId() == R.id.menu_sms) {
+                Fragment baseFragment = getSupportFragmentManager().findFragmentById(R.id.conjugations);
+                if (baseFragment != null && !(baseFragment instanceof EmptyConjugationsFragment) && baseFragment instanceof ConjugationsFragment) {
+                    ((ConjugationsFragment) baseFragment).shareBySms();
+                }
+            } else if (item.getItemId() == R.id.menu_copy) {
+                Fragment baseFragment = getSupportFragmentManager().findFragmentById(R.id.conjugations);
+                if (baseFragment != null && !(baseFragment instanceof EmptyConjugationsFragment) && baseFragment instanceof ConjugationsFragment) {
+                    ((ConjugationsFragment) baseFragment).shareByClipboard();
+                }
+            }
+        }
+        // Only the share item reports the event as handled. The upgrade and other pane actions
+        // fall through and return false.
+        if (item.getItemId() == R.id.menu_item_share) {
+            Fragment baseFragment = getSupportFragmentManager().findFragmentById(R.id.conjugations);
+            if (baseFragment != null && !(baseFragment instanceof EmptyConjugationsFragment) && baseFragment instanceof ConjugationsFragment) {
+                ConjugationsFragment vh = (ConjugationsFragment) baseFragment;
+                ConjugationPagerAdapter pagerAdapter = (ConjugationPagerAdapter) vh.pager.getAdapter();
+                if (pagerAdapter != null) {
+                    ConjugationsFragment2 currentFragment = pagerAdapter.currentFragment();
+                    if (currentFragment != null) {
+                        currentFragment.shareConjugations(4);
+                        Bundle params = new Bundle();
+                        params.putString("option", "share");
+
+                        vh.analytics.a(params, "conjugation_action");
+                    }
+                }
+            }
+            return true;
+        }
         return false;
     }
 
@@ -754,6 +898,25 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
                     Log.d("AppOpenManager", "Remote Config ready; warming app open ad.");
                     appOpenManager.preloadAd();
                 }
+            }
+        }
+    }
+
+    /** Shows the empty conjugations pane in two-pane mode and opens the verb passed in the intent. */
+    public final void showInitialTwoPane() {
+        if (AppUtils2.hasConjugationsView(this)) {
+            EmptyConjugationsFragment placeholder = new EmptyConjugationsFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.conjugations, placeholder);
+            transaction.commit();
+            // The placeholder replace is committed before openVerb, so the verb's own replace is
+            // applied after it.
+            long verbId = getIntent().getLongExtra("selectedVerbId", -1L);
+            if (verbId >= 0L) {
+                openVerb(getIntent().getIntExtra("selectedVerbPosition", -1), verbId,
+                        getIntent().getStringExtra("selectedVerbLanguage"),
+                        getIntent().getStringExtra("selectedVerbLocalised"),
+                        getIntent().getBooleanExtra("selectedVerbIsFavourite", false));
             }
         }
     }
