@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -65,6 +68,16 @@ public class TwoPaneTest {
         await(() -> pages.currentFragment() != null && pages.currentFragment().getListView().getCount() > 0);
         assertEquals("hablar (to speak, to talk)", activity.getTitle().toString());
         assertTrue(menu.findItem(R.id.menu_item_share).isVisible());
+
+        // The pane's menu actions go to its ConjugationsFragment.
+        shadowOf(activity).clickMenuItem(R.id.menu_copy);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("hablamos"));
+        shadowOf(activity).clickMenuItem(R.id.action_favourite);
+        try (Cursor favourites = activity.getContentResolver().query(VerbContentProvider.favouritesUri, new String[]{"verb._id"}, null, null, null)) {
+            assertTrue(favourites.moveToFirst());
+            assertEquals(1, favourites.getInt(0));
+        }
     }
 
     @Test
