@@ -12,8 +12,8 @@ import java.util.Collections;
 import java.util.List;
 
 import verbs.itipton.com.verbconjugationsandroid.FlashcardSessionActivity;
-import verbs.itipton.com.verbconjugationsandroid.views.AudioProgressButton;
 
+// Kinds of ClickHandler not in src/main/java yet: 2 and 3 (practice), 4 and default (settings).
 public final class ClickHandler implements View.OnClickListener {
     // selects which of the click actions below runs
     public final byte mode;
@@ -32,12 +32,6 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         int i = 0;
         switch (this.mode) {
-            case 0:
-                ((ConjugationAdapter) this.target).onAudioClicked((AudioProgressButton) this.arg1, (ConjugationItem) this.arg2);
-                return;
-            case 1:
-                ((ConjugationAdapter) this.target).onRowAudioClicked((AudioProgressButton) this.arg1, (ConjugationRow) this.arg2);
-                return;
             case 2:
                 FlashcardSessionActivity flashcardSessionActivity = (FlashcardSessionActivity) this.target;
                 TenseEntry tenseEntry = (TenseEntry) this.arg1;

@@ -13,8 +13,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 // Lines of ConjugationsFragment2 not in src/main/java, unchanged: the native ad request goes through
-// ads SDK internals (NativeAdRequest, AdLoadTask) that no stand-in serves, and the long-press menu
-// (ConjugationLongClickListener = VerbItemLongClickListener) is the copy / report-mistake job (J14).
+// ads SDK internals (NativeAdRequest, AdLoadTask) that no stand-in serves.
 public class ConjugationsFragment2 {
 // ---- onCreateView, after lv.setAdapter(adapter)
         if (showNativeAds) {
@@ -35,6 +34,4 @@ public class ConjugationsFragment2 {
             AdsInitializer.runWhenReady(new AdLoadTask(fragmentActivity, loadTask, (byte) 0));
         }
 
-// ---- onCreateView, before return view
-        lv.setOnItemLongClickListener(new ConjugationLongClickListener(getContext(), adapter, verbId, verbLanguage));
 }

@@ -286,14 +286,6 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             }
-            case 9: {
-                AudioCallback callback = (AudioCallback) target;
-                ((AudioProgressButton) payload).setPlaying(false);
-                Context context = callback.host.context;
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(context, context.getString(R.string.audio_error_message), 1).show();
-                return;
-            }
             case 10: {
                 CallbackHolder wrapper = (CallbackHolder) target;
                 ads_mobile_sdk.a42 nativeAd = (ads_mobile_sdk.a42) payload;

@@ -371,10 +371,6 @@ public final class DispatchTask implements Runnable {
             case 5:
                 DelayedWork.execute((DelayedWork) this.payload);
                 break;
-            case 6:
-                AudioErrorNotifier fn = (AudioErrorNotifier) this.payload;
-                Toast.makeText(fn.fragment.hostContext(), R.string.audio_error_message, 0).show();
-                break;
             case 7:
                 DropdownIconDelegate delegate = (DropdownIconDelegate) this.payload;
                 boolean isShowing = delegate.textView.isPopupShowing();
@@ -569,14 +565,6 @@ public final class DispatchTask implements Runnable {
                 TextInputLayout textInputLayout = (TextInputLayout) this.payload;
                 int[][] iArr2 = TextInputLayout.D0;
                 textInputLayout.e.requestLayout();
-                break;
-            case 24:
-                TtsHelper tts = (TtsHelper) this.payload;
-                SettingsActionTask settingsActionTask = tts.pendingAction;
-                if (settingsActionTask != null) {
-                    settingsActionTask.run();
-                    break;
-                }
                 break;
             default:
                 EmojiMetadataRepo repo = (EmojiMetadataRepo) this.payload;

@@ -9,11 +9,9 @@ import android.view.Window;
 
 import java.util.WeakHashMap;
 
-// Lines of FlashcardHost not in src/main/java: the AppCompatActivity constructor internals, the
-// androidx.activity edge-to-edge internals (EdgeToEdge.enable does that work) and the TTS
-// presenter (TtsHelper = SessionPresenter, a later job).
+// Lines of FlashcardHost not in src/main/java: the AppCompatActivity constructor internals and the
+// androidx.activity edge-to-edge internals (EdgeToEdge.enable does that work).
 public abstract class FlashcardHost extends BaseActivity {
-  public final SessionPresenter appCompatDelegate;
 
   /**
    * Registering in the constructor puts the saved-state provider and context listener in place
@@ -22,7 +20,6 @@ public abstract class FlashcardHost extends BaseActivity {
   public FlashcardHost() {
     ((SavedStateOwner) this.owner.savedStateRegistry).registerSavedStateProvider("androidx:appcompat", new AppCompatSavedStateProvider(this));
     this.addOnContextAvailableListener(new AppCompatContextListener(this));
-    this.appCompatDelegate = SessionPresenter.getInstance();
   }
 
     NightModeCheck detector = NightModeCheck.INSTANCE;
@@ -50,32 +47,6 @@ public abstract class FlashcardHost extends BaseActivity {
     edgeToEdgeImpl.apply(defaultStyle, darkStyle, window, decorView, isNightDark, isNightLight);
     Window window2 = this.getWindow();
     edgeToEdgeImpl.setup(window2);
-    // The presenter is initialized only after the window has been configured.
-    this.appCompatDelegate.init(this);
-  }
-
-  @Override
-  public void onDestroy() {
-    // The presenter is stopped before the superclass tears down.
-    this.appCompatDelegate.stop();
-    super.onDestroy();
-  }
-
-  @Override
-  public void onResume() {
-    super.onResume();
-    SessionPresenter searchHostPresenter = this.appCompatDelegate;
-    // The presenter restarts only when settings were requested and its state is 4 or 5. The flag
-    // is static and cleared here, so one request triggers one restart across instances.
-    if (!SessionPresenter.settingsRequested) {
-      ;
-    } else if (searchHostPresenter.state != 5 && searchHostPresenter.state != 4) {
-      ;
-    } else {
-      SessionPresenter.settingsRequested = false;
-      searchHostPresenter.shutdownEngine();
-      searchHostPresenter.init(this);
-    }
   }
 
   @Override  // android.app.Activity

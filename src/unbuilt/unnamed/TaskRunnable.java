@@ -101,29 +101,6 @@ public final class TaskRunnable implements Runnable {
                     }
                     break;
                 }
-            case 5:
-                {
-                    SpeechEngine engine = (SpeechEngine) target;
-                    TextToSpeech textToSpeech = (TextToSpeech) argument;
-                    try {
-                        engine.speaking = textToSpeech.isSpeaking();
-                    } catch (RuntimeException e) {
-                        engine.speaking = false;
-                    } finally {
-                        engine.speakingCheckPending = false;
-                    }
-                    break;
-                }
-            case 6:
-                {
-                    SpeechEngine engine = (SpeechEngine) target;
-                    String enginePackage = (String) argument;
-                    int generation = ++engine.initGeneration;
-                    engine.enginePackage = enginePackage;
-                    engine.textToSpeech = new TextToSpeech(engine.context,
-                            new SpeechInitListener(engine, generation), enginePackage);
-                    break;
-                }
             case 7:
                 {
                     PendingListUpdate update = (PendingListUpdate) target;

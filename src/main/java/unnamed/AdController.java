@@ -21,6 +21,10 @@ public final class AdController {
     public void resume() {
     }
 
+    /** Nor anything to pause. */
+    public void pause() {
+    }
+
     public void destroy() {
         if (bannerView != null) {
             bannerView.destroy();

@@ -26,4 +26,24 @@ public final class ConjugationTypeMapper {
     public static boolean areEqual(Object first, Object second) {
         return matches(first, second);
     }
+
+    /** The conjugation tab type of a tab name from toTabName; 0 for any other name. */
+    public static int fromTabName(String name) {
+        for (int type : typesFor(5)) {
+            if (toTabName(type).equals(name)) {
+                return type;
+            }
+        }
+        return 0;
+    }
+
+    /** The analytics name of a mistake report's source (MistakeRecord.sourceType). */
+    public static String sourceName(int sourceType) {
+        return switch (sourceType) {
+            case 1 -> "practice";
+            case 2 -> "conjugation";
+            case 3 -> "example";
+            default -> "unknown";
+        };
+    }
 }

@@ -151,6 +151,7 @@ public class ConjugationsFragment2 extends ListFragment
         // The query starts after the adapter is installed, because updateList reads the adapter
         // back from listView.
         LoaderManager.getInstance(this).restartLoader(0, getArguments(), this);
+        lv.setOnItemLongClickListener(new VerbItemLongClickListener(getContext(), adapter, verbId, verbLanguage));
         return view;
     }
 

@@ -2,10 +2,15 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.SearchableInfo;
+import android.content.Context;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.itipton.spanishverbs.pro.R;
+
 import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
+import verbs.itipton.com.verbconjugationsandroid.views.AudioProgressButton;
 
 // Runs one of several small tasks, selected by kind, on a target and a payload. (The kinds of
 // later jobs and the library kinds are in src/unbuilt.)
@@ -35,6 +40,14 @@ public final class DispatchRunnable implements Runnable {
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     action.run();
                 }
+                return;
+            }
+            case 9: {
+                PlayCallback callback = (PlayCallback) target;
+                ((AudioProgressButton) payload).setPlaying(false);
+                Context context = callback.host.activity;
+                // Duration 1 is Toast.LENGTH_LONG.
+                Toast.makeText(context, context.getString(R.string.audio_error_message), 1).show();
                 return;
             }
             case 2: {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.widget.AutoCompleteTextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -22,6 +23,10 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         byte tag = this.kind;
         switch (tag) {
+            case 6:
+                ConjugationSpeechCallback fn = (ConjugationSpeechCallback) this.payload;
+                Toast.makeText(fn.fragment.requireContext(), R.string.audio_error_message, 0).show();
+                break;
             case 9:
                 SearchView p0 = (SearchView) this.payload;
                 int adState = IndexActivity.adLoadState;
@@ -34,6 +39,14 @@ public final class DispatchTask implements Runnable {
                 Runnable deferred = (Runnable) this.payload;
                 if (deferred != null) {
                     RetryScheduler.post(deferred);
+                    break;
+                }
+                break;
+            case 24:
+                SessionPresenter tts = (SessionPresenter) this.payload;
+                Runnable settingsActionTask = tts.pendingAction;
+                if (settingsActionTask != null) {
+                    settingsActionTask.run();
                     break;
                 }
                 break;

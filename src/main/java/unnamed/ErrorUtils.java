@@ -36,4 +36,16 @@ public final class ErrorUtils {
             default -> translated;
         };
     }
+
+    /** The speech engine state (SessionPresenter 1 to 5) as the crash keys and analytics name it. */
+    public static String stateLabel(int state) {
+        return switch (state) {
+            case 1 -> "not_initialized";
+            case 2 -> "initializing";
+            case 3 -> "ready";
+            case 4 -> "language_missing";
+            case 5 -> "error";
+            default -> "unknown";
+        };
+    }
 }

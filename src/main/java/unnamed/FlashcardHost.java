@@ -10,9 +10,14 @@ import androidx.core.view.ViewCompat;
 
 /**
  * An activity that sets up edge-to-edge system bars on create and re-installs the insets listener
- * every time content is set.
+ * every time content is set. It also starts the app's speech presenter (TtsHelper) for the activity.
  */
 public abstract class FlashcardHost extends AppCompatActivity {
+  public final SessionPresenter speechPresenter;
+
+  public FlashcardHost() {
+    this.speechPresenter = SessionPresenter.getInstance();
+  }
 
   @Override
   public void setContentView(View view) {
@@ -31,6 +36,32 @@ public abstract class FlashcardHost extends AppCompatActivity {
     super.onCreate(savedInstanceState);
 
     EdgeToEdge.enable(this);
+    // The presenter is initialized only after the window has been configured.
+    this.speechPresenter.init(this);
+  }
+
+  @Override
+  public void onDestroy() {
+    // The presenter is stopped before the superclass tears down.
+    this.speechPresenter.stop();
+    super.onDestroy();
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    SessionPresenter searchHostPresenter = this.speechPresenter;
+    // The presenter restarts only when settings were requested and its state is 4 or 5. The flag
+    // is static and cleared here, so one request triggers one restart across instances.
+    if (!SessionPresenter.settingsRequested) {
+      ;
+    } else if (searchHostPresenter.state != 5 && searchHostPresenter.state != 4) {
+      ;
+    } else {
+      SessionPresenter.settingsRequested = false;
+      searchHostPresenter.shutdownEngine();
+      searchHostPresenter.init(this);
+    }
   }
 
   @Override  // android.app.Activity

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.speech.tts.TextToSpeech;
+
 // Runs one of several deferred actions; the kind selects which one.
 public final class TaskRunnable implements Runnable {
     public final byte kind;
@@ -27,6 +29,29 @@ public final class TaskRunnable implements Runnable {
                     QueryCallback callback = new QueryCallback(query, params, (byte) 11);
                     client.getClass();
                     client.queryPurchasesAsync(callback);
+                    break;
+                }
+            case 5:
+                {
+                    SessionPresenter engine = (SessionPresenter) target;
+                    TextToSpeech textToSpeech = (TextToSpeech) argument;
+                    try {
+                        engine.speaking = textToSpeech.isSpeaking();
+                    } catch (RuntimeException e) {
+                        engine.speaking = false;
+                    } finally {
+                        engine.recoveryPending = false;
+                    }
+                    break;
+                }
+            case 6:
+                {
+                    SessionPresenter engine = (SessionPresenter) target;
+                    String enginePackage = (String) argument;
+                    int generation = ++engine.generation;
+                    engine.engineName = enginePackage;
+                    engine.tts = new TextToSpeech(engine.appContext,
+                            new InitListener(engine, generation), enginePackage);
                     break;
                 }
         }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
@@ -15,9 +16,13 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.itipton.spanishverbs.pro.R;
 
+import unnamed.ConjugationSpeechCallback;
+import unnamed.ConjugationTypeMapper;
 import unnamed.EdgeToEdgeActivity;
+import unnamed.SessionPresenter;
 import unnamed.VerbActivityHost;
 import unnamed.VerbEntry;
+import unnamed.VerbExamplesFragment;
 
 import verbs.itipton.com.verbconjugationsandroid.fragments.ConjugationsFragment;
 
@@ -156,6 +161,42 @@ public class ConjugationsActivity extends EdgeToEdgeActivity implements VerbActi
           (ConjugationsFragment) getSupportFragmentManager().findFragmentById(R.id.conjugations);
       if (conjugationsFragment3 != null) {
         conjugationsFragment3.shareByClipboard();
+      }
+    } else if (menuItem.getItemId() == R.id.menu_listen) {
+      ConjugationsFragment conjugationsFragment4 =
+          (ConjugationsFragment) getSupportFragmentManager().findFragmentById(R.id.conjugations);
+      if (conjugationsFragment4 != null) {
+        SessionPresenter niceTts;
+        if (conjugationsFragment4.getActivity() instanceof EdgeToEdgeActivity) {
+          niceTts = ((EdgeToEdgeActivity) conjugationsFragment4.getActivity()).speechPresenter;
+        } else {
+          niceTts = null;
+        }
+        if (niceTts != null && niceTts.state != 5 && niceTts.state != 4) {
+          if (niceTts.state == 2) {
+            Toast.makeText(conjugationsFragment4.getContext(), R.string.audio_initializing, 0).show();
+          } else if (!niceTts.isSpeaking() && !niceTts.speak(conjugationsFragment4.verbLanguage.trim(),
+              new ConjugationSpeechCallback(conjugationsFragment4))) {
+            Toast.makeText(conjugationsFragment4.getContext(), R.string.audio_error_message, 0).show();
+          }
+        } else {
+          // No usable speech engine: offer to install one.
+          SessionPresenter.installGoogleTts(conjugationsFragment4.requireContext());
+        }
+      }
+    } else if (menuItem.getItemId() == R.id.menu_example_sentences) {
+      ConjugationsFragment conjugationsFragment5 =
+          (ConjugationsFragment) getSupportFragmentManager().findFragmentById(R.id.conjugations);
+      if (conjugationsFragment5 != null) {
+        int conjugationType = conjugationsFragment5.getConjugationType();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        long longValue = this.verbId;
+        VerbExamplesFragment verbExamplesFragment = new VerbExamplesFragment();
+        Bundle bundle = new Bundle();
+        bundle.putLong("selectedVerbId", longValue);
+        bundle.putString("selectedTab", ConjugationTypeMapper.toTabName(conjugationType));
+        verbExamplesFragment.setArguments(bundle);
+        verbExamplesFragment.show(supportFragmentManager, "ExampleSentencesListFragment");
       }
     }
     return super.onOptionsItemSelected(menuItem);

@@ -12,6 +12,10 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import java.util.ArrayList;
 
@@ -20,14 +24,14 @@ import java.util.ArrayList;
  * per conjugation_type_id, then the selected tab picks which lists are shown, in a fixed order,
  * each under a header.
  */
-public class VerbExamplesFragment extends BaseFragment implements LoaderCallbacks {
+public class VerbExamplesFragment extends DialogFragment implements LoaderManager.LoaderCallbacks<Cursor> {
 	/**
 	 * True only when the pro unlock is absent and ad consent is enabled. When true, AdRow entries
 	 * are placed between tense blocks.
 	 */
 	public boolean showSeparators = false;
 
-	public AdBannerHolder adHolder;
+	public AdController adHolder;
 
     // May be set by the calling activity
 	public long selectedVerbId;
@@ -87,7 +91,7 @@ public class VerbExamplesFragment extends BaseFragment implements LoaderCallback
 					color = com.itipton.spanishverbs.pro.R.color.colorPrimary;
 				} else if (AppUtils2.isFrenchApp(getContext())) {
 					color = com.itipton.spanishverbs.pro.R.color.colorPrimary;
-				} else if (AppUtils2.isSpanishPackage(getContext())) {
+				} else if (AppUtils2.isSpanishApp(getContext())) {
 					color = com.itipton.spanishverbs.pro.R.color.colorPrimary;
 				} else if (AppUtils2.isItalianApp(getContext())) {
 					color = com.itipton.spanishverbs.pro.R.color.colorPrimary;
@@ -108,18 +112,18 @@ public class VerbExamplesFragment extends BaseFragment implements LoaderCallback
 
 
 		FrameLayout adContainer = root.findViewById(com.itipton.spanishverbs.pro.R.id.ad_view_container);
-		adHolder = new AdBannerHolder(this, adContainer);
+		adHolder = new AdController(this, adContainer);
 
 		// Recomputed each time the view is created, so a purchase or consent change takes effect
 		// on the next view.
 		showSeparators = !AppUtils2.isProUnlocked(requireActivity()) && ((Boolean) ConsentStatus.get(AdConsentKey.ADS_ENABLED)).booleanValue();
 
 		// read selection data from Bundle or Activity Extras
-		if(this.arguments != null) {
+		if(getArguments() != null) {
 			// When arguments exist they win. A missing key resets the id to -1 here, even if the
 			// calling activity set a value, and the intent extras below can then fill it.
-			selectedVerbId = this.arguments.getLong("selectedVerbId", -1L);
-			String tab = this.arguments.getString("selectedTab");
+			selectedVerbId = getArguments().getLong("selectedVerbId", -1L);
+			String tab = getArguments().getString("selectedTab");
 			if(tab != null && !tab.isEmpty()) {
 				// An empty or missing tab name keeps the current selectedTab.
 				selectedTab = ConjugationTypeMapper.fromTabName(tab);
@@ -149,8 +153,8 @@ public class VerbExamplesFragment extends BaseFragment implements LoaderCallback
 		exampleList.setAdapter(adapter);
 
 		// start loading the example rows for the selected verb
-		LoaderHelper.of(this)
-			.initLoader(arguments, this);
+		LoaderManager.getInstance(this)
+			.initLoader(0, getArguments(), this);
 
         // selectedVerbId is a long passed by value, so the listener keeps the id resolved above
         // even if the field changes later.
@@ -204,23 +208,23 @@ public class VerbExamplesFragment extends BaseFragment implements LoaderCallback
                     adHolder = null;
 				}
 			}
-			superCalled = true;
+			super.onDestroyView();
 	}
 
 	@Override
 	public final void onStart() {
-			superCalled = true;
+			super.onStart();
 	}
 
 	@Override
 	public final void onPause() {
-		superCalled = true;
+		super.onPause();
 		// Pause the banner together with the fragment.
 		if(adHolder != null) adHolder.pause();
 	}
 
 	@Override
-	public final PrefKey onCreateLoader(Bundle bundle) {
+	public final Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
 		String[] projection = {"_id"
 		, "pronoun"
 		, "verb"
@@ -246,11 +250,11 @@ public class VerbExamplesFragment extends BaseFragment implements LoaderCallback
 		// Negative ids are clamped, so -1 becomes the path segment "0".
 		Uri queryUri = Uri.withAppendedPath(Uri.parse("content://" + StringUtils.concat(requireActivity().getPackageName(), ".VerbContentProvider") + "/verbs"), Long.toString(Math.max(0, verbId)));
 
-		return new PrefKey(requireActivity(), queryUri, projection, null, null, "conjugation_type_id");
+		return new CursorLoader(requireActivity(), queryUri, projection, null, null, "conjugation_type_id");
 	}
 
 	@Override
-	public final void onLoadFinished(PrefKey cl, Object data) {
+	public final void onLoadFinished(Loader<Cursor> cl, Cursor data) {
 
 		// A null or empty cursor skips the loop. The lists stay cleared and the adapter ends up
 		// with only AdRow entries, or with nothing.
@@ -416,7 +420,7 @@ public class VerbExamplesFragment extends BaseFragment implements LoaderCallback
 		ArrayList rowsToDisplay = new ArrayList();
 
 		// Read on every load, so a changed preference applies to the next load.
-		int langID = ErrorUtils.getTitleStyle(requireActivity().getSharedPreferences("com.example.sv", Context.MODE_PRIVATE));
+		int langID = ErrorUtils.getTenseLabelStyle(requireActivity().getSharedPreferences("com.example.sv", Context.MODE_PRIVATE));
 
 		// Each tense block adds its header only when its list is non-empty. AdRow separators are
 		// added regardless, so ad rows can appear even when the surrounding blocks are empty.
@@ -424,7 +428,7 @@ public class VerbExamplesFragment extends BaseFragment implements LoaderCallback
 			if (!indicativoPresenteList.isEmpty()) {
 				// The header joins the localized title and the Spanish title with a newline.
 				rowsToDisplay.add(new HeaderRow(
-						ErrorUtils.joinTitles(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.indicativoPresente), getString(com.itipton.spanishverbs.pro.R.string.indicativoPresente_spanish))));
+						ErrorUtils.buildLabel(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.indicativoPresente), getString(com.itipton.spanishverbs.pro.R.string.indicativoPresente_spanish))));
 				rowsToDisplay.addAll(indicativoPresenteList);
 			}
 			
@@ -433,22 +437,22 @@ public class VerbExamplesFragment extends BaseFragment implements LoaderCallback
 			}
 			if (!indicativoFuturoList.isEmpty()) {
 				rowsToDisplay.add(new HeaderRow(
-						ErrorUtils.joinTitles(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.indicativoFuturo), getString(com.itipton.spanishverbs.pro.R.string.indicativoFuturo_spanish))));
+						ErrorUtils.buildLabel(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.indicativoFuturo), getString(com.itipton.spanishverbs.pro.R.string.indicativoFuturo_spanish))));
 				rowsToDisplay.addAll(indicativoFuturoList);
 			}
 			if (!indicativoPreteritoImperfectoList.isEmpty()) {
 				rowsToDisplay.add(new HeaderRow(
-						ErrorUtils.joinTitles(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.indicativoPreteritoImperfecto), getString(com.itipton.spanishverbs.pro.R.string.indicativoPreteritoImperfecto_spanish))));
+						ErrorUtils.buildLabel(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.indicativoPreteritoImperfecto), getString(com.itipton.spanishverbs.pro.R.string.indicativoPreteritoImperfecto_spanish))));
 				rowsToDisplay.addAll(indicativoPreteritoImperfectoList);
 			}
 			if (!indicativoPreteritoPerfectoSimpleList.isEmpty()) {
 				rowsToDisplay.add(new HeaderRow(
-						ErrorUtils.joinTitles(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.indicativoPreteritoPerfectoSimple), getString(com.itipton.spanishverbs.pro.R.string.indicativoPreteritoPerfectoSimple_spanish))));
+						ErrorUtils.buildLabel(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.indicativoPreteritoPerfectoSimple), getString(com.itipton.spanishverbs.pro.R.string.indicativoPreteritoPerfectoSimple_spanish))));
 				rowsToDisplay.addAll(indicativoPreteritoPerfectoSimpleList);
 			}
 			if (!condicionalList.isEmpty()) {
 				rowsToDisplay.add(new HeaderRow(
-						ErrorUtils.joinTitles(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.condicional), getString(com.itipton.spanishverbs.pro.R.string.condicional_spanish))));
+						ErrorUtils.buildLabel(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.condicional), getString(com.itipton.spanishverbs.pro.R.string.condicional_spanish))));
 				rowsToDisplay.addAll(condicionalList);
 			}
 			if(showSeparators){
@@ -456,22 +460,22 @@ public class VerbExamplesFragment extends BaseFragment implements LoaderCallback
 			}
 			if (!indicativoPreteritoPerfectoCompuestoList.isEmpty()) {
 				rowsToDisplay.add(new HeaderRow(
-						ErrorUtils.joinTitles(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.indicativoPreteritoPerfectoCompuesto), getString(com.itipton.spanishverbs.pro.R.string.indicativoPreteritoPerfectoCompuesto_spanish))));
+						ErrorUtils.buildLabel(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.indicativoPreteritoPerfectoCompuesto), getString(com.itipton.spanishverbs.pro.R.string.indicativoPreteritoPerfectoCompuesto_spanish))));
 				rowsToDisplay.addAll(indicativoPreteritoPerfectoCompuestoList);
 			}
 			if (!indicativoFuturoPerfectoList.isEmpty()) {
 				rowsToDisplay.add(new HeaderRow(
-						ErrorUtils.joinTitles(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.indicativoFuturoPerfecto), getString(com.itipton.spanishverbs.pro.R.string.indicativoFuturoPerfecto_spanish))));
+						ErrorUtils.buildLabel(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.indicativoFuturoPerfecto), getString(com.itipton.spanishverbs.pro.R.string.indicativoFuturoPerfecto_spanish))));
 				rowsToDisplay.addAll(indicativoFuturoPerfectoList);
 			}
 			if (!indicativoPreteritoPluscuamperfectoList.isEmpty()) {
 				rowsToDisplay.add(new HeaderRow(
-						ErrorUtils.joinTitles(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.indicativoPreteritoPluscuamperfecto), getString(com.itipton.spanishverbs.pro.R.string.indicativoPreteritoPluscuamperfecto_spanish))));
+						ErrorUtils.buildLabel(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.indicativoPreteritoPluscuamperfecto), getString(com.itipton.spanishverbs.pro.R.string.indicativoPreteritoPluscuamperfecto_spanish))));
 				rowsToDisplay.addAll(indicativoPreteritoPluscuamperfectoList);
 			}
 			if (!indicativoPreteritoAnteriorList.isEmpty()) {
 				rowsToDisplay.add(new HeaderRow(
-						ErrorUtils.joinTitles(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.indicativoPreteritoAnterior), getString(com.itipton.spanishverbs.pro.R.string.indicativoPreteritoAnterior_spanish))));
+						ErrorUtils.buildLabel(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.indicativoPreteritoAnterior), getString(com.itipton.spanishverbs.pro.R.string.indicativoPreteritoAnterior_spanish))));
 				rowsToDisplay.addAll(indicativoPreteritoAnteriorList);
 			}
 			if(showSeparators){
@@ -479,7 +483,7 @@ public class VerbExamplesFragment extends BaseFragment implements LoaderCallback
 			}
 			if (!condicionalPerfectoList.isEmpty()) {
 				rowsToDisplay.add(new HeaderRow(
-						ErrorUtils.joinTitles(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.condicionalPerfecto), getString(com.itipton.spanishverbs.pro.R.string.condicionalPerfecto_spanish))));
+						ErrorUtils.buildLabel(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.condicionalPerfecto), getString(com.itipton.spanishverbs.pro.R.string.condicionalPerfecto_spanish))));
 				rowsToDisplay.addAll(condicionalPerfectoList);
 			}
 		} else if (selectedTab == 2) {
@@ -488,7 +492,7 @@ public class VerbExamplesFragment extends BaseFragment implements LoaderCallback
 
 			if (!subjuntivoPresenteList.isEmpty()) {
 				rowsToDisplay.add(new HeaderRow(
-						ErrorUtils.joinTitles(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.subjuntivoPresente), getString(com.itipton.spanishverbs.pro.R.string.subjuntivoPresente_spanish))));
+						ErrorUtils.buildLabel(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.subjuntivoPresente), getString(com.itipton.spanishverbs.pro.R.string.subjuntivoPresente_spanish))));
 				rowsToDisplay.addAll(subjuntivoPresenteList);
 			}
 			
@@ -497,22 +501,22 @@ public class VerbExamplesFragment extends BaseFragment implements LoaderCallback
 			}
 			if (!subjuntivoFuturoList.isEmpty()) {
 				rowsToDisplay.add(new HeaderRow(
-						ErrorUtils.joinTitles(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.subjuntivoFuturo), getString(com.itipton.spanishverbs.pro.R.string.subjuntivoFuturo_spanish))));
+						ErrorUtils.buildLabel(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.subjuntivoFuturo), getString(com.itipton.spanishverbs.pro.R.string.subjuntivoFuturo_spanish))));
 				rowsToDisplay.addAll(subjuntivoFuturoList);
 			}
 			if (!subjuntivoPreteritoImperfectoList.isEmpty()) {
 				rowsToDisplay.add(new HeaderRow(
-						ErrorUtils.joinTitles(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.subjuntivoPreteritoImperfecto1), getString(com.itipton.spanishverbs.pro.R.string.subjuntivoPreteritoImperfecto1_spanish))));
+						ErrorUtils.buildLabel(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.subjuntivoPreteritoImperfecto1), getString(com.itipton.spanishverbs.pro.R.string.subjuntivoPreteritoImperfecto1_spanish))));
 				rowsToDisplay.addAll(subjuntivoPreteritoImperfectoList);
 			}
 			if (!subjuntivoPreteritoPerfectoList.isEmpty()) {
 				rowsToDisplay.add(new HeaderRow(
-						ErrorUtils.joinTitles(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.subjuntivoPreteritoPerfecto), getString(com.itipton.spanishverbs.pro.R.string.subjuntivoPreteritoPerfecto_spanish))));
+						ErrorUtils.buildLabel(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.subjuntivoPreteritoPerfecto), getString(com.itipton.spanishverbs.pro.R.string.subjuntivoPreteritoPerfecto_spanish))));
 				rowsToDisplay.addAll(subjuntivoPreteritoPerfectoList);
 			}
 			if (!subjuntivoFuturoPerfectoList.isEmpty()) {
 				rowsToDisplay.add(new HeaderRow(
-						ErrorUtils.joinTitles(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.subjuntivoFuturoPerfecto), getString(com.itipton.spanishverbs.pro.R.string.subjuntivoFuturoPerfecto_spanish))));
+						ErrorUtils.buildLabel(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.subjuntivoFuturoPerfecto), getString(com.itipton.spanishverbs.pro.R.string.subjuntivoFuturoPerfecto_spanish))));
 				rowsToDisplay.addAll(subjuntivoFuturoPerfectoList);
 			}
 			if(showSeparators){
@@ -520,7 +524,7 @@ public class VerbExamplesFragment extends BaseFragment implements LoaderCallback
 			}
 			if (!subjuntivoPreteritoPluscuamperfectoList.isEmpty()) {
 				rowsToDisplay.add(new HeaderRow(
-						ErrorUtils.joinTitles(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.subjuntivoPreteritoPluscuamperfecto1), getString(com.itipton.spanishverbs.pro.R.string.subjuntivoPreteritoPluscuamperfecto1_spanish))));
+						ErrorUtils.buildLabel(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.subjuntivoPreteritoPluscuamperfecto1), getString(com.itipton.spanishverbs.pro.R.string.subjuntivoPreteritoPluscuamperfecto1_spanish))));
 				rowsToDisplay.addAll(subjuntivoPreteritoPluscuamperfectoList);
 			}
 			
@@ -529,7 +533,7 @@ public class VerbExamplesFragment extends BaseFragment implements LoaderCallback
 			
 			if (!imperativoList.isEmpty()) {
 				rowsToDisplay.add(new HeaderRow(
-						ErrorUtils.joinTitles(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.imperativo), getString(com.itipton.spanishverbs.pro.R.string.imperativo_spanish))));
+						ErrorUtils.buildLabel(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.imperativo), getString(com.itipton.spanishverbs.pro.R.string.imperativo_spanish))));
 				rowsToDisplay.addAll(imperativoList);
 			}
 			if(showSeparators){
@@ -537,7 +541,7 @@ public class VerbExamplesFragment extends BaseFragment implements LoaderCallback
 			}
 			if (!imperativoNonList.isEmpty()) {
 				rowsToDisplay.add(new HeaderRow(
-						ErrorUtils.joinTitles(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.imperativoNon), getString(com.itipton.spanishverbs.pro.R.string.imperativoNon_spanish))));
+						ErrorUtils.buildLabel(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.imperativoNon), getString(com.itipton.spanishverbs.pro.R.string.imperativoNon_spanish))));
 				rowsToDisplay.addAll(imperativoNonList);
 			}
 			
@@ -546,7 +550,7 @@ public class VerbExamplesFragment extends BaseFragment implements LoaderCallback
 
 			if (!gerundioList.isEmpty()) {
 				rowsToDisplay.add(new HeaderRow(
-						ErrorUtils.joinTitles(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.gerundio), getString(com.itipton.spanishverbs.pro.R.string.gerundio_spanish))));
+						ErrorUtils.buildLabel(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.gerundio), getString(com.itipton.spanishverbs.pro.R.string.gerundio_spanish))));
 				rowsToDisplay.addAll(gerundioList);
 			}
 			if(showSeparators){
@@ -554,7 +558,7 @@ public class VerbExamplesFragment extends BaseFragment implements LoaderCallback
 			}
 			if (!participioList.isEmpty()) {
 				rowsToDisplay.add(new HeaderRow(
-						ErrorUtils.joinTitles(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.participo), getString(com.itipton.spanishverbs.pro.R.string.participo_spanish))));
+						ErrorUtils.buildLabel(langID, "\n", getString(com.itipton.spanishverbs.pro.R.string.participo), getString(com.itipton.spanishverbs.pro.R.string.participo_spanish))));
 				rowsToDisplay.addAll(participioList);
 			}
 			
@@ -574,8 +578,8 @@ public class VerbExamplesFragment extends BaseFragment implements LoaderCallback
 
 
 		// The empty view is hidden after every load, even when no rows were added.
-		if(rootView != null) {
-			View empty = rootView.findViewById(android.R.id.empty);
+		if(getView() != null) {
+			View empty = getView().findViewById(android.R.id.empty);
 			if(empty != null) {
 				empty.setVisibility(View.GONE);
 			}
@@ -588,5 +592,5 @@ public class VerbExamplesFragment extends BaseFragment implements LoaderCallback
 	 * Nothing to release. The adapter keeps the rows from the last load.
 	 */
 	@Override
-	public final void onLoaderReset(PrefKey cl) {}
+	public final void onLoaderReset(Loader<Cursor> cl) {}
 }

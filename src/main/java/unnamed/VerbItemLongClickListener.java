@@ -1,9 +1,11 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.PopupMenu;
 
 import com.itipton.spanishverbs.pro.R;
 
@@ -13,7 +15,7 @@ public final class VerbItemLongClickListener implements AdapterView.OnItemLongCl
     public final long id;
     public String name;
 
-    public VerbItemLongClickListener(Activity2 activity2, ConjugationAdapter conjugationAdapter, long j, String str) {
+    public VerbItemLongClickListener(Context activity2, ConjugationAdapter conjugationAdapter, long j, String str) {
         this.context = activity2;
         this.adapter = conjugationAdapter;
         this.id = j;
@@ -26,12 +28,11 @@ public final class VerbItemLongClickListener implements AdapterView.OnItemLongCl
         int i2;
         ConjugationRow conjugationRow = (ConjugationRow) this.adapter.getItem(i);
         if ((conjugationRow instanceof FormRow) || (conjugationRow instanceof ExampleRow)) {
-            LoaderHelper popupMenu = new LoaderHelper(view.getContext(), view);
-            WidgetConfig menu = (WidgetConfig) popupMenu.menu;
+            PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
+            Menu menu = popupMenu.getMenu();
             MenuItem add = menu.add(R.string.menu_copy_label);
             CopyClickListener onMenuItemClickListener = new CopyClickListener(this, conjugationRow);
-            WidgetListener menuItemImpl = (WidgetListener) add;
-            menuItemImpl.clickListener = onMenuItemClickListener;
+            add.setOnMenuItemClickListener(onMenuItemClickListener);
             if (conjugationRow instanceof FormRow) {
                 z = true;
             } else {
@@ -45,14 +46,7 @@ public final class VerbItemLongClickListener implements AdapterView.OnItemLongCl
             Context context = view.getContext();
             ScheduledRetry formReportListener = new ScheduledRetry(this, i, conjugationRow);
             MistakeReportMenu.addReportItems(menu.addSubMenu(0, 0, 196608, R.string.report_mistake), context, i2, formReportListener);
-            if (!((PopupHelper) popupMenu.popup).isShowing()) {
-                if (((PopupHelper) popupMenu.popup).anchor != null) {
-                    ((PopupHelper) popupMenu.popup).showPopup(0, 0, false, false);
-                    return true;
-                }
-                Check.fail("MenuPopupHelper cannot be used without an anchor");
-                return false;
-            }
+            popupMenu.show();
         }
         return true;
     }

@@ -82,6 +82,10 @@ public final class SessionPresenter {
      */
     public volatile Boolean voiceSupported;  // cleared whenever the voice settings change
     public volatile int voiceIndex = -1;
+    /** True while the engine speaks engineLocale because it has no voice for locale. */
+    public volatile boolean usingAlternateLocale;
+    /** Run on the main thread once a voice of the chosen gender is set (the settings screen's refresh). */
+    public Runnable pendingAction;
 
     public TtsCallback callback;
 
@@ -284,7 +288,7 @@ public final class SessionPresenter {
                     // engine's task is stale.
                     if (state == STATE_READY && t != null) {
                         int gen = generation;
-                        new Thread(new ConfigureVoiceTask(this, t, gen, voiceGender, (byte) 0),
+                        new Thread(new BackgroundTask(this, t, gen, voiceGender, (byte) 0),
                                 "tts-voice").start();
                     }
                 }

@@ -105,7 +105,7 @@ public final class MistakeReportListener implements MenuItem.OnMenuItemClickList
       String body = bodyBuilder.toString();
       // SENDTO with a mailto URI targets email apps. The extras repeat the address, subject and
       // body for apps that read those instead of the URI.
-      Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse(MistakeRecord.buildMailtoUri(supportEmail, subject, body)));
+      Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse(MistakeRecord.buildMailto(supportEmail, subject, body)));
       intent.putExtra("android.intent.extra.EMAIL", new String[]{supportEmail});
       intent.putExtra("android.intent.extra.SUBJECT", subject);
       intent.putExtra("android.intent.extra.TEXT", body);

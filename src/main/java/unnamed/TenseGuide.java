@@ -14,6 +14,9 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.itipton.spanishverbs.pro.R;
 
@@ -53,14 +56,14 @@ public abstract class TenseGuide {
 		for (ExampleRow conj : conjugations) {
 			if (findTenseByName(conj.tenseName) != tense) continue;
 			if (context != null) {
-				if ((conj.getText(context)) == null || conj.getText(context).trim().isEmpty()) {
+				if ((conj.getSampleText(context)) == null || conj.getSampleText(context).trim().isEmpty()) {
 					continue;
 				}
 			}
 			if (fallbackConj == null) {
 				fallbackConj = conj;
 			}
-			String text = conj.getText(context).toLowerCase(Locale.ROOT);
+			String text = conj.getSampleText(context).toLowerCase(Locale.ROOT);
 			for (String ch : splitCharacters(conj.highlight)) {
 				if (text.contains(ch.toLowerCase(Locale.ROOT))) {
 					return conj;
@@ -72,15 +75,15 @@ public abstract class TenseGuide {
 
 	/** Shows the tense guide dialog for the given tense. */
 	public static void showTenseGuide(
-		Activity2 activity,
+		FragmentActivity activity,
 		TenseEntry infinitiveTense,
 		String title,
 		long id,
 		List<ExampleRow> conjugations,
 		String screenName
 	) {
-		String useDesc = getGuideString(activity, infinitiveTense.key, "use");
-		String tenseKey = infinitiveTense.key;
+		String useDesc = getGuideString(activity, infinitiveTense.name, "use");
+		String tenseKey = infinitiveTense.name;
 		String contrast = getGuideString(activity, tenseKey, "contrast");
 		if (useDesc == null || contrast == null) return;
 
@@ -96,7 +99,7 @@ public abstract class TenseGuide {
 			R.layout.dialog_tense_guide, null, false
 		);
 		TextView titleView = view.findViewById(R.id.tense_guide_title);
-		titleView.setText(ErrorUtils.toTitle(title));
+		titleView.setText(AbstractEventHandler.formatTenseName(title));
 		TextView useDescView = view.findViewById(R.id.tense_guide_use);
 		useDescView.setText(useDesc);
 		TextView contrastView = view.findViewById(R.id.tense_guide_contrast);
@@ -164,7 +167,7 @@ public abstract class TenseGuide {
 				row.setFocusable(true);
 				row.setContentDescription(
 					rowNum == 0 ? String.join(", ", Arrays.asList(headingRow).subList(1, headingRow.length))
-					: (rowArr[0].isEmpty() ? "" : ErrorUtils.appendPrefixed(new StringBuilder(), rowArr[0], ": "))
+					: (rowArr[0].isEmpty() ? "" : StringUtils.appendAll(new StringBuilder(), rowArr[0], ": ").toString())
 					  + rowDesc
 				);
 				endingsTable.addView(row);
@@ -172,10 +175,10 @@ public abstract class TenseGuide {
 			endingsTable.setVisibility(View.VISIBLE);
 			view.findViewById(R.id.tense_guide_endings_heading).setVisibility(View.VISIBLE);
 		}
-		AlertBuilder builder = new AlertBuilder(activity, 0);
-		((DialogParams) builder.params).view = view;
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setView(view);
 		builder.setPositiveButton(android.R.string.ok, null);
-		AppAlertDialog dialog = builder.show();
+		AlertDialog dialog = builder.show();
 		ExampleRow conjRow = findMatchingConjugation(activity, conjugations, infinitiveTense);
 		if (conjRow != null) {
 			fillExampleView(activity, view, conjRow);
@@ -193,7 +196,7 @@ public abstract class TenseGuide {
 	/** Shows the example with its first highlight character in bold, and its translation. */
 	public static void fillExampleView(Context context, View view, ExampleRow conjRow) {
 		TextView exampleView = view.findViewById(R.id.tense_guide_example);
-		String text = conjRow.getText(context);
+		String text = conjRow.getSampleText(context);
 		String conjChars = conjRow.highlight;
 		SpannableString exampleText = new SpannableString(text);
 		String textLower = text.toLowerCase(Locale.ROOT);
@@ -212,7 +215,7 @@ public abstract class TenseGuide {
 		LocalizedText translation = conjRow.getTranslation(context);
 		String transText = translation.text;
 		boolean transDiffers = !transText.trim().isEmpty()
-			&& !transText.equals(conjRow.getText(context));
+			&& !transText.equals(conjRow.getSampleText(context));
 		translationView.setText(transDiffers ? translation.getText(Locale.getDefault()) : "");
 		translationView.setVisibility(transDiffers ? View.VISIBLE : View.GONE);
 		view.findViewById(R.id.tense_guide_example_heading).setVisibility(View.VISIBLE);
@@ -222,7 +225,7 @@ public abstract class TenseGuide {
 	public static TenseEntry findTenseByName(String name) {
 		if (name == null) return null;
 		for (TenseEntry tense : TenseRegistry.tenses) {
-			if (!name.equals(tense.primaryName) && !name.equals(tense.secondaryName)) continue;
+			if (!name.equals(tense.typeId) && !name.equals(tense.altTypeId)) continue;
 			return tense;
 		}
 		return null;
