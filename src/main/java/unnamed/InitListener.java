@@ -4,8 +4,8 @@ import android.speech.tts.TextToSpeech;
 
 /**
  * Receives one engine's init result. A failed engine or a missing language moves on to the next
- * engine; with none left the state becomes ERROR or LANGUAGE_MISSING. A regional voice that is
- * missing falls back to the language alone (usingAlternateLocale).
+ * engine; with none left the state becomes ERROR or LANGUAGE_MISSING. Without a voice of the
+ * locale's country another accent of the language speaks (usingAlternateLocale).
  */
 public final class InitListener implements TextToSpeech.OnInitListener {
     public final SessionPresenter presenter;
@@ -27,16 +27,16 @@ public final class InitListener implements TextToSpeech.OnInitListener {
             return;
         }
         int result = p.locale == null ? TextToSpeech.LANG_NOT_SUPPORTED : t.setLanguage(p.locale);
-        boolean alternate = false;
-        if (result < TextToSpeech.LANG_AVAILABLE && p.engineLocale != null && !p.engineLocale.equals(p.locale)) {
+        if (result < TextToSpeech.LANG_AVAILABLE && p.engineLocale != null) {
             result = t.setLanguage(p.engineLocale);
-            alternate = result >= TextToSpeech.LANG_AVAILABLE;
         }
         if (result < TextToSpeech.LANG_AVAILABLE) {
             if (!p.fallbackToNextEngine(t)) p.reportState(SessionPresenter.STATE_LANGUAGE_MISSING);
             return;
         }
-        p.usingAlternateLocale = alternate;
+        // LANG_AVAILABLE: the engine has the language but not the locale's country, so another
+        // accent speaks.
+        p.usingAlternateLocale = result == TextToSpeech.LANG_AVAILABLE && p.locale != null && !p.locale.getCountry().isEmpty();
         p.callback = new TtsCallback(p);
         t.setOnUtteranceProgressListener(p.callback);
         // The engine's own voice for the language is the base from which a gender is chosen.
