@@ -1,8 +1,7 @@
 package unnamed;
 
 // Parts of SettingsFragment not in src/main/java, unchanged, in their order (blocks separated by "// ----"):
-// library internals and names that AndroidX's public calls and the app's own names replace there,
-// and the speech-service hooks (SpeechService, Gender), which wait for the TTS job.
+// library internals and names that AndroidX's public calls and the app's own names replace there.
 // ----
 import android.content.res.XmlResourceParser;
 // ----
@@ -39,15 +38,9 @@ public class SettingsFragment extends BasePreferenceFragment {
         // after each lifecycle callback.
         this.mCalled = true;
 // ----
-        SpeechService speechService = SpeechService.getInstance();
-        // The speech callback is detached while paused; onResume installs a fresh one.
-        speechService.speechSettings = null;
         this.mCalled = true;
 // ----
         this.mCalled = true;
-        SpeechService speechService = SpeechService.getInstance();
-        SettingsActionTask speechCallback = new SettingsActionTask(this, (byte) 3);
-        speechService.speechSettings = speechCallback;
 // ----
         PreferenceHost preferenceManager = this.preferenceHost;
 // ----
@@ -64,8 +57,6 @@ public class SettingsFragment extends BasePreferenceFragment {
 // ----
         preferenceManager.prefsName = AppUtils2.getPrefsName(context);
         preferenceManager.cache = null;
-// ----
-        Gender gender = Gender.AUTOMATIC;
 // ----
         preferenceManager.dataStore = dataStore;
 // ----

@@ -1,8 +1,7 @@
 package unnamed;
 
 // Parts of SettingsPreferenceHandler not in src/main/java, unchanged, in their order (blocks separated by "// ----"):
-// library internals and names that AndroidX's public calls and the app's own names replace there,
-// and the TTS re-init on a voice change (TtsHelper), which waits for the TTS job.
+// library internals and names that AndroidX's public calls and the app's own names replace there.
 // ----
 public final class SettingsPreferenceHandler {
 // ----
@@ -20,8 +19,6 @@ public final class SettingsPreferenceHandler {
 // ----
                   AppHelpers.setPracticeReminder(context, GoalStorage.createTime(GoalStorage.parseTime(time).getHour(), GoalStorage.parseTime(time).getMinute()), enabled);
 // ----
-                  TtsHelper ttsHelper = TtsHelper.getInstance();
-                  ttsHelper.init(context);
                   PreferenceHost host = fragment.preferenceHost;
 // ----
                      PreferenceGroup screen = host.preferenceScreen;

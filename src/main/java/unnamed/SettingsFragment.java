@@ -89,11 +89,17 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     @Override
     public final void onPause() {
         super.onPause();
+        SessionPresenter speechService = SessionPresenter.getInstance();
+        // The speech callback is detached while paused; onResume installs a fresh one.
+        speechService.pendingAction = null;
     }
 
     @Override
     public final void onResume() {
         super.onResume();
+        SessionPresenter speechService = SessionPresenter.getInstance();
+        SettingsActionTask speechCallback = new SettingsActionTask(this, (byte) 3);
+        speechService.pendingAction = speechCallback;
         Preference preference = null;
         PreferenceManager preferenceManager = this.getPreferenceManager();
         if (preferenceManager != null) {
@@ -142,6 +148,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         defs.put("verb_only_audio", bFalse);
         // The audio default follows the installed app's dialect.
         defs.put("audio_version", dialectName);
+        Gender gender = Gender.AUTOMATIC;
         defs.put("voice_gender", "automatic");
         defs.put("use_history", b2);
         defs.put("settings_sort_history", "date");

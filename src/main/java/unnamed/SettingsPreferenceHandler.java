@@ -115,6 +115,8 @@ public final class SettingsPreferenceHandler extends PreferenceDataStore {
                }
                case "voice_gender":
                case "audio_version": {
+                  SessionPresenter ttsHelper = SessionPresenter.getInstance();
+                  ttsHelper.init(context);
                   PreferenceManager host = fragment.getPreferenceManager();
                   Preference preference;
                   // If the host or screen is missing, nothing is refreshed and the switch is left

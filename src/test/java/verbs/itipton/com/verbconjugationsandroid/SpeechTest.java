@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.Voice;
 import android.view.View;
 import android.widget.ListView;
 
@@ -110,6 +111,30 @@ public class SpeechTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("ACCENT_DIALOG"));
         assertTrue(context.getSharedPreferences(AppUtils2.getPrefsName(context), 0).getBoolean("accent_notice_es-MX", false));
+    }
+
+    @Test
+    public void aChosenVoiceGenderPicksAnInstalledVoiceOfThatGender() throws Exception {
+        Locale spain = new Locale("es", "ES");
+        ShadowTextToSpeech.addLanguageAvailability(spain);
+        Voice female = new Voice("es-es-x-eea-local", spain, Voice.QUALITY_HIGH, Voice.LATENCY_NORMAL, false, null);
+        Voice male = new Voice("es-es-x-eed-local", spain, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, null);
+        Voice online = new Voice("es-es-x-eef-network", spain, Voice.QUALITY_VERY_HIGH, Voice.LATENCY_NORMAL, true, null);
+        ShadowTextToSpeech.addVoice(female);
+        ShadowTextToSpeech.addVoice(male);
+        ShadowTextToSpeech.addVoice(online);
+        context.getSharedPreferences(AppUtils2.getPrefsName(context), 0).edit().putString("voice_gender", "male").commit();
+        Intent intent = AppUtils.createConjugationIntent(context, 0, 1, "hablar", "to speak", false);
+        intent.putExtra("opened_from_single_pane", true);
+        activity = Robolectric.buildActivity(ConjugationsActivity.class, intent).setup().get();
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        tts.setVoice(female);
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        for (int i = 0; i < 200 && activity.speechPresenter.voiceSupported == null; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(Boolean.TRUE, activity.speechPresenter.voiceSupported);
+        assertEquals(male, shadowOf(tts).getCurrentVoice());
     }
 
     @Test
