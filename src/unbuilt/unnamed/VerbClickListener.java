@@ -5,18 +5,9 @@ import com.itipton.spanishverbs.pro.R;
 
 import verbs.itipton.com.verbconjugationsandroid.FlashcardSessionActivity;
 
-// Lines of VerbClickListener not in src/main/java, unchanged: the TTS presenter stop (J11) and the
-// flashcard multiple-choice mode (J16), which wait for those jobs.
+// Lines of VerbClickListener not in src/main/java, unchanged: the flashcard multiple-choice mode
+// (J16), which waits for that job.
 public final class VerbClickListener {
-// ---- onClick, mode 0, before host.openVerb
-                SessionPresenter presenter = null;
-                if (fragment.X() instanceof FlashcardHost) {
-                    presenter = ((FlashcardHost) fragment.X()).flashcardPresenter;
-                }
-                // A flashcard host may have no presenter, so stop is skipped when it is null.
-                if (presenter != null) {
-                    presenter.stop();
-                }
 // ---- onClick, other modes
             default: {
                 FlashcardSessionActivity activity = (FlashcardSessionActivity) target;

@@ -67,6 +67,14 @@ public final class VerbClickListener implements View.OnClickListener {
                 bundle.putString("direction", direction);
                 bundle.putString("method", "button");
                 fragment.analytics.logEvent(bundle, "verb_navigate");
+                SessionPresenter presenter = null;
+                if (fragment.getActivity() instanceof FlashcardHost) {
+                    presenter = ((FlashcardHost) fragment.getActivity()).speechPresenter;
+                }
+                // A flashcard host may have no presenter, so stop is skipped when it is null.
+                if (presenter != null) {
+                    presenter.stop();
+                }
                 VerbActivityHost host = (VerbActivityHost) fragment.getActivity();
                 boolean favourite = false;
                 long id = entry.id;
