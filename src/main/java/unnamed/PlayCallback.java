@@ -28,12 +28,12 @@ public final class PlayCallback extends UtteranceProgressListener {
 
     @Override
     public void onDone(String utteranceId) {
-        host.activity.runOnUiThread(this::finish);
+        host.activity.runOnUiThread(() -> finish(utteranceId));
     }
 
     @Override
     public void onStop(String utteranceId, boolean interrupted) {
-        host.activity.runOnUiThread(this::finish);
+        host.activity.runOnUiThread(() -> finish(utteranceId));
     }
 
     @Override
@@ -42,14 +42,15 @@ public final class PlayCallback extends UtteranceProgressListener {
         if (button != null) {
             host.activity.runOnUiThread(new DispatchRunnable(this, button, (byte) 9));
         } else {
-            host.activity.runOnUiThread(this::finish);
+            host.activity.runOnUiThread(() -> finish(utteranceId));
         }
     }
 
-    public void finish() {
+    /** A tense's playback is reset only while no later text has been spoken. */
+    public void finish(String utteranceId) {
         if (button != null) {
             button.setPlaying(false);
-        } else {
+        } else if (utteranceId.equals(SessionPresenter.getInstance().currentUtteranceId)) {
             host.resetPlayback();
         }
     }
