@@ -13,7 +13,9 @@ import java.util.List;
 
 import verbs.itipton.com.verbconjugationsandroid.FlashcardSessionActivity;
 
-// Kinds of ClickHandler not in src/main/java yet: 2 and 3 (practice), 4 and default (settings).
+// Kinds of ClickHandler not yet in src/main/java, unchanged: the practice tense guide (2), select-all
+// in a list dialog (4) and the settings reminder time (default); kinds 0 and 1 (the conjugation rows'
+// audio) and 3 (the practice reminder time) are in src/main/java.
 public final class ClickHandler implements View.OnClickListener {
     // selects which of the click actions below runs
     public final byte mode;
@@ -41,16 +43,6 @@ public final class ClickHandler implements View.OnClickListener {
                     TenseGuide.showTenseGuide(flashcardSessionActivity, tenseEntry, str, -1, Collections.emptyList(), "practice");
                     return;
                 }
-                return;
-            case 3:
-                FlashcardSessionActivity flashcardSessionActivity2 = (FlashcardSessionActivity) this.target;
-                TimePickerDialog timePickerDialog = (TimePickerDialog) this.arg1;
-                Button button = (Button) this.arg2;
-                int i3 = FlashcardSessionActivity.SESSION_FLAGS;
-                TimeValue time = timePickerDialog.selectedTime;
-                flashcardSessionActivity2.reminderTime = TimeUtils.fromHourMinute(time.hour % 24, time.minute);
-                button.setText(AppHelpers.formatTime(flashcardSessionActivity2, flashcardSessionActivity2.reminderTime));
-                button.setContentDescription(flashcardSessionActivity2.getString(R.string.practice_reminder_time) + ", " + AppHelpers.formatTime(flashcardSessionActivity2, flashcardSessionActivity2.reminderTime));
                 return;
             case 4:
                 ListDialog listDialog = (ListDialog) this.target;

@@ -2,11 +2,9 @@ package unnamed;
 
 import android.content.Intent;
 
-import verbs.itipton.com.verbconjugationsandroid.PracticeActivity;
-
 // Parts of IndexActivityAction not yet in src/main/java, unchanged, in their order (blocks separated
-// by "// ----"): the notice's Settings button (VersionPostResult), the rewarded ad (case 3) and
-// the practice screen fallback (case 5), which wait for their screens.
+// by "// ----"): the notice's Settings button (VersionPostResult) and the rewarded ad (case 3),
+// which wait for their screens.
 /**
  * The action byte picks one task run against IndexActivity. Byte 1 and any unlisted byte, such as
  * 8, open AboutActivity.
@@ -27,12 +25,3 @@ import verbs.itipton.com.verbconjugationsandroid.PracticeActivity;
                     this.activity.showLoadedRewardedAd();
                 }
                 break;
-
-// ----
-                    // If the fragment can switch to its practice tab, no PracticeActivity is
-                    // started. Otherwise the open is logged and the activity started.
-                    if (indexFragment == null || !indexFragment.selectPracticeTab("reminder")) {
-                        PracticeFragment.logPracticeOpened(this.activity, "reminder");
-                        this.activity.startActivity(new Intent(this.activity, PracticeActivity.class));
-                    }
-

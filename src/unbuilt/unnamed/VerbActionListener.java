@@ -67,15 +67,6 @@ public final class VerbActionListener {
                 }
                 dialog.dismissDialog(false, false);
                 return;
-            case 3:
-                FlashcardSessionActivity session = (FlashcardSessionActivity) this.first;
-                String insert = (String) this.second;
-                // Replace the current selection (or insert at the cursor) in the answer field
-                session.answerInput.getText()
-                        .replace(Math.max(0,
-                        Math.min(session.answerInput.getSelectionStart(), session.answerInput.getSelectionEnd())),
-                        Math.max(0, Math.max(session.answerInput.getSelectionStart(), session.answerInput.getSelectionEnd())), insert);
-                return;
             case 4:
                 BaseActivity base = (FlashcardSessionActivity) this.first;
                 Question question = (Question) this.second;
@@ -84,27 +75,5 @@ public final class VerbActionListener {
                 if (speech != null && !speech.isSpeaking()) {
                     speech.speak(spoken, null);
                 }
-                return;
-            case 5:
-                FlashcardSessionActivity reminderActivity = (FlashcardSessionActivity) this.first;
-                Button button = (Button) this.second;
-                LocalTime time = ReminderPrefs.getReminderTime(reminderActivity.prefs);
-                int is24HourFormat = DateFormat.is24HourFormat(reminderActivity) ? 1 : 0;
-                PickerTimeModel timeModel = new PickerTimeModel(is24HourFormat);
-                timeModel.setMinute(0);
-                timeModel.setHour(0);
-                timeModel.setHour(time.getHour());
-                timeModel.setMinute(time.getMinute());
-                TimePickerDialog picker = new TimePickerDialog();
-                Bundle pickerArgs = new Bundle();
-                pickerArgs.putParcelable("TIME_PICKER_TIME_MODEL", timeModel);
-                pickerArgs.putInt("TIME_PICKER_TITLE_RES", R.string.practice_reminder_offer_title);
-                pickerArgs.putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0);
-                pickerArgs.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0);
-                pickerArgs.putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", 0);
-                picker.setArguments(pickerArgs);
-                PickerActionListener listener = new PickerActionListener(reminderActivity, picker, button, (byte) 3);
-                picker.positiveListeners.add(listener);
-                picker.show(reminderActivity.getSupportFragmentManager(), "practice_reminder_time");
                 return;
 }

@@ -1,7 +1,12 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.Button;
 
+import com.google.android.material.timepicker.MaterialTimePicker;
+import com.itipton.spanishverbs.pro.R;
+
+import verbs.itipton.com.verbconjugationsandroid.FlashcardSessionActivity;
 import verbs.itipton.com.verbconjugationsandroid.views.AudioProgressButton;
 
 public final class ClickHandler implements View.OnClickListener {
@@ -26,6 +31,15 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 1:
                 ((ConjugationAdapter) this.target).onAudioClicked((AudioProgressButton) this.arg1, (ConjugationRow) this.arg2);
+                return;
+            case 3:
+                FlashcardSessionActivity flashcardSessionActivity2 = (FlashcardSessionActivity) this.target;
+                MaterialTimePicker timePickerDialog = (MaterialTimePicker) this.arg1;
+                Button button = (Button) this.arg2;
+                int i3 = FlashcardSessionActivity.DEFAULT_INDEX;
+                flashcardSessionActivity2.reminderTime = GoalStorage.toTimeString(timePickerDialog.getHour() % 24, timePickerDialog.getMinute());
+                button.setText(AppHelpers.formatTime(flashcardSessionActivity2, flashcardSessionActivity2.reminderTime));
+                button.setContentDescription(flashcardSessionActivity2.getString(R.string.practice_reminder_time) + ", " + AppHelpers.formatTime(flashcardSessionActivity2, flashcardSessionActivity2.reminderTime));
                 return;
         }
     }

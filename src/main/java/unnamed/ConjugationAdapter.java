@@ -453,7 +453,7 @@ public final class ConjugationAdapter extends ArrayAdapter<ConjugationRow> {
             if (sampleText == null) {
                 sampleText = "";
             }
-            String localizedTranslation = translationText.getText(Locale.getDefault());
+            CharSequence localizedTranslation = translationText.format(Locale.getDefault());
 
             // A null highlight becomes "", which indexOf finds at 0, giving a zero-length bold
             // span that shows nothing. Only the first occurrence is bolded.

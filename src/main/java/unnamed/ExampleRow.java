@@ -63,8 +63,13 @@ public final class ExampleRow extends ConjugationRow {
         String language = AppUtils2.getTranslationLanguageName(context);
         String text = sampleIn(language);
         if (text == null || text.trim().isEmpty()) {
+            language = "english";
             text = sampleEn;
         }
-        return new LocalizedText(text);
+        String code = "";
+        for (String[] entry : LanguageTable.LANGUAGES) {
+            if (entry[1].equals(language)) code = entry[0];
+        }
+        return new LocalizedText(text == null ? "" : text, code);
     }
 }

@@ -2,10 +2,12 @@ package unnamed;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.time.LocalTime;
 import java.time.format.DateTimeParseException;
 import java.util.Locale;
+import java.util.TreeMap;
 import java.util.TreeSet;
 
 /** Practice goal and reminder values as stored in the preferences. */
@@ -49,5 +51,21 @@ public final class GoalStorage {
             }
         }
         return 20;
+    }
+
+    /** Cards answered by ISO day, stored as a JSON object; null or bad input gives none. */
+    public static TreeMap<String, Integer> parseDayCounts(String value) {
+        TreeMap<String, Integer> counts = new TreeMap<>();
+        if (value != null) {
+            try {
+                JSONObject object = new JSONObject(value);
+                for (java.util.Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                    String day = keys.next();
+                    counts.put(day, object.getInt(day));
+                }
+            } catch (JSONException ignored) {
+            }
+        }
+        return counts;
     }
 }

@@ -13,12 +13,12 @@ import java.util.Locale;
 
 import verbs.itipton.com.verbconjugationsandroid.AboutActivity;
 import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
+import verbs.itipton.com.verbconjugationsandroid.PracticeActivity;
 import verbs.itipton.com.verbconjugationsandroid.fragments.IndexFragment;
 
 /**
  * The action byte picks one task run against IndexActivity. Byte 1 and any unlisted byte, such as
- * 8, open AboutActivity. (The rewarded ad and the practice screen wait in src/unbuilt for their
- * screens.)
+ * 8, open AboutActivity. (The rewarded ad waits in src/unbuilt for its screen.)
  */
 public final class IndexActivityAction implements Runnable {
     public final IndexActivity activity;
@@ -143,10 +143,11 @@ public final class IndexActivityAction implements Runnable {
             case 5:
                 if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
                     IndexFragment indexFragment = (IndexFragment) this.activity.getSupportFragmentManager().findFragmentById(R.id.list);
-                    // Switches to the practice tab when the home screen has one (the fallback to
-                    // PracticeActivity waits in src/unbuilt).
-                    if (indexFragment != null) {
-                        indexFragment.selectPracticeTab("reminder");
+                    // If the fragment can switch to its practice tab, no PracticeActivity is
+                    // started. Otherwise the open is logged and the activity started.
+                    if (indexFragment == null || !indexFragment.selectPracticeTab("reminder")) {
+                        PracticeFragment.logPracticeOpened(this.activity, "reminder");
+                        this.activity.startActivity(new Intent(this.activity, PracticeActivity.class));
                     }
                 }
                 break;

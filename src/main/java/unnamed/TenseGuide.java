@@ -216,7 +216,7 @@ public abstract class TenseGuide {
 		String transText = translation.text;
 		boolean transDiffers = !transText.trim().isEmpty()
 			&& !transText.equals(conjRow.getSampleText(context));
-		translationView.setText(transDiffers ? translation.getText(Locale.getDefault()) : "");
+		translationView.setText(transDiffers ? translation.format(Locale.getDefault()) : "");
 		translationView.setVisibility(transDiffers ? View.VISIBLE : View.GONE);
 		view.findViewById(R.id.tense_guide_example_heading).setVisibility(View.VISIBLE);
 		exampleView.setVisibility(View.VISIBLE);

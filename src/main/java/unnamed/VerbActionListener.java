@@ -3,13 +3,20 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateFormat;
 import android.view.View;
+import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.android.material.timepicker.MaterialTimePicker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.itipton.spanishverbs.pro.R;
+
+import java.time.LocalTime;
+
+import verbs.itipton.com.verbconjugationsandroid.FlashcardSessionActivity;
 
 // Click listener shared by several screens; kind selects the action and how first/second are read.
 public final class VerbActionListener implements View.OnClickListener {
@@ -26,6 +33,30 @@ public final class VerbActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (this.kind) {
+            case 3:
+                FlashcardSessionActivity session = (FlashcardSessionActivity) this.first;
+                String insert = (String) this.second;
+                // Replace the current selection (or insert at the cursor) in the answer field
+                session.typeField.getText()
+                        .replace(Math.max(0,
+                        Math.min(session.typeField.getSelectionStart(), session.typeField.getSelectionEnd())),
+                        Math.max(0, Math.max(session.typeField.getSelectionStart(), session.typeField.getSelectionEnd())), insert);
+                return;
+            case 5:
+                FlashcardSessionActivity reminderActivity = (FlashcardSessionActivity) this.first;
+                Button button = (Button) this.second;
+                LocalTime time = GoalStorage.parseTime(reminderActivity.reminderTime);
+                int is24HourFormat = DateFormat.is24HourFormat(reminderActivity) ? 1 : 0;
+                MaterialTimePicker picker = new MaterialTimePicker.Builder()
+                        .setTimeFormat(is24HourFormat)
+                        .setHour(time.getHour())
+                        .setMinute(time.getMinute())
+                        .setTitleText(R.string.practice_reminder_offer_title)
+                        .build();
+                ClickHandler listener = new ClickHandler(reminderActivity, picker, button, (byte) 3);
+                picker.addOnPositiveButtonClickListener(listener);
+                picker.show(reminderActivity.getSupportFragmentManager(), "practice_reminder_time");
+                return;
             case 2:
                 ConjugationAdapter adapter = (ConjugationAdapter) this.first;
 
