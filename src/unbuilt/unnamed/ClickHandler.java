@@ -13,9 +13,8 @@ import java.util.List;
 
 import verbs.itipton.com.verbconjugationsandroid.FlashcardSessionActivity;
 
-// Kinds of ClickHandler not yet in src/main/java, unchanged: the practice tense guide (2), select-all
-// in a list dialog (4) and the settings reminder time (default); kinds 0 and 1 (the conjugation rows'
-// audio) and 3 (the practice reminder time) are in src/main/java.
+// Kinds of ClickHandler not yet in src/main/java, unchanged: select-all in a list dialog (4) and the
+// settings reminder time (default); kinds 0 to 3 are in src/main/java.
 public final class ClickHandler implements View.OnClickListener {
     // selects which of the click actions below runs
     public final byte mode;
@@ -34,16 +33,6 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         int i = 0;
         switch (this.mode) {
-            case 2:
-                FlashcardSessionActivity flashcardSessionActivity = (FlashcardSessionActivity) this.target;
-                TenseEntry tenseEntry = (TenseEntry) this.arg1;
-                String str = (String) this.arg2;
-                int i2 = FlashcardSessionActivity.SESSION_FLAGS;
-                if (tenseEntry != null) {
-                    TenseGuide.showTenseGuide(flashcardSessionActivity, tenseEntry, str, -1, Collections.emptyList(), "practice");
-                    return;
-                }
-                return;
             case 4:
                 ListDialog listDialog = (ListDialog) this.target;
                 List list = (List) this.arg1;

@@ -16,7 +16,7 @@ import java.util.Iterator;
 import verbs.itipton.com.verbconjugationsandroid.FlashcardSessionActivity;
 
 // Kinds of VerbActionListener not in src/main/java, unchanged: the library kinds (counting click
-// wrapper, Material time picker), the flashcard kinds 3-5 (J16).
+// wrapper, Material time picker).
 public final class VerbActionListener {
 // ---- onClick
             default:
@@ -66,14 +66,5 @@ public final class VerbActionListener {
                     ((View.OnClickListener) iterator.next()).onClick(v);
                 }
                 dialog.dismissDialog(false, false);
-                return;
-            case 4:
-                BaseActivity base = (FlashcardSessionActivity) this.first;
-                Question question = (Question) this.second;
-                String spoken = SpeechText.prepare(base, question.text(question.answer));
-                SpeechPlayer speech = base.speech;
-                if (speech != null && !speech.isSpeaking()) {
-                    speech.speak(spoken, null);
-                }
                 return;
 }

@@ -6,6 +6,8 @@ import android.widget.Button;
 import com.google.android.material.timepicker.MaterialTimePicker;
 import com.itipton.spanishverbs.pro.R;
 
+import java.util.Collections;
+
 import verbs.itipton.com.verbconjugationsandroid.FlashcardSessionActivity;
 import verbs.itipton.com.verbconjugationsandroid.views.AudioProgressButton;
 
@@ -31,6 +33,16 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 1:
                 ((ConjugationAdapter) this.target).onAudioClicked((AudioProgressButton) this.arg1, (ConjugationRow) this.arg2);
+                return;
+            case 2:
+                FlashcardSessionActivity flashcardSessionActivity = (FlashcardSessionActivity) this.target;
+                TenseEntry tenseEntry = (TenseEntry) this.arg1;
+                String str = (String) this.arg2;
+                int i2 = FlashcardSessionActivity.DEFAULT_INDEX;
+                if (tenseEntry != null) {
+                    TenseGuide.showTenseGuide(flashcardSessionActivity, tenseEntry, str, -1, Collections.emptyList(), "practice");
+                    return;
+                }
                 return;
             case 3:
                 FlashcardSessionActivity flashcardSessionActivity2 = (FlashcardSessionActivity) this.target;

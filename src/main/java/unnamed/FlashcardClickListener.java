@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.PopupMenu;
 
 import androidx.core.content.ContextCompat;
 
@@ -125,10 +126,37 @@ public final class FlashcardClickListener implements View.OnClickListener {
 
                 break;
             case 11:
-                // Speaking the answer waits for the speech helper (SessionPresenter), in src/unbuilt.
+                SessionPresenter tts = activity.speechPresenter;
+                if (tts != null) {
+                    // A tap while speech is playing is ignored. Code 12 instead stops the current
+                    // speech and then speaks.
+                    if (tts.isSpeaking()) {
+                        return;
+                    }
+
+                    Question card = activity.currentCard();
+                    if (card != null) {
+                        String pronoun = PronounHelper.speechText(activity, card.withPronoun(card.answer));
+                        tts.speak(pronoun, null);
+                    }
+                }
                 break;
             case 12:
-                // Speaking the infinitive waits for the speech helper (SessionPresenter), in src/unbuilt.
+                SessionPresenter tts1 = activity.speechPresenter;
+                Question card1 = activity.currentCard();
+                if (tts1 == null || card1 == null) {
+                    return;
+                }
+
+                String infinitive = card1.infinitive;
+                // With an empty infinitive nothing is spoken and the current speech is not
+                // stopped.
+                if (infinitive.isEmpty()) {
+                    return;
+                }
+
+                tts1.stop();
+                tts1.speak(infinitive, null);
                 break;
             case 13:
                 // Holds the new autoplay value, not an event name. An unset preference counts as
@@ -143,7 +171,11 @@ public final class FlashcardClickListener implements View.OnClickListener {
                 activity.analytics.logEvent(auto, "practice_autoplay_changed");
                 break;
             case 14:
-                // The report menu waits for the mistake report (MistakeReportMenu), in src/unbuilt.
+                FlashcardActivityCallback sortItemClickListener = new FlashcardActivityCallback(activity);
+                Context menuContext = v.getContext();
+                PopupMenu sortPopup = new PopupMenu(menuContext, v);
+                MistakeReportMenu.addReportItems(sortPopup.getMenu(), v.getContext(), 1, sortItemClickListener);
+                sortPopup.show();
                 break;
             case 15:
                 activity.analytics.logEvent(new Bundle(), "practice_upgrade_tapped");

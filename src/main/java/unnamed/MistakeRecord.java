@@ -1,6 +1,13 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
+
+import com.itipton.spanishverbs.pro.R;
+
+import java.util.Locale;
 
 /** A mistake report (or any message to support); builds the mailto: address of its e-mail draft. */
 public final class MistakeRecord {
@@ -23,6 +30,21 @@ public final class MistakeRecord {
 
     public MistakeRecord(ReportKind kind) {
         this.kind = kind;
+    }
+
+    /** Fills in the tense's name (from its key, such as "indicativoPresente"), the app and the device. */
+    public void describe(Context context, String tenseKey) {
+        int nameRes = tenseKey == null ? 0 : context.getResources().getIdentifier(tenseKey, "string", context.getPackageName());
+        tenseName = nameRes == 0 ? "" : context.getString(nameRes);
+        appName = context.getString(R.string.app_name);
+        try {
+            appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            appVersion = "";
+        }
+        device = Build.MANUFACTURER + " " + Build.MODEL + " (Android " + Build.VERSION.RELEASE + ")";
+        deviceLanguage = Locale.getDefault().toLanguageTag();
+        translationLanguage = AppUtils2.getTranslationLanguageName(context);
     }
 
     public static String buildMailto(String to, String subject, String body) {

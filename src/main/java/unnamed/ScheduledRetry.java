@@ -1,12 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Build;
-
-import com.itipton.spanishverbs.pro.R;
-
-import java.util.Locale;
 
 /** The report source of a long-pressed form or example row of a conjugation list. */
 public final class ScheduledRetry implements MistakeStore {
@@ -42,17 +36,7 @@ public final class ScheduledRetry implements MistakeStore {
             record.sentenceTranslation = example.getTranslation(context).text;
         }
         TenseEntry tense = TenseIndexer.findTense(record.tenseCode);
-        int nameRes = tense == null ? 0 : context.getResources().getIdentifier(tense.name, "string", context.getPackageName());
-        record.tenseName = nameRes == 0 ? "" : context.getString(nameRes);
-        record.appName = context.getString(R.string.app_name);
-        try {
-            record.appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            record.appVersion = "";
-        }
-        record.device = Build.MANUFACTURER + " " + Build.MODEL + " (Android " + Build.VERSION.RELEASE + ")";
-        record.deviceLanguage = Locale.getDefault().toLanguageTag();
-        record.translationLanguage = AppUtils2.getTranslationLanguageName(context);
+        record.describe(context, tense == null ? null : tense.name);
         return record;
     }
 }

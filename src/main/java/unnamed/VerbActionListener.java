@@ -42,6 +42,15 @@ public final class VerbActionListener implements View.OnClickListener {
                         Math.min(session.typeField.getSelectionStart(), session.typeField.getSelectionEnd())),
                         Math.max(0, Math.max(session.typeField.getSelectionStart(), session.typeField.getSelectionEnd())), insert);
                 return;
+            case 4:
+                FlashcardSessionActivity base = (FlashcardSessionActivity) this.first;
+                Question question = (Question) this.second;
+                String spoken = PronounHelper.speechText(base, question.withPronoun(question.answer));
+                SessionPresenter speech = base.speechPresenter;
+                if (speech != null && !speech.isSpeaking()) {
+                    speech.speak(spoken, null);
+                }
+                return;
             case 5:
                 FlashcardSessionActivity reminderActivity = (FlashcardSessionActivity) this.first;
                 Button button = (Button) this.second;

@@ -57,6 +57,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -73,6 +74,7 @@ import unnamed.AnswerOption;
 import unnamed.AnswerResult;
 import unnamed.AppHelpers;
 import unnamed.AppUtils2;
+import unnamed.ClickHandler;
 import unnamed.ConjugationTypeMapper;
 import unnamed.ConjugationUtils;
 import unnamed.DateNotBeforeFilter;
@@ -93,11 +95,14 @@ import unnamed.PendingAd;
 import unnamed.PermissionResultCallback;
 import unnamed.PracticeEntry;
 import unnamed.Preconditions;
+import unnamed.PronounHelper;
 import unnamed.Question;
 import unnamed.ReviewState;
+import unnamed.SessionPresenter;
 import unnamed.RingProgressUpdater;
 import unnamed.TaggedDelegate;
 import unnamed.TenseEntry;
+import unnamed.TenseGuide;
 import unnamed.TenseRegistry;
 import unnamed.TypeEditorActionListener;
 import unnamed.TypeTextWatcher;
@@ -580,6 +585,13 @@ public class FlashcardSessionActivity extends FlashcardHost {
         boolean showSampleTranslation = !sample.isEmpty() && !sampleTranslation.isEmpty()
                 && !sampleTranslation.equals(sample) && !hideTranslations;
         sampleTranslationLabel.setVisibility(showSampleTranslation ? View.VISIBLE : View.GONE);
+        // Autoplay defaults to on, and it speaks only when a speech presenter exists.
+        if (getSharedPreferences(AppUtils2.getPrefsName(this), MODE_PRIVATE).getBoolean("practice_autoplay", true)) {
+            SessionPresenter presenter = this.speechPresenter;
+            if (presenter != null) {
+                presenter.speak(PronounHelper.speechText(this, card.withPronoun(answer)), null);
+            }
+        }
     }
 
     public final void showCurrentCard() {
@@ -710,6 +722,7 @@ public class FlashcardSessionActivity extends FlashcardHost {
                     getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, ripple, true);
                     speaker.setBackgroundResource(ripple.resourceId);
                     speaker.setContentDescription(wrong.withPronoun(wrong.answer));
+                    speaker.setOnClickListener(new VerbActionListener(this, wrong, (byte) 4));
                     // A 48dp touch target, for example 132 px at density 2.75.
                     int touch = Math.round(getResources().getDisplayMetrics().density * 48.0f);
                     // The answer block takes the slack, the speaker sits on the right.
@@ -795,6 +808,30 @@ public class FlashcardSessionActivity extends FlashcardHost {
         mainLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainTextSize);
         tenseLabel.setText(ErrorUtils.formatDisplay(card.prompt));
 
+        String tenseKey = card.tense;
+        ExecutorService executor = TenseGuide.executor;
+        // Look up the tense entry (null for custom tenses).
+        Iterator iterator = TenseRegistry.entries.iterator();
+        TenseEntry tenseEntry = null;
+        while (iterator.hasNext()) {
+            TenseEntry candidate = (TenseEntry) iterator.next();
+            if (candidate.name.equals(tenseKey)) {
+                tenseEntry = candidate;
+                break;
+            }
+        }
+        String prompt = card.prompt;
+        boolean hasGuide = false;
+        if (tenseEntry != null) {
+            String key = tenseEntry.name;
+            // The info button needs both the "use" and "contrast" guide strings; custom tenses
+            // with no entry never show it.
+            hasGuide = TenseGuide.getGuideString(this, key, "use") != null
+                    && TenseGuide.getGuideString(this, key, "contrast") != null;
+        }
+        tenseInfoButton.setVisibility(hasGuide ? View.VISIBLE : View.GONE);
+        // The listener is set even when the button is hidden, and tenseEntry may be null.
+        tenseInfoButton.setOnClickListener(new ClickHandler(this, tenseEntry, prompt, (byte) 2));
 
         pronounLabel.setText(card.hint);
         pronounLabel.setVisibility(card.hint.isEmpty() ? View.GONE : View.VISIBLE);

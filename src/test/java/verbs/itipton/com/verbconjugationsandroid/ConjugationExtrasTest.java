@@ -19,6 +19,9 @@ import android.widget.TextView;
 
 import com.itipton.spanishverbs.pro.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +35,7 @@ import unnamed.ConjugationPagerAdapter;
 import unnamed.ExampleRow;
 import unnamed.FormRow;
 import unnamed.HeaderRow;
+import unnamed.Question;
 import unnamed.TenseGuide;
 import unnamed.VerbExamplesFragment;
 import verbs.itipton.com.verbconjugationsandroid.fragments.ConjugationsFragment;
@@ -120,5 +124,19 @@ public class ConjugationExtrasTest {
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body, body.contains("\nVerb: hablar (id 1)\nTense: Present (7)\nPronoun: yo\nForm: hablo\n"));
         assertTrue(body, body.endsWith("\nsource: conjugation"));
+    }
+
+    @Test
+    public void aPracticeCardsReportNamesTheCardAndPractice() {
+        Question card = new Question(1, "hablar", "indicativoPresente", "yo", "hablo", "Present", "yo", "to speak",
+                "", "", new ArrayList<>());
+        Intent intent = new Intent(context, FlashcardSessionActivity.class)
+                .putExtra("cards", new ArrayList<>(List.of(card))).putExtra("deck", "common").putExtra("answer_mode", "flip");
+        FlashcardSessionActivity session = Robolectric.buildActivity(FlashcardSessionActivity.class, intent).setup().get();
+        session.findViewById(R.id.report_button).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(0, 0);
+        String body = shadowOf(session).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(body, body.contains("\nVerb: hablar (id 1)\nTense: Present (7)\nPronoun: yo\nForm: hablo\n"));
+        assertTrue(body, body.endsWith("\nsource: practice"));
     }
 }

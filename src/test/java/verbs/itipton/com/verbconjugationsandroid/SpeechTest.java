@@ -15,6 +15,8 @@ import android.widget.ListView;
 
 import com.itipton.spanishverbs.pro.R;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.Before;
@@ -31,6 +33,7 @@ import unnamed.ConjugationAdapter;
 import unnamed.ConjugationPagerAdapter;
 import unnamed.FormRow;
 import unnamed.HeaderRow;
+import unnamed.Question;
 import unnamed.SessionPresenter;
 import verbs.itipton.com.verbconjugationsandroid.fragments.ConjugationsFragment;
 
@@ -135,6 +138,21 @@ public class SpeechTest {
         }
         assertEquals(Boolean.TRUE, activity.speechPresenter.voiceSupported);
         assertEquals(male, shadowOf(tts).getCurrentVoice());
+    }
+
+    @Test
+    public void aPracticeCardSpeaksItsAnswerOnRevealAndTheInfinitiveOnDemand() throws Exception {
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("es", "ES"));
+        Question card = new Question(1, "hablar", "indicativoPresente", "yo", "hablo", "Present", "yo", "to speak",
+                "", "", new ArrayList<>());
+        Intent intent = new Intent(context, FlashcardSessionActivity.class)
+                .putExtra("cards", new ArrayList<>(List.of(card))).putExtra("deck", "common").putExtra("answer_mode", "flip");
+        FlashcardSessionActivity session = Robolectric.buildActivity(FlashcardSessionActivity.class, intent).setup().get();
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        session.findViewById(R.id.card_view).performClick();
+        assertEquals("yo hablo", engine().getLastSpokenText());
+        session.findViewById(R.id.sample_speak_button).performClick();
+        assertEquals("hablar", engine().getLastSpokenText());
     }
 
     @Test
