@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
@@ -15,8 +13,8 @@ import verbs.itipton.com.verbconjugationsandroid.FlashcardSessionActivity;
 import verbs.itipton.com.verbconjugationsandroid.views.AudioProgressButton;
 
 // Kinds of ClickHandler not yet in src/main/java, unchanged: the conjugation rows' audio (0, 1;
-// speech, J11), the practice tense guide (2; TenseGuide, J13), select-all in a list dialog (4) and
-// the settings reminder time (default); kind 3, the practice reminder time, is in src/main/java.
+// speech, J11), the practice tense guide (2; TenseGuide, J13) and select-all in a list dialog (4);
+// kind 3 and the default kind, the practice and settings reminder times, are in src/main/java.
 public final class ClickHandler implements View.OnClickListener {
     // selects which of the click actions below runs
     public final byte mode;
@@ -60,19 +58,6 @@ public final class ClickHandler implements View.OnClickListener {
                     zArr[i] = true;
                     absListView.setItemChecked(i, true);
                     i++;
-                }
-                return;
-            default:
-                SettingsFragment settingsFragment = (SettingsFragment) this.target;
-                TaggedDelegate taggedDelegate = (TaggedDelegate) this.arg1;
-                TimePickerDialog timePickerDialog2 = (TimePickerDialog) this.arg2;
-                if (settingsFragment.t() != null) {
-                    Context applicationContext = settingsFragment.Z();
-                    boolean z = ((SharedPreferences) taggedDelegate.target).getBoolean("practice_reminder_enabled", false);
-                    TimeValue time2 = timePickerDialog2.selectedTime;
-                    AppHelpers.setPracticeReminder(applicationContext, TimeUtils.fromHourMinute(time2.hour % 24, time2.minute), z);
-                    settingsFragment.updatePracticeReminderTime();
-                    return;
                 }
                 return;
         }

@@ -151,8 +151,6 @@ public final class ObjectHolder implements MenuCallback, ContentInfoSource, Purc
         this.kind = (byte) 13;
         Objects.requireNonNull(contentInfo);
         this.payload = (ContentInfo) contentInfo;
-// ---- (the form of these lines before their mends in src/main/java)
-        return ErrorUtils.concat("\"", value.replace("\"", "\"\""), "\"");
     }
 
     /**
@@ -465,31 +463,6 @@ public final class ObjectHolder implements MenuCallback, ContentInfoSource, Purc
         return false;
     }
 
-// ---- (the form of these lines before their mends in src/main/java)
-        Activity2 activity2 = (Activity2) this.payload;
-        String l = AppUtils2.getLanguageColumn(activity2);
-        String preferences7StringEntry = ((Activity2) this.payload).getSharedPreferences("com.itipton.sv", 0).getString("translation_language", "");
-        Uri parse = Uri.parse("content://" + StringUtils.concat(((Activity2) this.payload).getPackageName(), ".VerbContentProvider") + "/verbs/favourites");
-        File file = new File(((Activity2) this.payload).getFilesDir(), "favourites.csv");
-        try (Cursor contentResolverQuery = ((Activity2) this.payload).getContentResolver().query(parse, strArr, null, null, l);
-            outputStreamWriter.write(String.join(", ", csvQuote(((Activity2) this.payload).getString(R.string.settings_export_file_id)), csvQuote(((Activity2) this.payload).getString(R.string.settings_export_file_verb)), csvQuote(((Activity2) this.payload).getString(R.string.settings_export_file_translation))) + "\n");
-            FlashcardProgressStore flashcardProgressStore = FlashcardProgressStore.getInstance((Activity2) this.payload);
-            HashMap progress;
-            synchronized (flashcardProgressStore) {
-                // The progress map is copied under the store's lock, so the rows are built from a
-                // stable snapshot.
-                progress = new HashMap(flashcardProgressStore.load());
-            ArrayList v = ThemeUtils.toCsvRows(l, progress);
-            Iterator it = v.iterator();
-                String[] strArr2 = (String[]) it.next();
-                String[] strArr3 = new String[strArr2.length];
-                int i = 0;
-                while (i < strArr2.length) {
-                    strArr3[i] = csvQuote(strArr2[i]);
-                    i++;
-                outputStreamWriter.write(String.join(", ", strArr3) + "\n");
-            final Uri uriC = FileProvider.c((Activity2) this.payload, file);
-            ((Activity2) this.payload).startActivity(Intent.createChooser(intent, "Share File"));
     public StateEntry getCurrent() {
         AtomicRef atomicRef = (AtomicRef) this.payload;
         Sentinel absent = Checks.absent;
@@ -522,11 +495,6 @@ public final class ObjectHolder implements MenuCallback, ContentInfoSource, Purc
                 return "ContentInfoCompat{" + ((ContentInfo) this.payload) + "}";
             default:
                 return super.toString();
-// ---- (the form of these lines before their mends in src/main/java)
-        Activity2 activity2 = (Activity2) this.payload;
-            FlashcardProgressStore flashcardProgressStore = FlashcardProgressStore.getInstance(activity2);
-            String stringCurrentLanguage = AppUtils2.getLanguageColumn(activity2);
-            flashcardProgressStore.mergeProgress(ThemeUtils.fromCsvRows(linkedList, stringCurrentLanguage));
         }
     }
 

@@ -329,12 +329,8 @@ public final class TaggedDelegate implements MenuCallback, DiagnosticsListener, 
         return layoutManager.o - layoutManager.getPaddingBottom();
     }
 
-    // Drawer branch that waits for its screen (upgrade); the rest of the method is in
-    // src/main/java.
-    @Override
-    public boolean onNavigationItemSelected(WidgetConfig menu, MenuItem menuItem) {
-        NavigationItemListener listener = ((NavigationView) this.target).j;
-                if (itemId == R.id.nav_filter) {
+    // Drawer branch of onNavigationItemSelected that waits for its screen (upgrade); the rest of
+    // the method is in src/main/java.
                 } else if (itemId == R.id.nav_upgrade) {
                     if (AppUtils2.isAmazonDevice(activity)) {
                         activity.showUpgradeDialog(null);
@@ -343,13 +339,8 @@ public final class TaggedDelegate implements MenuCallback, DiagnosticsListener, 
                         UpgradeCallback callback = new UpgradeCallback(activity);
                         scheduler.schedule(callback);
                     }
-// ---- (the form of these lines before their mends in src/main/java)
-                    activity.analytics.logEvent(bundle, "option");
-                    // Launched through settingsLauncher so the activity gets the result back; the
-                    activity.settingsLauncher.launch(intent);
                 }
             }
-            ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).d();
     }
 
     @Override

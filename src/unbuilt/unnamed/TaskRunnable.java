@@ -76,17 +76,6 @@ public final class TaskRunnable implements Runnable {
             case 3:
                 {
                     ((TypefaceTarget) target).applyTypeface((Typeface) argument);
-// ---- (the form of these lines before their mends in src/main/java)
-                    ImportFragment fragment = (ImportFragment) target;
-                    ImportResult result = (ImportResult) argument;
-                    if (fragment.isAttached()) {
-                            DialogBuilder builder = fragment.dialogBuilder();
-                            builder.setPositiveButton(R.string.common_ok);
-                            DialogBuilder builder = fragment.dialogBuilder();
-                            String message = fragment.formatString(R.string.import_pro_done_message,
-                                    result.firstValue, result.secondValue, result.thirdValue);
-                            ((DialogParams) builder.params).message = message;
-                            builder.setPositiveButton(R.string.common_ok);
                     break;
                 }
             case 5:

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Button;
 
@@ -33,6 +35,18 @@ public final class ClickHandler implements View.OnClickListener {
                 flashcardSessionActivity2.reminderTime = GoalStorage.toTimeString(timePickerDialog.getHour() % 24, timePickerDialog.getMinute());
                 button.setText(AppHelpers.formatTime(flashcardSessionActivity2, flashcardSessionActivity2.reminderTime));
                 button.setContentDescription(flashcardSessionActivity2.getString(R.string.practice_reminder_time) + ", " + AppHelpers.formatTime(flashcardSessionActivity2, flashcardSessionActivity2.reminderTime));
+                return;
+            default:
+                SettingsFragment settingsFragment = (SettingsFragment) this.target;
+                TaggedDelegate taggedDelegate = (TaggedDelegate) this.arg1;
+                MaterialTimePicker timePickerDialog2 = (MaterialTimePicker) this.arg2;
+                if (settingsFragment.getContext() != null) {
+                    Context applicationContext = settingsFragment.requireContext();
+                    boolean z = ((SharedPreferences) taggedDelegate.target).getBoolean("practice_reminder_enabled", false);
+                    AppHelpers.setPracticeReminder(applicationContext, GoalStorage.toTimeString(timePickerDialog2.getHour() % 24, timePickerDialog2.getMinute()), z);
+                    settingsFragment.updatePracticeReminderTime();
+                    return;
+                }
                 return;
         }
     }

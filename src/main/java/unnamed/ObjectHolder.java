@@ -19,6 +19,8 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Locale;
@@ -65,7 +67,25 @@ public final class ObjectHolder {
                     outputStreamWriter.write(String.join(", ", csvQuote(String.valueOf(contentResolverQuery.getLong(contentResolverQuery.getColumnIndexOrThrow("ID")))), csvQuote(contentResolverQuery.getString(contentResolverQuery.getColumnIndexOrThrow(l))), csvQuote(contentResolverQuery.getString(contentResolverQuery.getColumnIndexOrThrow(str)))) + "\n");
                 }
             }
-            // The practice progress rows wait in src/unbuilt (see README).
+            FlashcardProgressStore flashcardProgressStore = FlashcardProgressStore.getInstance((Activity) this.payload);
+            HashMap progress;
+            synchronized (flashcardProgressStore) {
+                // The progress map is copied under the store's lock, so the rows are built from a
+                // stable snapshot.
+                progress = new HashMap(flashcardProgressStore.load());
+            }
+            ArrayList v = ThemeUtils.toCsvRows(l, progress);
+            Iterator it = v.iterator();
+            while (it.hasNext()) {
+                String[] strArr2 = (String[]) it.next();
+                String[] strArr3 = new String[strArr2.length];
+                int i = 0;
+                while (i < strArr2.length) {
+                    strArr3[i] = csvQuote(strArr2[i]);
+                    i++;
+                }
+                outputStreamWriter.write(String.join(", ", strArr3) + "\n");
+            }
             final Uri uriC = FileProvider.getUriForFile((Activity) this.payload, ((Activity) this.payload).getPackageName() + ".fileprovider", file);
             Intent intent = new Intent("android.intent.action.SEND");
             // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read the file
@@ -130,7 +150,9 @@ public final class ObjectHolder {
             }
             // Observers are notified once, after all rows are written, rather than once per row.
             activity2.getContentResolver().notifyChange(VerbContentProvider.favouritesUri, null);
-            // Merging the practice progress rows waits in src/unbuilt (see README).
+            FlashcardProgressStore flashcardProgressStore = FlashcardProgressStore.getInstance(activity2);
+            String stringCurrentLanguage = AppUtils2.getDefaultLanguage(activity2);
+            flashcardProgressStore.mergeProgress(ThemeUtils.fromCsvRows(linkedList, stringCurrentLanguage));
         } catch (FileNotFoundException e) {
             Log.e("MainActivity", "File not found.", e);
         }

@@ -13,6 +13,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Iterator;
 
+import org.json.JSONException;
+
 import verbs.itipton.com.verbconjugationsandroid.TensesActivity;
 
 /**
@@ -75,8 +77,21 @@ public final class ProDataImporter implements Runnable {
                     while (pinnedIds.hasNext()) {
                         ActionBarController.setPinned(context, (Long) pinnedIds.next(), true);
                     }
-                    // Merging the practice progress waits in src/unbuilt (see README).
+                    String practice = reply.getString("practice");
                     int practiceEntries = 0;
+                    if (practice != null) {
+                        try {
+                            FlashcardProgressStore store =
+                                    FlashcardProgressStore.getInstance(context);
+                            synchronized (store) {
+                                practiceEntries = store.mergeProgress(
+                                        FlashcardProgressStore.parseJson(practice)
+                                );
+                            }
+                        } catch (JSONException badProgressException) {
+                            Log.w("ProDataProvider", "Unreadable practice progress", badProgressException);
+                        }
+                    }
                     Bundle event = new Bundle();
                     event.putInt("favourites", favouritesImported);
                     event.putInt("history", historyImported);

@@ -2,15 +2,19 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.text.format.DateFormat;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceManager;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.timepicker.MaterialTimePicker;
 import com.itipton.spanishverbs.pro.R;
 
 import java.io.IOException;
+import java.time.LocalTime;
 
 import verbs.itipton.com.verbconjugationsandroid.SettingsActivity;
 
@@ -38,7 +42,24 @@ public final class SettingsActionTask implements Runnable{
                 ((SettingsActivity)settingsFragment.requireActivity()).finishWithResult(true);
                 return;
             case 2:
-                // The reminder time picker waits in src/unbuilt (see README).
+                context = settingsFragment.requireContext();
+                TaggedDelegate sg = new TaggedDelegate(context);
+
+                String timeString = ((SharedPreferences)sg.target).getString("practice_reminder_time", "19:00");
+                LocalTime time = GoalStorage.parseTime(GoalStorage.toTimeString(GoalStorage.parseTime(timeString).getHour(), GoalStorage.parseTime(timeString).getMinute()));
+                int timeFormat = DateFormat.is24HourFormat(context) ? 1 : 0;
+
+                MaterialTimePicker.Builder timeModel = new MaterialTimePicker.Builder().setTimeFormat(timeFormat);
+                timeModel.setMinute(0);
+                timeModel.setHour(0);
+                timeModel.setHour(time.getHour());
+                timeModel.setMinute(time.getMinute());
+
+                MaterialTimePicker timePickerDialog = timeModel.setTitleText(R.string.settings_practice_reminder_time).build();
+
+                ClickHandler onTimeSetListener = new ClickHandler(settingsFragment, sg, timePickerDialog, (byte)5);
+                timePickerDialog.addOnPositiveButtonClickListener(onTimeSetListener);
+                timePickerDialog.show(settingsFragment.getParentFragmentManager(), "practice_reminder_time");
                 return;
             case 3:
                 PreferenceManager preferenceHost = settingsFragment.getPreferenceManager();

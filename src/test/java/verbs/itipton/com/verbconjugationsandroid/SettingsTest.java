@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -25,33 +26,57 @@ import androidx.appcompat.app.AlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.timepicker.MaterialTimePicker;
 import com.itipton.spanishverbs.pro.R;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
+import java.time.Instant;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ActionBarController;
+import unnamed.AppHelpers;
 import unnamed.AppUtils2;
+import unnamed.FlashcardProgressStore;
+import unnamed.ReviewState;
 import unnamed.SettingsFragment;
 import unnamed.SyncUserData;
 import unnamed.TenseItem;
 
-/** The settings screen from the home drawer, the tenses screen, the favourites CSV, history clearing and the pro data hand-over. */
+/** The settings screen from the home drawer, the reminder time, the tenses screen, the favourites CSV, history clearing and the pro data hand-over. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ContentResolver resolver = app.getContentResolver();
     private final SharedPreferences prefs = app.getSharedPreferences(AppUtils2.getPrefsName(app), 0);
+
+    @Before
+    public void freshProgressStore() {
+        FlashcardProgressStore.instance = null;
+    }
+
+    /** One practice card of the first verb, stored as the practice session stores it. */
+    private String storeProgress(long verbId) {
+        String key = verbId + "|indicativoPresente|yo";
+        FlashcardProgressStore.getInstance(app).mergeProgress(new HashMap<>(Map.of(key, new ReviewState(3, 100.5, 200.5))));
+        return key;
+    }
 
     private static SettingsFragment fragment(SettingsActivity settings) {
         return (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
@@ -114,6 +139,26 @@ public class SettingsTest {
     }
 
     @Test
+    public void reminderTimeFromThePickerIsSavedAndReArmsTheAlarm() {
+        prefs.edit().putBoolean("practice_reminder_enabled", true).commit();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsFragment fragment = fragment(settings);
+        fragment.findPreference("practice_reminder_time").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MaterialTimePicker picker = (MaterialTimePicker) settings.getSupportFragmentManager().findFragmentByTag("practice_reminder_time");
+        assertEquals(19, picker.getHour());
+
+        picker.setHour(7);
+        picker.setMinute(45);
+        picker.requireDialog().findViewById(com.google.android.material.R.id.material_timepicker_ok_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("07:45", prefs.getString("practice_reminder_time", null));
+        assertEquals(AppHelpers.formatTime(settings, "07:45"), fragment.findPreference("practice_reminder_time").getSummary().toString());
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
+        assertEquals(LocalTime.of(7, 45), Instant.ofEpochMilli(alarm.triggerAtTime).atZone(ZoneId.systemDefault()).toLocalTime());
+    }
+
+    @Test
     public void tensesScreenSavesTheSwitchedOffTenses() {
         prefs.edit().putStringSet("excluded_tenses", Set.of("gerundio", "no_such_tense")).commit();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -140,6 +185,7 @@ public class SettingsTest {
         long[] ids = verbIds();
         addFavourite(ids[0]);
         addFavourite(ids[1]);
+        String card = storeProgress(ids[0]);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         SettingsFragment fragment = fragment(settings);
 
@@ -147,12 +193,19 @@ public class SettingsTest {
         Intent send = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("text/csv", send.getType());
         Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        List<String> lines = Files.readAllLines(new File(settings.getFilesDir(), "favourites.csv").toPath());
+        File csv = new File(settings.getFilesDir(), "favourites.csv");
+        List<String> lines = Files.readAllLines(csv.toPath());
         assertEquals("\"ID\", \"Verb\", \"Translation\"", lines.get(0));
-        assertEquals(3, lines.size());
+        assertEquals(4, lines.size());
         // Sorted by the verb; a translation with a comma stays one quoted field.
         assertTrue(lines.contains("\"" + ids[0] + "\", \"hablar\", \"to speak, to talk\""));
+        // The practice progress follows the favourites, marked with its verb language.
+        assertEquals("\"practice\", \"spanish\", \"" + card + "\", \"3\", \"100.5\", \"200.5\"", lines.get(3));
 
+        // The progress comes back on import, but not from another language's rows.
+        Files.writeString(csv.toPath(), "\"practice\", \"french\", \"" + ids[1] + "|x|je\", \"1\", \"1.0\", \"2.0\"\n", StandardOpenOption.APPEND);
+        new File(settings.getFilesDir(), "flashcard_progress.json").delete();
+        FlashcardProgressStore.instance = null;
         resolver.delete(VerbContentProvider.favouritesUri, null, null);
         addFavourite(ids[2]);
         for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
@@ -165,6 +218,9 @@ public class SettingsTest {
             Set<Long> expected = button == DialogInterface.BUTTON_NEGATIVE ? Set.of(ids[0], ids[1], ids[2]) : Set.of(ids[0], ids[1]);
             assertEquals(expected, SyncUserData.queryFavouriteIds(resolver));
         }
+        Map<String, ReviewState> progress = FlashcardProgressStore.getInstance(app).load();
+        assertEquals(Set.of(card), progress.keySet());
+        assertEquals(200.5, progress.get(card).due, 0.0);
     }
 
     @Test
@@ -185,12 +241,13 @@ public class SettingsTest {
     }
 
     @Test
-    public void proDataSnapshotHandsOverFavouritesHistoryAndPinsToSameSignerAppsOnly() {
+    public void proDataSnapshotHandsOverFavouritesHistoryPinsAndPracticeToSameSignerAppsOnly() throws Exception {
         long[] ids = verbIds();
         addFavourite(ids[0]);
         addFavourite(ids[1]);
         addHistory(ids[2], 5000L);
         ActionBarController.setPinned(app, ids[1], true);
+        String card = storeProgress(ids[0]);
         Uri proData = Uri.parse("content://com.itipton.spanishverbs.pro.prodata");
 
         assertThrows(SecurityException.class, () -> resolver.call(proData, "snapshot", null, null));
@@ -199,5 +256,6 @@ public class SettingsTest {
         assertEquals(Set.of(ids[0], ids[1]), SyncUserData.parseFavouriteIds(reply.getString("favourites")));
         assertEquals(ids[2] + ":5000", reply.getString("history"));
         assertEquals(String.valueOf(ids[1]), reply.getString("pinned"));
+        assertEquals(3, FlashcardProgressStore.parseJson(reply.getString("practice")).get(card).box);
     }
 }

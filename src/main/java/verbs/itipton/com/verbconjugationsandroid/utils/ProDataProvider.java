@@ -8,13 +8,15 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import unnamed.ActionBarController;
+import unnamed.FlashcardProgressStore;
 import unnamed.SyncUserData;
 import verbs.itipton.com.verbconjugationsandroid.Manifest;
 
 /**
  * The pro app's side of the hand-over of user data to the lite app (ProDataImporter there):
- * call("snapshot") answers with the favourites ("1,2,3"), the history ("id:timestamp,...") and the
- * pinned favourites. Only callers holding the signature-level READPERMISSION get an answer.
+ * call("snapshot") answers with the favourites ("1,2,3"), the history ("id:timestamp,..."), the
+ * pinned favourites and the practice progress (JSON). Only callers holding the signature-level
+ * READPERMISSION get an answer.
  */
 public final class ProDataProvider extends ContentProvider {
 
@@ -34,6 +36,7 @@ public final class ProDataProvider extends ContentProvider {
         reply.putString("favourites", SyncUserData.favouritesToString(SyncUserData.queryFavouriteIds(resolver)));
         reply.putString("history", SyncUserData.historyToString(SyncUserData.queryHistory(resolver)));
         reply.putString("pinned", SyncUserData.favouritesToString(ActionBarController.getPinnedIds(getContext())));
+        reply.putString("practice", FlashcardProgressStore.getInstance(getContext()).exportJson());
         return reply;
     }
 
