@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
@@ -13,8 +11,8 @@ import java.util.List;
 
 import verbs.itipton.com.verbconjugationsandroid.FlashcardSessionActivity;
 
-// Kinds of ClickHandler not yet in src/main/java, unchanged: select-all in a list dialog (4) and the
-// settings reminder time (default); kinds 0 to 3 are in src/main/java.
+// Kinds of ClickHandler not yet in src/main/java, unchanged: select-all in a list dialog (4); the
+// other kinds are in src/main/java.
 public final class ClickHandler implements View.OnClickListener {
     // selects which of the click actions below runs
     public final byte mode;
@@ -42,19 +40,6 @@ public final class ClickHandler implements View.OnClickListener {
                     zArr[i] = true;
                     absListView.setItemChecked(i, true);
                     i++;
-                }
-                return;
-            default:
-                SettingsFragment settingsFragment = (SettingsFragment) this.target;
-                TaggedDelegate taggedDelegate = (TaggedDelegate) this.arg1;
-                TimePickerDialog timePickerDialog2 = (TimePickerDialog) this.arg2;
-                if (settingsFragment.t() != null) {
-                    Context applicationContext = settingsFragment.Z();
-                    boolean z = ((SharedPreferences) taggedDelegate.target).getBoolean("practice_reminder_enabled", false);
-                    TimeValue time2 = timePickerDialog2.selectedTime;
-                    AppHelpers.setPracticeReminder(applicationContext, TimeUtils.fromHourMinute(time2.hour % 24, time2.minute), z);
-                    settingsFragment.updatePracticeReminderTime();
-                    return;
                 }
                 return;
         }
