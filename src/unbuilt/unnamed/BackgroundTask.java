@@ -15,7 +15,7 @@ import java.util.Objects;
 import java.util.Set;
 
 /**
- * Runs one of two jobs chosen by kind. Kind 0 picks a TTS voice, and any other kind runs one
+ * Runs one of two jobs chosen by kind. Kind 0 (in src/main/java) picks a TTS voice, any other kind runs one
  * network retry step. The untyped fields are cast to different types for each kind.
  */
 public final class BackgroundTask implements Runnable {

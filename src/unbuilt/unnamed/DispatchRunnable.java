@@ -36,7 +36,7 @@ import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
 import verbs.itipton.com.verbconjugationsandroid.MoreAppsActivity;
 import verbs.itipton.com.verbconjugationsandroid.views.AudioProgressButton;
 
-// Runs one of several small tasks, selected by kind, on a target and a payload. Kinds 0, 2 and 22
+// Runs one of several small tasks, selected by kind, on a target and a payload. Kinds 0, 2, 9, 22
 // are in src/main/java; here wait the other app kinds (for their later jobs) and the library kinds.
 public final class DispatchRunnable implements Runnable {
     /**
