@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
@@ -12,11 +10,9 @@ import java.util.Collections;
 import java.util.List;
 
 import verbs.itipton.com.verbconjugationsandroid.FlashcardSessionActivity;
-import verbs.itipton.com.verbconjugationsandroid.views.AudioProgressButton;
 
-// Kinds of ClickHandler not yet in src/main/java, unchanged: the conjugation rows' audio (0, 1;
-// speech, J11), the practice tense guide (2; TenseGuide, J13), select-all in a list dialog (4) and
-// the settings reminder time (default); kind 3, the practice reminder time, is in src/main/java.
+// Kinds of ClickHandler not yet in src/main/java, unchanged: select-all in a list dialog (4); the
+// other kinds are in src/main/java.
 public final class ClickHandler implements View.OnClickListener {
     // selects which of the click actions below runs
     public final byte mode;
@@ -35,22 +31,6 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         int i = 0;
         switch (this.mode) {
-            case 0:
-                ((ConjugationAdapter) this.target).onAudioClicked((AudioProgressButton) this.arg1, (ConjugationItem) this.arg2);
-                return;
-            case 1:
-                ((ConjugationAdapter) this.target).onRowAudioClicked((AudioProgressButton) this.arg1, (ConjugationRow) this.arg2);
-                return;
-            case 2:
-                FlashcardSessionActivity flashcardSessionActivity = (FlashcardSessionActivity) this.target;
-                TenseEntry tenseEntry = (TenseEntry) this.arg1;
-                String str = (String) this.arg2;
-                int i2 = FlashcardSessionActivity.SESSION_FLAGS;
-                if (tenseEntry != null) {
-                    TenseGuide.showTenseGuide(flashcardSessionActivity, tenseEntry, str, -1, Collections.emptyList(), "practice");
-                    return;
-                }
-                return;
             case 4:
                 ListDialog listDialog = (ListDialog) this.target;
                 List list = (List) this.arg1;
@@ -60,19 +40,6 @@ public final class ClickHandler implements View.OnClickListener {
                     zArr[i] = true;
                     absListView.setItemChecked(i, true);
                     i++;
-                }
-                return;
-            default:
-                SettingsFragment settingsFragment = (SettingsFragment) this.target;
-                TaggedDelegate taggedDelegate = (TaggedDelegate) this.arg1;
-                TimePickerDialog timePickerDialog2 = (TimePickerDialog) this.arg2;
-                if (settingsFragment.t() != null) {
-                    Context applicationContext = settingsFragment.Z();
-                    boolean z = ((SharedPreferences) taggedDelegate.target).getBoolean("practice_reminder_enabled", false);
-                    TimeValue time2 = timePickerDialog2.selectedTime;
-                    AppHelpers.setPracticeReminder(applicationContext, TimeUtils.fromHourMinute(time2.hour % 24, time2.minute), z);
-                    settingsFragment.updatePracticeReminderTime();
-                    return;
                 }
                 return;
         }

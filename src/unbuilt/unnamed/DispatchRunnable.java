@@ -36,7 +36,7 @@ import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
 import verbs.itipton.com.verbconjugationsandroid.MoreAppsActivity;
 import verbs.itipton.com.verbconjugationsandroid.views.AudioProgressButton;
 
-// Runs one of several small tasks, selected by kind, on a target and a payload. Kinds 0, 2 and 22
+// Runs one of several small tasks, selected by kind, on a target and a payload. Kinds 0, 2, 9, 22
 // are in src/main/java; here wait the other app kinds (for their later jobs) and the library kinds.
 public final class DispatchRunnable implements Runnable {
     /**
@@ -284,14 +284,6 @@ public final class DispatchRunnable implements Runnable {
                     ads_mobile_sdk.g03 adLoader = (ads_mobile_sdk.g03) new ads_mobile_sdk.ap0(adLoaderFactory).get();
                     initializer.a((SuspendBlock) new NativeLoadBlock(adLoader, callbacks, null));
                 }
-                return;
-            }
-            case 9: {
-                AudioCallback callback = (AudioCallback) target;
-                ((AudioProgressButton) payload).setPlaying(false);
-                Context context = callback.host.context;
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(context, context.getString(R.string.audio_error_message), 1).show();
                 return;
             }
             case 10: {

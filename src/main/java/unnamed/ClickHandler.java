@@ -1,12 +1,17 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Button;
 
 import com.google.android.material.timepicker.MaterialTimePicker;
 import com.itipton.spanishverbs.pro.R;
 
+import java.util.Collections;
+
 import verbs.itipton.com.verbconjugationsandroid.FlashcardSessionActivity;
+import verbs.itipton.com.verbconjugationsandroid.views.AudioProgressButton;
 
 public final class ClickHandler implements View.OnClickListener {
     // selects which of the click actions below runs
@@ -25,6 +30,22 @@ public final class ClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.mode) {
+            case 0:
+                ((ConjugationAdapter) this.target).onAudioClicked((AudioProgressButton) this.arg1, (ConjugationRow) this.arg2);
+                return;
+            case 1:
+                ((ConjugationAdapter) this.target).onAudioClicked((AudioProgressButton) this.arg1, (ConjugationRow) this.arg2);
+                return;
+            case 2:
+                FlashcardSessionActivity flashcardSessionActivity = (FlashcardSessionActivity) this.target;
+                TenseEntry tenseEntry = (TenseEntry) this.arg1;
+                String str = (String) this.arg2;
+                int i2 = FlashcardSessionActivity.DEFAULT_INDEX;
+                if (tenseEntry != null) {
+                    TenseGuide.showTenseGuide(flashcardSessionActivity, tenseEntry, str, -1, Collections.emptyList(), "practice");
+                    return;
+                }
+                return;
             case 3:
                 FlashcardSessionActivity flashcardSessionActivity2 = (FlashcardSessionActivity) this.target;
                 MaterialTimePicker timePickerDialog = (MaterialTimePicker) this.arg1;
@@ -33,6 +54,18 @@ public final class ClickHandler implements View.OnClickListener {
                 flashcardSessionActivity2.reminderTime = GoalStorage.toTimeString(timePickerDialog.getHour() % 24, timePickerDialog.getMinute());
                 button.setText(AppHelpers.formatTime(flashcardSessionActivity2, flashcardSessionActivity2.reminderTime));
                 button.setContentDescription(flashcardSessionActivity2.getString(R.string.practice_reminder_time) + ", " + AppHelpers.formatTime(flashcardSessionActivity2, flashcardSessionActivity2.reminderTime));
+                return;
+            default:
+                SettingsFragment settingsFragment = (SettingsFragment) this.target;
+                TaggedDelegate taggedDelegate = (TaggedDelegate) this.arg1;
+                MaterialTimePicker timePickerDialog2 = (MaterialTimePicker) this.arg2;
+                if (settingsFragment.getContext() != null) {
+                    Context applicationContext = settingsFragment.requireContext();
+                    boolean z = ((SharedPreferences) taggedDelegate.target).getBoolean("practice_reminder_enabled", false);
+                    AppHelpers.setPracticeReminder(applicationContext, GoalStorage.toTimeString(timePickerDialog2.getHour() % 24, timePickerDialog2.getMinute()), z);
+                    settingsFragment.updatePracticeReminderTime();
+                    return;
+                }
                 return;
         }
     }

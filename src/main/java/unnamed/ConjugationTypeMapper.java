@@ -27,6 +27,26 @@ public final class ConjugationTypeMapper {
         return matches(first, second);
     }
 
+    /** The conjugation tab type of a tab name from toTabName; 0 for any other name. */
+    public static int fromTabName(String name) {
+        for (int type : typesFor(5)) {
+            if (toTabName(type).equals(name)) {
+                return type;
+            }
+        }
+        return 0;
+    }
+
+    /** The analytics name of a mistake report's source (MistakeRecord.sourceType). */
+    public static String sourceName(int sourceType) {
+        return switch (sourceType) {
+            case 1 -> "practice";
+            case 2 -> "conjugation";
+            case 3 -> "example";
+            default -> "unknown";
+        };
+    }
+
     /** Position of a 1-based enum value (answer modes 1 flip, 2 choose, 3 type; decks 1 to 4). */
     public static int ordinal(int value) {
         return value - 1;

@@ -37,6 +37,18 @@ public final class ErrorUtils {
         };
     }
 
+    /** The speech engine state (SessionPresenter 1 to 5) as the crash keys and analytics name it. */
+    public static String stateLabel(int state) {
+        return switch (state) {
+            case 1 -> "not_initialized";
+            case 2 -> "initializing";
+            case 3 -> "ready";
+            case 4 -> "language_missing";
+            case 5 -> "error";
+            default -> "unknown";
+        };
+    }
+
     /** A tense label for a card: its first line as is, further lines (the other name) smaller. */
     public static CharSequence formatDisplay(String label) {
         int newline = label.indexOf('\n');

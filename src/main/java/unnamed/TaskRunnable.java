@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.speech.tts.TextToSpeech;
+
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.itipton.spanishverbs.pro.R;
 
@@ -53,6 +55,29 @@ public final class TaskRunnable implements Runnable {
                             builder.show();
                         }
                     }
+                    break;
+                }
+            case 5:
+                {
+                    SessionPresenter engine = (SessionPresenter) target;
+                    TextToSpeech textToSpeech = (TextToSpeech) argument;
+                    try {
+                        engine.speaking = textToSpeech.isSpeaking();
+                    } catch (RuntimeException e) {
+                        engine.speaking = false;
+                    } finally {
+                        engine.recoveryPending = false;
+                    }
+                    break;
+                }
+            case 6:
+                {
+                    SessionPresenter engine = (SessionPresenter) target;
+                    String enginePackage = (String) argument;
+                    int generation = ++engine.generation;
+                    engine.engineName = enginePackage;
+                    engine.tts = new TextToSpeech(engine.appContext,
+                            new InitListener(engine, generation), enginePackage);
                     break;
                 }
         }
