@@ -46,7 +46,6 @@ import unnamed.DelegateProvider;
 import unnamed.DirectExecutor;
 import unnamed.DispatchRunnable;
 import unnamed.DrawerToggle;
-import unnamed.ExampleSentencesSheet;
 import unnamed.FetchContinuation;
 import unnamed.FormConfig;
 import unnamed.FormError;
@@ -86,7 +85,7 @@ import verbs.itipton.com.verbconjugationsandroid.fragments.IndexFragment;
 // "// ----"). They wait for the classes of later jobs: the verb list
 // (VerbListFragment, ClearFilterClickListener, SearchQueryListener),
 // the search suggestions (MistakeRecord, AppInfo), upgrade and purchase (RetryScheduler,
-// UpgradeProduct), rewarded and interstitial ads, the example sentences sheet and the consent form.
+// UpgradeProduct), rewarded and interstitial ads and the consent form.
 // Remote Config's internals are replaced by the Remote Config stand-in's calls, the fragment
 // manager's and the drawer toggle's internals by AndroidX's public calls (the two-pane lines of
 // onCreate, openVerb, onOptionsItemSelected and showInitialTwoPane stand mended in src/main/java).
@@ -206,24 +205,6 @@ new ProVersionClickListener(this, (byte) 0)
                 RetryScheduler.getInstance(this).queryProductDetails(new IndexActivityCallback(this));
             }
         } else if (AppUtils2.hasConjugationsView(this)) {
-            } else if (item.getItemId() == R.id.menu_example_sentences) {
-                ConjugationsFragment convFragment =
-                        (ConjugationsFragment) fragmentManager().findFragmentById(R.id.conjugations);
-                // Without a conjugations fragment, type 1 is used for the tab name. The item is
-                // visible only when the pane holds a non-placeholder fragment (see
-                // onPrepareOptionsMenu).
-                int conjugationType = convFragment != null ? convFragment.getConjugationType() : 1;
-                Bundle sheetArgs = new Bundle();
-                sheetArgs.putLong("selectedVerbId", this.selectedVerbId);
-                sheetArgs.putLong("selectedVerbPosition", this.selectedVerbPosition);
-                sheetArgs.putString("selectedVerbLanguage", this.selectedVerbLanguage);
-                sheetArgs.putString("selectedVerbLocalised", this.selectedVerbLocalised);
-                sheetArgs.putBoolean("selectedVerbIsFavourite", this.selectedVerbIsFavourite);
-                sheetArgs.putString("selectedTab", ConjugationTypeMapper.toTabName(conjugationType));
-                ExampleSentencesSheet sheet = new ExampleSentencesSheet();
-                sheet.setArgumentsBundle(sheetArgs);
-                sheet.showSheet(fragmentManager(), "verb_sheet");
-            }
         }
 
 // ----

@@ -72,6 +72,7 @@ import unnamed.DrawerStateListener;
 import unnamed.EdgeToEdgeActivity;
 import unnamed.EmptyConjugationsFragment;
 import unnamed.ErrorUtils;
+import unnamed.ExampleSentencesSheet;
 import unnamed.FlashcardSessionState;
 import unnamed.IndexActivityAction;
 import unnamed.IndexActivityCallback;
@@ -772,6 +773,23 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
                 if (baseFragment != null && !(baseFragment instanceof EmptyConjugationsFragment) && baseFragment instanceof ConjugationsFragment) {
                     ((ConjugationsFragment) baseFragment).shareByClipboard();
                 }
+            } else if (item.getItemId() == R.id.menu_example_sentences) {
+                ConjugationsFragment convFragment =
+                        (ConjugationsFragment) getSupportFragmentManager().findFragmentById(R.id.conjugations);
+                // Without a conjugations fragment, type 1 is used for the tab name. The item is
+                // visible only when the pane holds a non-placeholder fragment (see
+                // onPrepareOptionsMenu).
+                int conjugationType = convFragment != null ? convFragment.getConjugationType() : 1;
+                Bundle sheetArgs = new Bundle();
+                sheetArgs.putLong("selectedVerbId", this.selectedVerbId);
+                sheetArgs.putLong("selectedVerbPosition", this.selectedVerbPosition);
+                sheetArgs.putString("selectedVerbLanguage", this.selectedVerbLanguage);
+                sheetArgs.putString("selectedVerbLocalised", this.selectedVerbLocalised);
+                sheetArgs.putBoolean("selectedVerbIsFavourite", this.selectedVerbIsFavourite);
+                sheetArgs.putString("selectedTab", ConjugationTypeMapper.toTabName(conjugationType));
+                ExampleSentencesSheet sheet = new ExampleSentencesSheet();
+                sheet.setArguments(sheetArgs);
+                sheet.show(getSupportFragmentManager(), "verb_sheet");
             }
         }
         // Only the share item reports the event as handled. The upgrade and other pane actions

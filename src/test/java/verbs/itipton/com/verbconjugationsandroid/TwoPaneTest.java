@@ -18,6 +18,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.itipton.spanishverbs.pro.R;
 
 import java.util.function.BooleanSupplier;
@@ -33,6 +34,8 @@ import org.robolectric.annotation.Config;
 import unnamed.AppUtils;
 import unnamed.ConjugationPagerAdapter;
 import unnamed.EmptyConjugationsFragment;
+import unnamed.ExampleRow;
+import unnamed.ExampleSentencesSheet;
 import verbs.itipton.com.verbconjugationsandroid.fragments.ConjugationsFragment;
 
 /** The home screen on a large landscape screen: the verb list with the conjugations pane beside it. */
@@ -78,6 +81,12 @@ public class TwoPaneTest {
             assertTrue(favourites.moveToFirst());
             assertEquals(1, favourites.getInt(0));
         }
+        shadowOf(activity).clickMenuItem(R.id.menu_example_sentences);
+        shadowOf(Looper.getMainLooper()).idle();
+        ExampleSentencesSheet sheet = (ExampleSentencesSheet) activity.getSupportFragmentManager().findFragmentByTag("verb_sheet");
+        assertTrue(sheet.getDialog() instanceof BottomSheetDialog);
+        await(() -> sheet.exampleList.getCount() > 0);
+        assertEquals("Hablo español con mis abuelos.", ((ExampleRow) sheet.exampleList.getAdapter().getItem(1)).getSampleText(activity));
     }
 
     @Test

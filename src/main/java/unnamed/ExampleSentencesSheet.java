@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+/**
+ * The example sentences of the verb in the two-pane conjugations pane (IndexActivity, tag
+ * "verb_sheet"): the same list as VerbExamplesFragment, shown in a bottom sheet.
+ */
+public class ExampleSentencesSheet extends VerbExamplesFragment {
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new BottomSheetDialog(requireContext(), getTheme());
+    }
+}
