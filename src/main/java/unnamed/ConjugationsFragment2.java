@@ -107,7 +107,7 @@ public class ConjugationsFragment2 extends ListFragment
     public final ArrayList participioForms = new ArrayList();
 
     /**
-     * Inflates the list, replaces the ad controller and reads the verb and tab getArguments(). It then
+     * Inflates the list, replaces the ad controller and reads the verb and tab arguments. It then
      * logs the tab to analytics, starts the optional native ad load and starts the conjugation
      * query.
      */
@@ -949,7 +949,7 @@ public class ConjugationsFragment2 extends ListFragment
      */
     @Override
     public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        // Check if getArguments() are provided in the bundle
+        // Check if arguments are provided in the bundle
         if (args != null) {
             // -1 marks a missing conj_type. In that case the type and verbId keep their current
             // values.

@@ -33,6 +33,12 @@ public final class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    /** The active value of a key: here the in-app default, or "" when the app set none. */
+    public String getString(String key) {
+        Object value = defaults.get(key);
+        return value == null ? "" : value.toString();
+    }
+
     /** Completes with false: no fetched config was activated. */
     public Task<Boolean> fetchAndActivate() {
         return Tasks.forResult(false);

@@ -82,10 +82,8 @@ import verbs.itipton.com.verbconjugationsandroid.fragments.ConjugationsFragment;
 import verbs.itipton.com.verbconjugationsandroid.fragments.IndexFragment;
 
 // Parts of IndexActivity not yet in src/main/java, unchanged, in their order (blocks separated by
-// "// ----"). They wait for the classes of later jobs: the verb list
-// (VerbListFragment, ClearFilterClickListener, SearchQueryListener),
-// the search suggestions (MistakeRecord, AppInfo), upgrade and purchase (RetryScheduler,
-// UpgradeProduct), rewarded and interstitial ads and the consent form.
+// "// ----"): upgrade and purchase (RetryScheduler, UpgradeProduct), rewarded and interstitial ads and
+// the consent form, which the pro package never reaches.
 // Remote Config's internals are replaced by the Remote Config stand-in's calls, the fragment
 // manager's and the drawer toggle's internals by AndroidX's public calls (the two-pane lines of
 // onCreate, openVerb, onOptionsItemSelected and showInitialTwoPane stand mended in src/main/java).

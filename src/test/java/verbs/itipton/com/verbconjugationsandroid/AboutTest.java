@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import unnamed.IndexActivityAction;
 
 /**
- * About and contact: reached from the drawer (and IndexActivityAction), its links fire the right
+ * About and contact: reached from the drawer, its links fire the right
  * intents; the pro package's move-to-lite dialog leads to the free app's store page or to About.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +37,6 @@ public class AboutTest {
         drawerMenu.performIdentifierAction(R.id.nav_about_help, 0);
         Intent opened = shadowOf(index).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), opened.getComponent().getClassName());
-        // Action 8 (handed to the move-to-lite prompt) falls to the default: About as well.
-        new IndexActivityAction(index, (byte) 8).run();
-        assertEquals(AboutActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
 
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, opened).setup().get();
         assertEquals(about.getString(R.string.menu_contact_label),

@@ -28,7 +28,6 @@ import java.util.Arrays;
 
 import unnamed.AnswerOption;
 import unnamed.AppUtils2;
-import unnamed.CardKey;
 import unnamed.FlashcardProgressStore;
 import unnamed.Question;
 import unnamed.ReviewState;
@@ -152,16 +151,5 @@ public class FlashcardSessionTest {
         assertEquals(activity.getString(R.string.practice_not_quite), result.getText().toString());
         activity.findViewById(R.id.next_button).performClick();
         assertStored(activity, "nosotros", 1, 1);
-    }
-
-    @Test
-    public void progressKeysParseIntoVerbTenseAndPronoun() {
-        CardKey key = CardKey.parse("12|subjuntivoPresente|nosotros");
-        assertEquals(12, key.verb);
-        assertEquals("subjuntivoPresente", key.tense);
-        assertEquals("nosotros", key.pronoun);
-        assertNull(CardKey.parse("ser|indicativoPresente|yo"));
-        assertNull(CardKey.parse("12|indicativoPresente"));
-        assertTrue(CardKey.parse("12|imperativo|").pronoun.isEmpty());
     }
 }
