@@ -153,17 +153,6 @@ implements Runnable {
                 }
                 return;
             }
-            case 8: {
-                SessionLoader sessionLoader = (SessionLoader)this.first;
-                Activity flashcardSessionActivity = (FlashcardSessionActivity)this.second;
-                SessionSource source = (SessionSource)this.third;
-                if (!flashcardSessionActivity.isFinishing() && !flashcardSessionActivity.isDestroyed()) {
-                    TaskHelper.post(source, new CallbackTask(sessionLoader, (byte)29));
-                } else {
-                    sessionLoader.loading = false;
-                }
-                return;
-            }
             case 10: {
                 RetryScheduler retryScheduler = (RetryScheduler)this.first;
                 ScheduledRequest request = (ScheduledRequest)this.second;

@@ -19,6 +19,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.concurrent.CompletableFuture;
 
+import verbs.itipton.com.verbconjugationsandroid.FlashcardSessionActivity;
 import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
 import verbs.itipton.com.verbconjugationsandroid.views.ProgressRingView;
 
@@ -151,9 +152,17 @@ implements Runnable {
                 return;
             }
             case 8: {
-                // The ads stand-in loads nothing: the request ends without an ad, and a later
-                // session may ask again.
-                ((AdManager) this.first).adRequested = false;
+                AdManager sessionLoader = (AdManager)this.first;
+                Activity flashcardSessionActivity = (FlashcardSessionActivity)this.second;
+                AdRequestParams source = (AdRequestParams)this.third;
+                if (!flashcardSessionActivity.isFinishing() && !flashcardSessionActivity.isDestroyed()) {
+                    PendingAd.load(flashcardSessionActivity, source, ad -> {
+                        sessionLoader.pendingAd = ad;
+                        sessionLoader.adRequested = false;
+                    });
+                } else {
+                    sessionLoader.adRequested = false;
+                }
                 return;
             }
             case 9: {
