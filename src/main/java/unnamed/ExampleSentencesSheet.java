@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.os.Bundle;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
@@ -12,6 +13,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 public class ExampleSentencesSheet extends VerbExamplesFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new BottomSheetDialog(requireContext(), getTheme());
+        BottomSheetDialog dialog = new BottomSheetDialog(requireContext(), getTheme());
+        // Opens fully: on a landscape screen the sheet's own starting height would hide the list.
+        dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+        dialog.getBehavior().setSkipCollapsed(true);
+        return dialog;
     }
 }

@@ -72,7 +72,7 @@ public final class QuizLoaderTask implements Runnable {
                     ArrayList<AnswerOption> choices = new ArrayList<>();
                     for (ConjugatedForm other : list) {
                         if (!other.form.equals(form.form) && choices.stream().noneMatch(c -> c.text.equals(other.form))) {
-                            choices.add(new AnswerOption(other.form, ""));
+                            choices.add(new AnswerOption(other.form, other.label));
                         }
                     }
                     Collections.shuffle(choices);
