@@ -6,7 +6,8 @@ import java.util.function.Supplier;
 
 /**
  * Stand-in for the consent SDK's (UMP) component holder. No consent service is available here: consent
- * is "not required", so the consent flags allow ad requests (the ads stand-in loads nothing).
+ * is "not required", so the consent flags allow ad requests (the ads stand-in loads nothing), and the
+ * consent form is not available (see ConsentFormLoader).
  */
 public final class NetworkRetryState {
     private static NetworkRetryState instance;
@@ -17,6 +18,9 @@ public final class NetworkRetryState {
     /** The consent information (see ConsentHolder). */
     private final ConsentHolder consentHolder = new ConsentHolder();
     public final Supplier<ConsentHolder> consentHolderProvider = () -> consentHolder;
+
+    /** The consent form's loader (see ConsentFormLoader). */
+    public final Supplier<ConsentFormLoader> formLoaderProvider = ConsentFormLoader::new;
 
     public static synchronized NetworkRetryState getInstance(Context context) {
         if (instance == null) {

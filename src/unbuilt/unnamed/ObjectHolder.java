@@ -17,7 +17,6 @@ import android.util.Log;
 import android.view.ContentInfo;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -30,7 +29,6 @@ import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.itipton.spanishverbs.pro.R;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -58,7 +56,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.crypto.NoSuchPaddingException;
 
-import verbs.itipton.com.verbconjugationsandroid.FlashcardSessionActivity;
 import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
 import verbs.itipton.com.verbconjugationsandroid.VerbContentProvider;
 import verbs.itipton.com.verbconjugationsandroid.fragments.ConjugationsFragment;
@@ -254,11 +251,6 @@ public final class ObjectHolder implements MenuCallback, ContentInfoSource, Purc
     }
 
     @Override
-    public final void onPurchasePending() {
-        Toast.makeText((FlashcardSessionActivity) this.payload, R.string.purchase_pending, 1).show();
-    }
-
-    @Override
     public final boolean perform(View view) {
         DrawerLayout drawerLayout = (DrawerLayout) this.payload;
         // Drawer lock mode 2 is LOCK_MODE_LOCKED_OPEN. Such a drawer is not closed, and false is
@@ -271,22 +263,8 @@ public final class ObjectHolder implements MenuCallback, ContentInfoSource, Purc
     }
 
     @Override
-    public final void onPurchaseComplete() {
-        FlashcardSessionActivity flashcardSessionActivity = (FlashcardSessionActivity) this.payload;
-        // Visibility 8 is View.GONE, so the upgrade link also stops taking up layout space. Toast
-        // length 1 is LENGTH_LONG.
-        flashcardSessionActivity.upgradeLink.setVisibility(8);
-        Toast.makeText(flashcardSessionActivity, R.string.purchase_thanks, 1).show();
-    }
-
-    @Override
     public final void onItemHoverExit(WidgetConfig widgetConfig, MenuItem menuItem) {
         ((CascadingPopup) this.payload).handler.removeCallbacksAndMessages(widgetConfig);
-    }
-
-    @Override
-    public final void onPurchaseFailed() {
-        Toast.makeText((FlashcardSessionActivity) this.payload, R.string.purchase_failed, 1).show();
     }
 
     /**

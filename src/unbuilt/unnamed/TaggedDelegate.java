@@ -329,20 +329,6 @@ public final class TaggedDelegate implements MenuCallback, DiagnosticsListener, 
         return layoutManager.o - layoutManager.getPaddingBottom();
     }
 
-    // Drawer branch of onNavigationItemSelected that waits for its screen (upgrade); the rest of
-    // the method is in src/main/java.
-                } else if (itemId == R.id.nav_upgrade) {
-                    if (AppUtils2.isAmazonDevice(activity)) {
-                        activity.showUpgradeDialog(null);
-                    } else {
-                        RetryScheduler scheduler = RetryScheduler.forActivity(activity);
-                        UpgradeCallback callback = new UpgradeCallback(activity);
-                        scheduler.schedule(callback);
-                    }
-                }
-            }
-    }
-
     @Override
     public int getTopOffset(View view) {
         ViewGroup.MarginLayoutParams layoutParams = (MarginLayoutParamsCompat) view.getLayoutParams();

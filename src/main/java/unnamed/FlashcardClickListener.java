@@ -181,7 +181,7 @@ public final class FlashcardClickListener implements View.OnClickListener {
                 activity.analytics.logEvent(new Bundle(), "practice_upgrade_tapped");
                 // Only Amazon builds get past this point to the store link.
                 if (!AppUtils2.isAmazonDevice(activity)) {
-                    // The purchase flow (RetryScheduler.launchUpgrade) waits in src/unbuilt.
+                    RetryScheduler.getInstance(activity).launchUpgrade(new FlashcardActivityCallback(activity));
                     return;
                 }
 

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -25,16 +26,36 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Locale;
 
+import verbs.itipton.com.verbconjugationsandroid.FlashcardSessionActivity;
 import verbs.itipton.com.verbconjugationsandroid.VerbContentProvider;
 
 /* Shared implementation whose behaviour depends on the kind given at construction. */
-public final class ObjectHolder {
+public final class ObjectHolder implements PurchaseListener {
     public final Object payload;
     public final byte kind;
 
     public ObjectHolder(Object value, byte type) {
         this.kind = type;
         this.payload = value;
+    }
+
+    @Override
+    public final void onPurchasePending() {
+        Toast.makeText((FlashcardSessionActivity) this.payload, R.string.purchase_pending, 1).show();
+    }
+
+    @Override
+    public final void onPurchaseComplete() {
+        FlashcardSessionActivity flashcardSessionActivity = (FlashcardSessionActivity) this.payload;
+        // Visibility 8 is View.GONE, so the upgrade link also stops taking up layout space. Toast
+        // length 1 is LENGTH_LONG.
+        flashcardSessionActivity.upgradeLink.setVisibility(8);
+        Toast.makeText(flashcardSessionActivity, R.string.purchase_thanks, 1).show();
+    }
+
+    @Override
+    public final void onPurchaseFailed() {
+        Toast.makeText((FlashcardSessionActivity) this.payload, R.string.purchase_failed, 1).show();
     }
 
     /**

@@ -214,6 +214,14 @@ public final class TaggedDelegate {
                     bundle.putString("moreapps", "displayed");
                     activity.firebaseAnalytics.logEvent(bundle, "option");
                     activity.startActivity(new Intent(activity, MoreAppsActivity.class));
+                } else if (itemId == R.id.nav_upgrade) {
+                    if (AppUtils2.isAmazonDevice(activity)) {
+                        activity.showUpgradeDialog(null);
+                    } else {
+                        RetryScheduler scheduler = RetryScheduler.getInstance(activity);
+                        IndexActivityCallback callback = new IndexActivityCallback(activity);
+                        scheduler.queryProductDetails(callback);
+                    }
                 } else if (itemId == R.id.nav_move_to_lite) {
                     IndexActivityAction action = new IndexActivityAction(activity, (byte) 1);
                     DialogHelper.showMoveToLiteDialog(activity, "menu", action);

@@ -4,7 +4,6 @@ import ads_mobile_sdk.bq1;
 import ads_mobile_sdk.cn0;
 import ads_mobile_sdk.l93;
 import ads_mobile_sdk.tq1;
-import android.net.Uri;
 import android.os.BaseBundle;
 import android.os.Debug;
 import android.widget.ListView;
@@ -37,7 +36,6 @@ import unnamed.ConjugationPagerAdapter;
 import unnamed.ConjugationsFragment2;
 import unnamed.ConsentFormData;
 import unnamed.ConsentFormFactory;
-import unnamed.ConsentFormLoader;
 import unnamed.ConsentFormLoaderFactory;
 import unnamed.ConsentFormManager;
 import unnamed.ConstraintSetHolder;
@@ -52,29 +50,23 @@ import unnamed.FormError;
 import unnamed.FragmentTransactionRecord;
 import unnamed.InstanceHolder;
 import unnamed.InterstitialAdHandle;
-import unnamed.LocalBroadcastHelper;
 import unnamed.MistakeRecord;
 import unnamed.MultiCallback;
 import unnamed.NavigationItemSelectedListener;
 import unnamed.ObjectHolder;
 import unnamed.ProVersionClickListener;
-import unnamed.PurchaseClickListener;
-import unnamed.PurchaseResultListener;
 import unnamed.RemoteConfigClient;
 import unnamed.RemoteConfigRegistry;
 import unnamed.RemoteConfigSettings;
 import unnamed.RequestTimestampLog;
 import unnamed.ResultContract;
 import unnamed.ResultLauncher;
-import unnamed.RetryScheduler;
 import unnamed.SearchQueryListener;
 import unnamed.SettingsCallable;
 import unnamed.SupportFragmentManager;
 import unnamed.ThreadChecks;
 import unnamed.ToolbarDelegate;
 import unnamed.TranslationDialogListener;
-import unnamed.UpgradeOffer;
-import unnamed.UpgradeProduct;
 import unnamed.VerbActivityHost;
 import unnamed.VerbEntry;
 import unnamed.VerbListFragment;
@@ -82,17 +74,15 @@ import verbs.itipton.com.verbconjugationsandroid.fragments.ConjugationsFragment;
 import verbs.itipton.com.verbconjugationsandroid.fragments.IndexFragment;
 
 // Parts of IndexActivity not yet in src/main/java, unchanged, in their order (blocks separated by
-// "// ----"): upgrade and purchase (RetryScheduler, UpgradeProduct), rewarded and interstitial ads and
-// the consent form, which the pro package never reaches.
-// Remote Config's internals are replaced by the Remote Config stand-in's calls, the fragment
+// "// ----"): rewarded and interstitial ads, which the pro package never reaches.
+// The consent form loader's internals are replaced by the consent stand-in's ConsentFormLoader.load,
+// Remote Config's internals by the Remote Config stand-in's calls, the fragment
 // manager's and the drawer toggle's internals by AndroidX's public calls (the two-pane lines of
 // onCreate, openVerb, onOptionsItemSelected and showInitialTwoPane stand mended in src/main/java).
 public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHost, NavigationItemSelectedListener {
 // ----
     public InterstitialAdHandle interstitialAd;
     public l93 rewardedAd;
-
-    public ConsentFormLoader configLoader;
 
 // ----
     public ResultLauncher resultLauncher;
@@ -193,19 +183,6 @@ new ProVersionClickListener(this, (byte) 0)
 
 
 // ----
-        // Handle item selection
-        if (item.getItemId() == R.id.menu_upgrade) {
-            if (AppUtils2.isAmazonDevice(this)) {
-                // No product details on Amazon; show the upgrade dialog directly.
-                showUpgradeDialog(null);
-            } else {
-                // Fetch the product details before showing the upgrade dialog.
-                RetryScheduler.getInstance(this).queryProductDetails(new IndexActivityCallback(this));
-            }
-        } else if (AppUtils2.hasConjugationsView(this)) {
-        }
-
-// ----
         BaseFragment2 f = fragmentManager().findFragmentById(R.id.conjugations);
 // ----
             BaseFragment2 convFrag =
@@ -299,11 +276,7 @@ new ProVersionClickListener(this, (byte) 0)
                 5000L);
     }
 
-    /** Loads and shows the consent form. */
-    public final void loadConsentForm() {
-        IndexActivityCallback callback = new IndexActivityCallback(this);
-        MultiCallback failureCallback = new MultiCallback((byte) 17);
-        NetworkRetryState state = NetworkRetryState.getInstance(this);
+// ---- (the consent form loader's internals; the consent stand-in's ConsentFormLoader.load does this work)
         ((Queue) ((RequestTimestampLog) ((CachedProvider) state.requestLogProvider).get()).timestamps.get()).add(System.currentTimeMillis());
         ConsentFormManager formManager = (ConsentFormManager) ((CachedProvider) state.formManagerProvider).get();
         ThreadChecks.ensureMainThread();
@@ -333,8 +306,6 @@ new ProVersionClickListener(this, (byte) 0)
         // was already assigned.
         if ((CachedProvider) loaderProvider.delegate == null) {
             loaderProvider.delegate = loaderFactoryProvider;
-            ConsentFormLoader loader = (ConsentFormLoader) loaderProvider.get();
-            loader.load(callback, failureCallback);
             return;
         }
         Checks2.failAlreadySet();
@@ -342,24 +313,6 @@ new ProVersionClickListener(this, (byte) 0)
 
 
 // ----
-                LocalBroadcastHelper.getInstance(this).sendBroadcast(new Intent("ads-consent-ready"));
-// ----
-    /** Opens the store page of the app. */
-    public final void openStoreUpgrade() {
-        Bundle params = new Bundle();
-        params.putString("option", "yes");
-        firebaseAnalytics.a(params, "upgrade");
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        boolean isAmazon = AppUtils2.isAmazonDevice(this);
-        String packageName = AppUtils2.getStorePackageName(this);
-        intent.setData(Uri.parse(isAmazon ? "amzn://apps/android?p=".concat(packageName) : "market://details?id=".concat(packageName)));
-        // Fall back to the web store page when no store app handles the intent.
-        if (getPackageManager().queryIntentActivities(intent, 65536).isEmpty()) {
-            intent.setData(Uri.parse("http://play.google.com/store/apps/details?id=".concat(AppUtils2.getStorePackageName(this))));
-        }
-        AppUtils2.startActivitySafely(this, intent);
-    }
-
     /** Starts loading an interstitial ad when ads are allowed and none is loaded or loading. */
     public final void loadInterstitialAd() {
         // interstitialLoading is set before the asynchronous request, so repeated resumes do not
@@ -382,67 +335,6 @@ new ProVersionClickListener(this, (byte) 0)
             AdsInitializer.runWhenReady(new DispatchRunnable(this, callback, (byte) 0));
         }
     }
-
-    /** Shows the upgrade dialog; {@code product} is null when no store price is available. */
-    public final void showUpgradeDialog(@Nullable UpgradeProduct product) {
-        boolean isAmazon = AppUtils2.isAmazonDevice(this);
-        Long rewardSetting = (Long) ConsentStatus.getValue(AdConsentKey.rewardedNoAds);
-        long rewardValue = rewardSetting;
-        String price = null;
-        if (product != null) {
-            UpgradeOffer offer = product.getOffer();
-            if (offer != null) {
-                price = offer.formattedPrice;
-            }
-        }
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        int upgradeYes = R.string.upgrade_yes;
-        // A positive reward value shows the rewarded dialog. Otherwise, a known price shows the
-        // in-app purchase dialog, and with no price the store-page dialog is shown.
-        if (rewardValue > 0L) {
-            builder.setTitle(R.string.reward_noads)
-                    .setMessage(getString(R.string.reward_noads_message, rewardSetting))
-                    .setPositiveButton(R.string.reward_watch_yes, new TranslationDialogListener(this, (byte) 0));
-            // With no store price, the neutral button falls back to the store-page upgrade.
-            if (price != null) {
-                builder.setNeutralButton(getString(R.string.purchase_buy, price),
-                        new PurchaseClickListener(this, product, (byte) 0));
-            } else {
-                builder.setNeutralButton(isAmazon ? R.string.upgrade_yes_kindle : upgradeYes,
-                        new TranslationDialogListener(this, (byte) 1));
-            }
-            builder.setNegativeButton(R.string.reward_cancel, new TranslationDialogListener(this, (byte) 2));
-        } else if (price != null) {
-            builder.setTitle(R.string.upgrade_title)
-                    .setMessage(R.string.purchase_message)
-                    .setPositiveButton(getString(R.string.purchase_buy, price),
-                            new PurchaseClickListener(this, product, (byte) 1))
-                    .setNeutralButton(R.string.purchase_restore, new TranslationDialogListener(this, (byte) 3))
-                    .setNegativeButton(R.string.upgrade_no, new TranslationDialogListener(this, (byte) 4));
-        } else {
-            builder.setTitle(R.string.upgrade_title)
-                    .setMessage(R.string.upgrade_message)
-                    .setPositiveButton(isAmazon ? R.string.upgrade_yes_kindle : upgradeYes,
-                            new TranslationDialogListener(this, (byte) 5))
-                    .setNegativeButton(R.string.upgrade_no, new TranslationDialogListener(this, (byte) 6));
-        }
-        builder.create().show();
-        Bundle params = new Bundle();
-        params.putString("option", "displayed");
-        firebaseAnalytics.a(params, "upgrade");
-    }
-
-
-// ----
-
-    /** Starts the purchase flow for the given product. */
-    public final void launchPurchase(UpgradeProduct product) {
-        Bundle params = new Bundle();
-        params.putString("option", "purchase");
-        firebaseAnalytics.a(params, "upgrade");
-        RetryScheduler.getInstance(this).launchPurchase(this, product, new PurchaseResultListener(this));
-    }
-
 
 // ----
         DirectExecutor directExecutor = DirectExecutor.INSTANCE;

@@ -64,6 +64,7 @@ import unnamed.ConjugationArgsBuilder;
 import unnamed.ConjugationPagerAdapter;
 import unnamed.ConjugationsFragment2;
 import unnamed.ConjugationTypeMapper;
+import unnamed.ConsentFormLoader;
 import unnamed.ConsentHolder;
 import unnamed.ConsentStatus;
 import unnamed.DialogClickHandler;
@@ -78,11 +79,18 @@ import unnamed.IndexActivityAction;
 import unnamed.IndexActivityCallback;
 import unnamed.KeyValuePair;
 import unnamed.MistakeRecord;
+import unnamed.MultiCallback;
 import unnamed.MultiTaskRunnable;
 import unnamed.NetworkRetryState;
 import unnamed.OpenVerbRunnable;
+import unnamed.PurchaseClickListener;
+import unnamed.PurchaseResultListener;
+import unnamed.RetryScheduler;
 import unnamed.SearchQueryListener;
 import unnamed.TaggedDelegate;
+import unnamed.TranslationDialogListener;
+import unnamed.UpgradeOffer;
+import unnamed.UpgradeProduct;
 import unnamed.VerbActivityHost;
 import unnamed.VerbEntry;
 import unnamed.VerbListFragment;
@@ -110,6 +118,7 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
     public String selectedVerbLocalised = null;
     public boolean selectedVerbIsFavourite = false;
 
+    public ConsentFormLoader configLoader;
     public ConsentHolder appConfig;  // stored during startup
 
     public static int adsShownCount;
@@ -757,7 +766,16 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        if (AppUtils2.hasConjugationsView(this)) {
+        // Handle item selection
+        if (item.getItemId() == R.id.menu_upgrade) {
+            if (AppUtils2.isAmazonDevice(this)) {
+                // No product details on Amazon; show the upgrade dialog directly.
+                showUpgradeDialog(null);
+            } else {
+                // Fetch the product details before showing the upgrade dialog.
+                RetryScheduler.getInstance(this).queryProductDetails(new IndexActivityCallback(this));
+            }
+        } else if (AppUtils2.hasConjugationsView(this)) {
             if (item.getItemId() == R.id.menu_email) {
                 Fragment baseFragment = getSupportFragmentManager().findFragmentById(R.id.conjugations);
                 if (baseFragment != null && !(baseFragment instanceof EmptyConjugationsFragment) && baseFragment instanceof ConjugationsFragment) {
@@ -897,6 +915,15 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
         }
     }
 
+    /** Loads and shows the consent form. */
+    public final void loadConsentForm() {
+        IndexActivityCallback callback = new IndexActivityCallback(this);
+        MultiCallback failureCallback = new MultiCallback((byte) 17);
+        NetworkRetryState state = NetworkRetryState.getInstance(this);
+        ConsentFormLoader loader = state.formLoaderProvider.get();
+        loader.load(callback, failureCallback);
+    }
+
     /** Initializes ads and notifies listeners once consent allows ads. */
     public final void onConsentUpdated() {
         getWindow().getDecorView().post(new IndexActivityAction(this, (byte) 0));
@@ -918,6 +945,71 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
                 }
             }
         }
+    }
+
+    /** Opens the store page of the app. */
+    public final void openStoreUpgrade() {
+        Bundle params = new Bundle();
+        params.putString("option", "yes");
+        firebaseAnalytics.a(params, "upgrade");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        boolean isAmazon = AppUtils2.isAmazonDevice(this);
+        String packageName = AppUtils2.getProPackageName(this);
+        intent.setData(Uri.parse(isAmazon ? "amzn://apps/android?p=".concat(packageName) : "market://details?id=".concat(packageName)));
+        // Fall back to the web store page when no store app handles the intent.
+        if (getPackageManager().queryIntentActivities(intent, 65536).isEmpty()) {
+            intent.setData(Uri.parse("http://play.google.com/store/apps/details?id=".concat(AppUtils2.getProPackageName(this))));
+        }
+        AppUtils2.startActivitySafely(this, intent);
+    }
+
+    /** Shows the upgrade dialog; {@code product} is null when no store price is available. */
+    public final void showUpgradeDialog(@Nullable UpgradeProduct product) {
+        boolean isAmazon = AppUtils2.isAmazonDevice(this);
+        Long rewardSetting = (Long) ConsentStatus.getValue(AdConsentKey.rewardedNoAds);
+        long rewardValue = rewardSetting;
+        String price = null;
+        if (product != null) {
+            UpgradeOffer offer = product.getOffer();
+            if (offer != null) {
+                price = offer.formattedPrice;
+            }
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        int upgradeYes = R.string.upgrade_yes;
+        // A positive reward value shows the rewarded dialog. Otherwise, a known price shows the
+        // in-app purchase dialog, and with no price the store-page dialog is shown.
+        if (rewardValue > 0L) {
+            builder.setTitle(R.string.reward_noads)
+                    .setMessage(getString(R.string.reward_noads_message, rewardSetting))
+                    .setPositiveButton(R.string.reward_watch_yes, new TranslationDialogListener(this, (byte) 0));
+            // With no store price, the neutral button falls back to the store-page upgrade.
+            if (price != null) {
+                builder.setNeutralButton(getString(R.string.purchase_buy, price),
+                        new PurchaseClickListener(this, product, (byte) 0));
+            } else {
+                builder.setNeutralButton(isAmazon ? R.string.upgrade_yes_kindle : upgradeYes,
+                        new TranslationDialogListener(this, (byte) 1));
+            }
+            builder.setNegativeButton(R.string.reward_cancel, new TranslationDialogListener(this, (byte) 2));
+        } else if (price != null) {
+            builder.setTitle(R.string.upgrade_title)
+                    .setMessage(R.string.purchase_message)
+                    .setPositiveButton(getString(R.string.purchase_buy, price),
+                            new PurchaseClickListener(this, product, (byte) 1))
+                    .setNeutralButton(R.string.purchase_restore, new TranslationDialogListener(this, (byte) 3))
+                    .setNegativeButton(R.string.upgrade_no, new TranslationDialogListener(this, (byte) 4));
+        } else {
+            builder.setTitle(R.string.upgrade_title)
+                    .setMessage(R.string.upgrade_message)
+                    .setPositiveButton(isAmazon ? R.string.upgrade_yes_kindle : upgradeYes,
+                            new TranslationDialogListener(this, (byte) 5))
+                    .setNegativeButton(R.string.upgrade_no, new TranslationDialogListener(this, (byte) 6));
+        }
+        builder.create().show();
+        Bundle params = new Bundle();
+        params.putString("option", "displayed");
+        firebaseAnalytics.a(params, "upgrade");
     }
 
     /** Shows the empty conjugations pane in two-pane mode and opens the verb passed in the intent. */
@@ -984,6 +1076,14 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
                 // Ignored: the dialog may no longer be attached.
             }
         }
+    }
+
+    /** Starts the purchase flow for the given product. */
+    public final void launchPurchase(UpgradeProduct product) {
+        Bundle params = new Bundle();
+        params.putString("option", "purchase");
+        firebaseAnalytics.a(params, "upgrade");
+        RetryScheduler.getInstance(this).launchPurchase(this, product, new PurchaseResultListener(this));
     }
 
 
