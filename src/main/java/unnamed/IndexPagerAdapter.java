@@ -11,12 +11,17 @@ import verbs.itipton.com.verbconjugationsandroid.fragments.IndexFragment;
 /** The home screen's pages: one fragment per HomeTab that IndexFragment shows. */
 public final class IndexPagerAdapter extends FragmentStateAdapter {
     public final IndexFragment owner;
-    /** The page fragment created last for each tab. */
+    /** The page fragment created or restored last for each tab. */
     public final HashMap<HomeTab, Fragment> fragments = new HashMap<>();
 
     public IndexPagerAdapter(Fragment host, IndexFragment owner) {
         super(host);
         this.owner = owner;
+        // Pages that the pager restores come back under their tag "f" + item id, without createFragment.
+        for (HomeTab tab : HomeTab.values()) {
+            Fragment page = host.getChildFragmentManager().findFragmentByTag("f" + tab.ordinal());
+            if (page != null) fragments.put(tab, page);
+        }
     }
 
     @NonNull
@@ -38,7 +43,6 @@ public final class IndexPagerAdapter extends FragmentStateAdapter {
                 fragment = new PracticeFragment();
                 break;
             default:
-                // A tab whose screen comes with a later issue shows an empty page until then.
                 fragment = new Fragment();
                 break;
         }

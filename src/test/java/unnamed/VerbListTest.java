@@ -144,6 +144,22 @@ public class VerbListTest {
     }
 
     @Test
+    public void randomVerbOnFavouritesTabAfterRecreationPicksAFavourite() throws Exception {
+        ContentValues favourite = new ContentValues();
+        favourite.put("verbid", 12);
+        activity.getContentResolver().insert(VerbContentProvider.favouritesUri, favourite);
+        IndexFragment index = (IndexFragment) activity.getSupportFragmentManager().findFragmentById(R.id.list);
+        index.viewPager.setCurrentItem(1, false);
+        await(() -> index.getCurrentFragment() instanceof FavouritesFragment);
+        IndexActivity recreated = controller.recreate().get();
+        ((NavigationView) recreated.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_random_verb, 0);
+        await(() -> shadowOf(recreated).peekNextStartedActivity() != null);
+        Intent started = shadowOf(recreated).getNextStartedActivity();
+        assertEquals(12L, started.getLongExtra("selectedVerbId", -1));
+        assertTrue(started.getBooleanExtra("selectedVerbIsFavourite", false));
+    }
+
+    @Test
     public void searchSuggestionOpensVerbAndUnknownTermDraftsMail() throws Exception {
         // The searchable of IndexActivity's manifest entry, read as the platform reads it.
         ActivityInfo info = activity.getPackageManager().getActivityInfo(
