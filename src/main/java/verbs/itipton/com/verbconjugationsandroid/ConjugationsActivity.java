@@ -115,11 +115,9 @@ public class ConjugationsActivity extends EdgeToEdgeActivity implements VerbActi
   public final boolean onCreateOptionsMenu(Menu menu) {
     super.onCreateOptionsMenu(menu);
     getMenuInflater().inflate(R.menu.conjugation_menu, menu);
-    if (this.shareItem == null) {
-      MenuItem findItem = menu.findItem(R.id.menu_item_share);
-      this.shareItem = findItem;
-      findItem.setVisible(false);
-    }
+    MenuItem findItem = menu.findItem(R.id.menu_item_share);
+    this.shareItem = findItem;
+    findItem.setVisible(false);
     return true;
   }
 

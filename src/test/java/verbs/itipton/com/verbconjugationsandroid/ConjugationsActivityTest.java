@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.text.Spanned;
+import android.view.Menu;
 import android.text.style.ForegroundColorSpan;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.material.appbar.MaterialToolbar;
 import com.itipton.spanishverbs.pro.R;
 
 import java.util.ArrayList;
@@ -81,6 +83,16 @@ public class ConjugationsActivityTest {
             assertTrue(favourites.moveToFirst());
             assertEquals(9, favourites.getInt(0));
         }
+    }
+
+    @Test
+    public void shareStaysHiddenWhenTheTenseTabRebuildsTheMenu() throws Exception {
+        ConjugationsActivity[] activity = new ConjugationsActivity[1];
+        openTener(activity);
+        ((ConjugationsFragment) activity[0].getSupportFragmentManager().findFragmentById(R.id.conjugations)).pager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = ((MaterialToolbar) activity[0].findViewById(R.id.toolbar)).getMenu();
+        assertFalse(menu.findItem(R.id.menu_item_share).isVisible());
     }
 
     @Test
