@@ -19,17 +19,17 @@ CREATE TABLE favourite (_id INTEGER PRIMARY KEY AUTOINCREMENT, verbid INTEGER);
 CREATE TABLE history (_id INTEGER PRIMARY KEY AUTOINCREMENT, verbid INTEGER, timestamp INTEGER);
 INSERT INTO pronoun VALUES (1, 'yo', 1), (2, 'tú', 2), (12, 'vos', 3), (3, 'él/ella/usted', 4), (4, 'nosotros/nosotras', 5), (5, 'vosotros/vosotras', 6), (11, 'ustedes', 7), (6, 'ellos/ellas/ustedes', 8), (7, '', 0);
 INSERT INTO verb (_id, spanish, simplified_spanish, english, is_regular, stem_change, is_reflexive, frequency_rank, cefr_level, model_verbid) VALUES
-(1, 'hablar', 'hablar', 'to speak, to talk', 1, '', 0, 25, 'A1', 1),
-(2, 'comer', 'comer', 'to eat', 1, '', 0, 80, 'A1', 2),
-(3, 'vivir', 'vivir', 'to live', 1, '', 0, 45, 'A1', 3),
-(4, 'pensar', 'pensar', 'to think', 0, 'e_ie', 0, 30, 'A1', 4),
-(5, 'dormir', 'dormir', 'to sleep', 0, 'o_ue', 0, 150, 'A1', 5),
-(6, 'pedir', 'pedir', 'to ask for, to order', 0, 'e_i', 0, 60, 'A2', 6),
-(7, 'ser', 'ser', 'to be', 0, '', 0, 1, 'A1', 7),
-(8, 'ir', 'ir', 'to go', 0, '', 0, 10, 'A1', 8),
-(9, 'tener', 'tener', 'to have', 0, 'e_ie', 0, 6, 'A1', 9),
-(10, 'hacer', 'hacer', 'to do, to make', 0, '', 0, 9, 'A1', 10),
-(11, 'estar', 'estar', 'to be (state, location)', 0, '', 0, 5, 'A1', 11),
+(1, 'hablar', 'hablar', 'to speak, to talk', 1, '', 0, 25, 'A1', NULL),
+(2, 'comer', 'comer', 'to eat', 1, '', 0, 80, 'A1', NULL),
+(3, 'vivir', 'vivir', 'to live', 1, '', 0, 45, 'A1', NULL),
+(4, 'pensar', 'pensar', 'to think', 0, 'e_ie', 0, 30, 'A1', NULL),
+(5, 'dormir', 'dormir', 'to sleep', 0, 'o_ue', 0, 150, 'A1', NULL),
+(6, 'pedir', 'pedir', 'to ask for, to order', 0, 'e_i', 0, 60, 'A2', NULL),
+(7, 'ser', 'ser', 'to be', 0, '', 0, 1, 'A1', NULL),
+(8, 'ir', 'ir', 'to go', 0, '', 0, 10, 'A1', NULL),
+(9, 'tener', 'tener', 'to have', 0, 'e_ie', 0, 6, 'A1', NULL),
+(10, 'hacer', 'hacer', 'to do, to make', 0, '', 0, 9, 'A1', NULL),
+(11, 'estar', 'estar', 'to be (state, location)', 0, '', 0, 5, 'A1', NULL),
 (12, 'levantarse', 'levantarse', 'to get up', 1, '', 1, 210, 'A2', 1);
 INSERT INTO verb_section_indexes (lang_code, section, position) VALUES ('es', 'C', 0), ('es', 'D', 1), ('es', 'E', 2), ('es', 'H', 3), ('es', 'I', 5), ('es', 'L', 6), ('es', 'P', 7), ('es', 'S', 9), ('es', 'T', 10), ('es', 'V', 11), ('en', 'A', 0), ('en', 'B', 1), ('en', 'D', 3), ('en', 'E', 4), ('en', 'G', 5), ('en', 'H', 7), ('en', 'L', 8), ('en', 'S', 9), ('en', 'T', 11);
 INSERT INTO conjugation (verbid, pronounid, verb, conjugation_type_id, irregular_span, sample_en, sample_es) VALUES

@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.text.Spanned;
 import android.view.Menu;
+import android.view.View;
 import android.text.style.ForegroundColorSpan;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import unnamed.AppUtils2;
 import unnamed.ConjugationPagerAdapter;
 import unnamed.FormRow;
 import unnamed.HeaderRow;
+import unnamed.VerbDetails;
 import verbs.itipton.com.verbconjugationsandroid.fragments.ConjugationsFragment;
 
 /** A verb's conjugation screen, opened with the intent the verb list builds. */
@@ -93,6 +95,22 @@ public class ConjugationsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Menu menu = ((MaterialToolbar) activity[0].findViewById(R.id.toolbar)).getMenu();
         assertFalse(menu.findItem(R.id.menu_item_share).isVisible());
+    }
+
+    @Test
+    public void aVerbThatIsItsOwnModelShowsNoModelChip() throws Exception {
+        ListView list = openTener(new ConjugationsActivity[1]);
+        int row = 0;
+        while (!(list.getAdapter().getItem(row) instanceof VerbDetails)) row++;
+        VerbDetails details = (VerbDetails) list.getAdapter().getItem(row);
+        list.getAdapter().getView(row, null, list);
+        for (int i = 0; i < 500 && details.patternInfo == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View chips = list.getAdapter().getView(row, null, list);
+        assertEquals("Level A1", ((TextView) chips.findViewById(R.id.level_chip)).getText().toString());
+        assertEquals(View.GONE, chips.findViewById(R.id.model_chip).getVisibility());
     }
 
     @Test
