@@ -15,11 +15,21 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.navigation.NavigationView;
 import com.itipton.spanishverbs.pro.R;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 import unnamed.IndexActivityAction;
 
@@ -73,5 +83,16 @@ public class AboutTest {
             assertEquals(opens[i], started.getDataString());
             assertEquals(i == 1, started.getComponent() != null && started.getComponent().getClassName().equals(AboutActivity.class.getName()));
         }
+    }
+
+    @Test
+    public void builtManifestLetsTheMoveToLitePromptSeeTheLiteApp() throws Exception {
+        Properties config = new Properties();
+        config.load(getClass().getResourceAsStream("/com/android/tools/test_config.properties"));
+        NodeList packages = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new File(config.getProperty("android_merged_manifest"))).getElementsByTagName("package");
+        List<String> visible = new ArrayList<>();
+        for (int i = 0; i < packages.getLength(); i++) visible.add(((Element) packages.item(i)).getAttribute("android:name"));
+        assertTrue(visible.contains(RuntimeEnvironment.getApplication().getPackageName().replaceFirst("\\.pro$", "")));
     }
 }
