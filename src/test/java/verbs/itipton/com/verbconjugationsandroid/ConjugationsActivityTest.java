@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.text.Spanned;
+import android.view.Menu;
+import android.view.View;
 import android.text.style.ForegroundColorSpan;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.material.appbar.MaterialToolbar;
 import com.itipton.spanishverbs.pro.R;
 
 import java.util.ArrayList;
@@ -32,6 +35,7 @@ import unnamed.AppUtils2;
 import unnamed.ConjugationPagerAdapter;
 import unnamed.FormRow;
 import unnamed.HeaderRow;
+import unnamed.VerbDetails;
 import verbs.itipton.com.verbconjugationsandroid.fragments.ConjugationsFragment;
 
 /** A verb's conjugation screen, opened with the intent the verb list builds. */
@@ -81,6 +85,32 @@ public class ConjugationsActivityTest {
             assertTrue(favourites.moveToFirst());
             assertEquals(9, favourites.getInt(0));
         }
+    }
+
+    @Test
+    public void shareStaysHiddenWhenTheTenseTabRebuildsTheMenu() throws Exception {
+        ConjugationsActivity[] activity = new ConjugationsActivity[1];
+        openTener(activity);
+        ((ConjugationsFragment) activity[0].getSupportFragmentManager().findFragmentById(R.id.conjugations)).pager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = ((MaterialToolbar) activity[0].findViewById(R.id.toolbar)).getMenu();
+        assertFalse(menu.findItem(R.id.menu_item_share).isVisible());
+    }
+
+    @Test
+    public void aVerbThatIsItsOwnModelShowsNoModelChip() throws Exception {
+        ListView list = openTener(new ConjugationsActivity[1]);
+        int row = 0;
+        while (!(list.getAdapter().getItem(row) instanceof VerbDetails)) row++;
+        VerbDetails details = (VerbDetails) list.getAdapter().getItem(row);
+        list.getAdapter().getView(row, null, list);
+        for (int i = 0; i < 500 && details.patternInfo == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View chips = list.getAdapter().getView(row, null, list);
+        assertEquals("Level A1", ((TextView) chips.findViewById(R.id.level_chip)).getText().toString());
+        assertEquals(View.GONE, chips.findViewById(R.id.model_chip).getVisibility());
     }
 
     @Test
