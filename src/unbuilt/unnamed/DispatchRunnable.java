@@ -36,8 +36,9 @@ import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
 import verbs.itipton.com.verbconjugationsandroid.MoreAppsActivity;
 import verbs.itipton.com.verbconjugationsandroid.views.AudioProgressButton;
 
-// Runs one of several small tasks, selected by kind, on a target and a payload. Kinds 0, 2, 9, 22
-// are in src/main/java; here wait the other app kinds (for their later jobs) and the library kinds.
+// Runs one of several small tasks, selected by kind, on a target and a payload. Kinds 0, 2, 9, 10,
+// 17, 18, 20, 21, 22, 28 and the start of 8 are in src/main/java; here wait the other app kinds and
+// the library kinds.
 public final class DispatchRunnable implements Runnable {
     /**
      * Selects the branch in run(); any value not matched by a case falls through to the default
@@ -84,7 +85,6 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         byte kind = this.kind;
         boolean searchable = true;
-        int i = 0;
         switch (kind) {
             case 1: {
                 String appId = (String) target;
@@ -196,9 +196,8 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 8: {
-                ConjugationAdapter adapter = (ConjugationAdapter) target;
-                NativeLoadRequest request = (NativeLoadRequest) payload;
-                CallbackHolder callbacks = new CallbackHolder(adapter);
+                // (the first lines of case 8 stand in src/main/java; the ads stand-in's NativeAd.load does
+                // the SDK's native loading below)
                 List adTypes = request.adTypes;
                 List formatIds = request.customFormatIds;
                 AdSize adSize = request.adSize;
@@ -286,38 +285,6 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             }
-            case 10: {
-                CallbackHolder wrapper = (CallbackHolder) target;
-                ads_mobile_sdk.a42 nativeAd = (ads_mobile_sdk.a42) payload;
-                ConjugationAdapter adapter = (ConjugationAdapter) wrapper.value;
-                Log.d("VERBS", "Native ad loaded successfully. Headline: " + nativeAd.d);
-                ArrayList rows;
-                ConjugationRow row;
-                // Finds the first AdRow. With none, an empty list included, the ad is kept on the
-                // adapter for getView to use later.
-                while (true) {
-                    rows = adapter.items;
-                    if (i >= rows.size()) {
-                        Log.d("VERBS",
-                                "Native ad loaded before list populated (size=" + rows.size()
-                                + "). Caching for getView.");
-                        adapter.pendingNativeAd = nativeAd;
-                        return;
-                    }
-                    row = (ConjugationRow) rows.get(i);
-                    if (row instanceof AdRow) {
-                        break;
-                    }
-                    i++;
-                }
-                ((AdRow) row).nativeAd = nativeAd;
-                Log.d("VERBS",
-                        StringUtils.concat("Native ad set on ConjugationNativeAd at position ", i, ". List size=")
-                        .append(rows.size()).toString());
-                // Invalidating forces the list to rebuild rows so the ad row shows the new ad.
-                adapter.notifyDataSetInvalidated();
-                return;
-            }
             case 11:
                 ((CrashController) target).putValue((String) payload, Boolean.FALSE);
                 return;
@@ -386,75 +353,11 @@ public final class DispatchRunnable implements Runnable {
                 ((OutcomeListener) payload).accept((Outcome) wrapper.value);
                 return;
             }
-            case 17: {
-                FavouritesFragment fragment = (FavouritesFragment) target;
-                String collapsible = (String) payload;
-                // Skipped unless the fragment is attached and both the ad view and its container
-                // exist, since the size is measured from the container.
-                if (fragment.isAdded() && fragment.adView != null && fragment.adContainer != null) {
-                    AdSize adSize = AppUtils2.getAdSize(fragment.requireContext(), fragment.adContainer);
-                    // While a debugger is attached a fixed unit id replaces the one from
-                    // resources.
-                    String adUnitId = Debug.isDebuggerConnected() ? "ca-app-pub-3940256099942544/6300978111"
-                            : fragment.getString(R.string.banner_ad_unit_id);
-                    RequestBuilder builder = new BannerRequestBuilder(adUnitId, adSize);
-                    // An empty string adds no extras, so the request is not collapsible.
-                    if (!collapsible.isEmpty() && Screens.canCollapse(fragment.requireContext())) {
-                        Bundle bundle = new Bundle();
-                        bundle.putString("collapsible", collapsible);
-                        builder.setExtras(bundle);
-                    }
-                    DispatchRunnable loadTask = new DispatchRunnable(fragment, builder, (byte) 18);
-                    // The load is wrapped as a kind 2 task so it runs once ads are ready, and only
-                    // if the fragment is still attached then.
-                    AdsInitializer.runWhenReady(new DispatchRunnable(fragment, loadTask, (byte) 2));
-                }
-                return;
-            }
-            case 18: {
-                FavouritesFragment fragment = (FavouritesFragment) target;
-                BannerRequestBuilder ad = (BannerRequestBuilder) payload;
-                AdBannerView view = fragment.adView;
-                // The view may have been cleared since the request was built; then nothing loads.
-                if (view != null) {
-                    view.load(ad.build(), new LoadCallback(fragment, (byte) 19));
-                }
-                return;
-            }
             case 19: {
                 View view = (View) target;
                 ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) payload;
                 int code = FlashcardSessionActivity.requestCode;
                 view.setLayoutParams(params);
-                return;
-            }
-            case 20: {
-                HistoryListFragment fragment = (HistoryListFragment) target;
-                String collapsible = (String) payload;
-                // Same checks as the favourites branch: the fragment must be attached and both the
-                // ad view and its container must exist.
-                if (fragment.isAdded() && fragment.adView != null && fragment.adContainer != null) {
-                    AdSize adSize = AppUtils2.getAdSize(fragment.requireContext(), fragment.adContainer);
-                    String adUnitId = Debug.isDebuggerConnected() ? "ca-app-pub-3940256099942544/6300978111"
-                            : fragment.getString(R.string.banner_ad_unit_id);
-                    RequestBuilder builder = new BannerRequestBuilder(adUnitId, adSize);
-                    if (!collapsible.isEmpty() && Screens.canCollapse(fragment.requireContext())) {
-                        Bundle bundle = new Bundle();
-                        bundle.putString("collapsible", collapsible);
-                        builder.setExtras(bundle);
-                    }
-                    DispatchRunnable loadTask = new DispatchRunnable(fragment, builder, (byte) 21);
-                    AdsInitializer.runWhenReady(new DispatchRunnable(fragment, loadTask, (byte) 2));
-                }
-                return;
-            }
-            case 21: {
-                HistoryListFragment fragment = (HistoryListFragment) target;
-                BannerRequestBuilder ad = (BannerRequestBuilder) payload;
-                AdBannerView view = fragment.adView;
-                if (view != null) {
-                    view.load(ad.build(), new LoadCallback(fragment, (byte) 21));
-                }
                 return;
             }
             case 23:
@@ -524,11 +427,8 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 28: {
-                MoreAppsActivity activity = (MoreAppsActivity) target;
-                BannerRequestBuilder ad = (BannerRequestBuilder) payload;
                 int code = MoreAppsActivity.requestCode;
-                activity.adView.load(ad.build(), new LoadCallback(activity, (byte) 27));
-                return;
+                // (the rest of case 28 stands in src/main/java)
             }
             // Every kind not listed above, 29 and higher included, is treated as a banner host
             // load.

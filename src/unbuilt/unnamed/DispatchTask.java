@@ -328,27 +328,6 @@ public final class DispatchTask implements Runnable {
                     loader.cleanUp();
                 }
                 break;
-            case 10:
-                IndexActivity activity = (IndexActivity) ((ActivityCallback) this.payload).activity;
-                activity.interstitialAd = null;
-                activity.loadInterstitialAd();
-
-                if (IndexActivity.adLoadState == 2) {
-                    Long promoMinutes = (Long) RemoteConfig.get(ConfigKeys.rewardPromoMinutes);
-                    if (promoMinutes > 0L) {
-                        SharedPreferences prefs = activity.getSharedPreferences("", 0);
-                        if (!prefs.getBoolean("rewarded_promo_shown", false)) {
-                            prefs.edit().putBoolean("rewarded_promo_shown", true).apply();
-                            new AlertDialog.Builder(activity)
-                                .setTitle(R.string.reward_noads)
-                                .setMessage(activity.getString(R.string.reward_noads_message, promoMinutes))
-                                .setPositiveButton(R.string.reward_watch_yes, new TranslationDialogListener(activity, (byte) 9))
-                                .setNegativeButton(R.string.reward_cancel, null)
-                                .show();
-                        }
-                    }
-                }
-                break;
             case 12:
                 ((PendingRefresh) this.payload).flush();
                 break;

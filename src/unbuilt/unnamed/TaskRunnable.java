@@ -103,38 +103,6 @@ public final class TaskRunnable implements Runnable {
                     }
                     break;
                 }
-            case 9:
-                {
-                    BannerFragment fragment = (BannerFragment) target;
-                    String collapsible = (String) argument;
-                    if (fragment.isAttached() && fragment.bannerHolder != null
-                            && fragment.adContainer != null) {
-                        BannerSize size = AdSizes.forContainer(fragment.requireHostContext(),
-                                fragment.adContainer);
-                        String adUnitId = Debug.isDebuggerConnected() ? ""
-                                : fragment.stringOf(R.string.banner_ad_unit_id);
-                        AdRequestBuilder request = new BannerRequestBuilder(adUnitId, size);
-                        if (!collapsible.isEmpty()
-                                && AdPolicy.allowsCollapsible(fragment.requireHostContext())) {
-                            Bundle bundle = new Bundle();
-                            bundle.putString("collapsible", collapsible);
-                            request.addExtras(bundle);
-                        }
-                        TaskRunnable load = new TaskRunnable(fragment, request, (byte) 10);
-                        UiThread.post(new LifecycleRunnable(fragment, load, (byte) 2));
-                    }
-                    break;
-                }
-            case 10:
-                {
-                    BannerFragment fragment = (BannerFragment) target;
-                    BannerRequestBuilder request = (BannerRequestBuilder) argument;
-                    BannerHolder holder = fragment.bannerHolder;
-                    if (holder != null) {
-                        holder.load(request.build(), new BannerLoadCallback(fragment, (byte) 12));
-                    }
-                    break;
-                }
             case 11:
                 {
                     ((ads_mobile_sdk.ra) target).onSuccess((LoadedAd) argument);

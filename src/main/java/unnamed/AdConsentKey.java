@@ -25,9 +25,10 @@ public final class AdConsentKey<T> {
     public static final AdConsentKey<String> phoneBannerType = new AdConsentKey<>("phone_banner_type", "adaptive");
     public static final AdConsentKey<String> tabletBannerType = new AdConsentKey<>("tablet_banner_type", "adaptive");
     public static final AdConsentKey<String> collapsibleBannerStyle = new AdConsentKey<>("collapsible_banner_style", "");
-    public static final AdConsentKey<String> BANNER_AD_UNIT_ID = new AdConsentKey<>("banner_ad_unit_id", "");
-    public static final AdConsentKey<String> AD_UNIT_ID = new AdConsentKey<>("ad_unit_id", "");
-    public static final AdConsentKey<String> HISTORY_BANNER = new AdConsentKey<>("history_banner", "");
+    // The list tabs read the collapsible banner style under these names (their banner loads take it).
+    public static final AdConsentKey<String> BANNER_AD_UNIT_ID = collapsibleBannerStyle;
+    public static final AdConsentKey<String> AD_UNIT_ID = collapsibleBannerStyle;
+    public static final AdConsentKey<String> HISTORY_BANNER = collapsibleBannerStyle;
 
     public final String key;
     public final T defaultValue;

@@ -27,6 +27,9 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.libraries.ads.mobile.sdk.nativead.MediaView;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdView;
 import com.google.android.material.chip.Chip;
 import com.itipton.spanishverbs.pro.R;
 
@@ -66,6 +69,7 @@ public final class ConjugationAdapter extends ArrayAdapter<ConjugationRow> {
 
     public ArrayList<Integer> playingPositions = new ArrayList<>();
 
+    public NativeAd pendingNativeAd = null;
 
     static {
         // There is one single-thread executor shared by all adapters, so its tasks run one at a
@@ -87,6 +91,51 @@ public final class ConjugationAdapter extends ArrayAdapter<ConjugationRow> {
                 Context.MODE_PRIVATE);
         this.highlightIrregular = prefs.getBoolean("highlight_irregular", true);
         this.showAudio = prefs.getBoolean("show_audio", true);
+    }
+
+    /**
+     * Binds native ad data to an inflated NativeAdView.
+     */
+    public static void bindNativeAd(NativeAdView adView, NativeAd data) {
+        ImageView adIconView = adView.findViewById(R.id.ad_icon);
+        TextView adHeadlineView = adView.findViewById(R.id.ad_headline);
+        TextView adBodyView = adView.findViewById(R.id.ad_body);
+        MediaView adMediaView = adView.findViewById(R.id.ad_media);
+        Button adCallToActionView = adView.findViewById(R.id.ad_call_to_action);
+
+        adHeadlineView.setText(data.getHeadline());
+        adView.setHeadlineView(adHeadlineView);
+
+        // Optional assets are hidden when absent, yet each view is still registered on adView.
+        if (data.getBody() != null) {
+            adBodyView.setText(data.getBody());
+            adBodyView.setVisibility(View.VISIBLE);
+        } else {
+            adBodyView.setVisibility(View.GONE);
+        }
+        adView.setBodyView(adBodyView);
+
+        if (data.getIcon() != null) {
+            adIconView.setImageDrawable(data.getIcon());
+            adIconView.setVisibility(View.VISIBLE);
+        } else {
+            adIconView.setVisibility(View.GONE);
+        }
+        adView.setIconView(adIconView);
+
+        adMediaView.setMediaContent(data.getMediaContent());
+        // The media view is always shown.
+        adMediaView.setVisibility(View.VISIBLE);
+
+        if (data.getCallToAction() != null) {
+            adCallToActionView.setText(data.getCallToAction());
+            adCallToActionView.setVisibility(View.VISIBLE);
+        } else {
+            adCallToActionView.setVisibility(View.GONE);
+        }
+        adView.setCallToActionView(adCallToActionView);
+        // This call is kept last, after every asset view has been set and registered.
+        adView.registerNativeAd(data, adMediaView);
     }
 
     public final void resetPlayback() {
@@ -166,12 +215,28 @@ public final class ConjugationAdapter extends ArrayAdapter<ConjugationRow> {
         // Ad rows never reuse convertView. A fresh view is built on every bind because a recycled
         // view may be the zero-height placeholder or a view bound to another ad.
         if (conjugationRow instanceof AdRow) {
+            AdRow adRow = (AdRow) conjugationRow;
+            NativeAd adToShow = adRow.nativeAd;
+            // A cached ad goes to the first empty ad slot that gets rendered. It is cleared at
+            // once so no second slot picks up the same object.
+            if (adToShow == null && pendingNativeAd != null) {
+                Log.d("VERBS", "getView: applying cached pendingNativeAd at position " + position);
+                adToShow = pendingNativeAd;
+                adRow.nativeAd = adToShow;
+                pendingNativeAd = null;
+            }
+            if (adToShow != null) {
+                Log.d("VERBS", "getView: rendering native ad at position " + position + " with headline: " + adRow.nativeAd.getHeadline());
+                convertView = activity.getLayoutInflater().inflate(R.layout.conjugation_native_ad, parent, false);
+                bindNativeAd((NativeAdView) convertView, adRow.nativeAd);
+            } else {
                 Log.d("VERBS", "getView: empty native ad slot at position " + position);
                 // The placeholder is a zero-height, full-width view. The slot stays in the list
                 // but takes no space until an ad is attached.
                 convertView = new View(activity);
                 convertView.setLayoutParams(new AbsListView.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, 0));
+            }
             return convertView;
         }
 
@@ -181,9 +246,15 @@ public final class ConjugationAdapter extends ArrayAdapter<ConjugationRow> {
             if (type == TYPE_HEADER) {
                 convertView = inflater.inflate(R.layout.conjugation_header, parent, false);
             } else if (type == TYPE_AD) {
+                AdRow adRow = (AdRow) conjugationRow;
+                if (adRow.nativeAd != null) {
+                    convertView = inflater.inflate(R.layout.conjugation_native_ad, parent, false);
+                    bindNativeAd((NativeAdView) convertView, adRow.nativeAd);
+                } else {
                     convertView = new View(activity);
                     convertView.setLayoutParams(new AbsListView.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, 0));
+                }
             } else if (type == TYPE_SECTION_FOOTER) {
                 convertView = inflater.inflate(R.layout.example_sentences_footer, parent, false);
             } else if (type == TYPE_FORM) {

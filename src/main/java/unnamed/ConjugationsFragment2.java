@@ -148,6 +148,21 @@ public class ConjugationsFragment2 extends ListFragment
         ListView lv = view.findViewById(android.R.id.list);
         lv.setAdapter(adapter);
 
+        if (showNativeAds) {
+            final FragmentActivity fragmentActivity = requireActivity();
+            String adUnitId = getString(R.string.native_ad_unit_id);
+            // While a debugger is attached, a fixed unit id replaces the one from resources.
+            if (Debug.isDebuggerConnected()) {
+                adUnitId = "ca-app-pub-3940256099942544/2247696110";
+            }
+            final String finalAdUnitId = adUnitId;
+            Log.d("VERBS", "loadNativeAdIfNeeded: requesting native ad with unit=" + finalAdUnitId + " (debugger=" + Debug.isDebuggerConnected() + ")");
+            AdRequestParams adRequest = new AdRequestParams(finalAdUnitId, new LinkedHashSet(), null, new LinkedHashMap(),
+                    new Bundle(), new HashSet(), new HashSet(), new LinkedHashMap(), null);
+            DispatchRunnable loadTask = new DispatchRunnable(adapter, adRequest, (byte) 8);
+            AdsInitializer.runWhenReady(new DispatchRunnable(fragmentActivity, loadTask, (byte) 0));
+        }
+
         // The query starts after the adapter is installed, because updateList reads the adapter
         // back from listView.
         LoaderManager.getInstance(this).restartLoader(0, getArguments(), this);

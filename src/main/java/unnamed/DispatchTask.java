@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.widget.AutoCompleteTextView;
 import android.widget.Toast;
 
@@ -153,6 +155,27 @@ public final class DispatchTask implements Runnable {
                 AutoCompleteTextView autoComplete = (AutoCompleteTextView) p0.findViewById(R.id.search_src_text);
                 if (autoComplete != null && autoComplete.enoughToFilter() && !autoComplete.isPopupShowing()) {
                     autoComplete.showDropDown();
+                }
+                break;
+            case 10:
+                IndexActivity activity = (IndexActivity) ((ActivityCallback) this.payload).activity;
+                activity.interstitialAd = null;
+                activity.loadInterstitialAd();
+
+                if (IndexActivity.adLoadState == 2) {
+                    Long promoMinutes = (Long) ConsentStatus.get(AdConsentKey.rewardPromoMinutes);
+                    if (promoMinutes > 0L) {
+                        SharedPreferences prefs = activity.getSharedPreferences(AppUtils2.getPrefsName(activity), 0);
+                        if (!prefs.getBoolean("rewarded_promo_shown", false)) {
+                            prefs.edit().putBoolean("rewarded_promo_shown", true).apply();
+                            new AlertDialog.Builder(activity)
+                                .setTitle(R.string.reward_noads)
+                                .setMessage(activity.getString(R.string.reward_noads_message, promoMinutes))
+                                .setPositiveButton(R.string.reward_watch_yes, new TranslationDialogListener(activity, (byte) 9))
+                                .setNegativeButton(R.string.reward_cancel, null)
+                                .show();
+                        }
+                    }
                 }
                 break;
             case 18:

@@ -18,7 +18,7 @@ import verbs.itipton.com.verbconjugationsandroid.fragments.IndexFragment;
 
 /**
  * The action byte picks one task run against IndexActivity. Byte 1 and any unlisted byte, such as
- * 8, open AboutActivity. (The rewarded ad waits in src/unbuilt for its screen.)
+ * 8, open AboutActivity.
  */
 public final class IndexActivityAction implements Runnable {
     public final IndexActivity activity;
@@ -134,6 +134,14 @@ public final class IndexActivityAction implements Runnable {
                 } else {
                     Toast.makeText(this.activity, R.string.purchase_restore_none, 1).show();
                     break;
+                }
+                break;
+            case 3:
+                // Case 3 always dismisses the loading dialog, but shows the ad only while the
+                // activity is alive.
+                this.activity.dismissLoadingDialog();
+                if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
+                    this.activity.showLoadedRewardedAd();
                 }
                 break;
             case 4:

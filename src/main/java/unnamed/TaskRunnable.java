@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Bundle;
+import android.os.Debug;
 import android.speech.tts.TextToSpeech;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -78,6 +80,38 @@ public final class TaskRunnable implements Runnable {
                     engine.engineName = enginePackage;
                     engine.tts = new TextToSpeech(engine.appContext,
                             new InitListener(engine, generation), enginePackage);
+                    break;
+                }
+            case 9:
+                {
+                    VerbListFragment fragment = (VerbListFragment) target;
+                    String collapsible = (String) argument;
+                    if (fragment.isAdded() && fragment.adView != null
+                            && fragment.adContainer != null) {
+                        BannerSize size = AppUtils2.getAdSize(fragment.requireContext(),
+                                fragment.adContainer);
+                        String adUnitId = Debug.isDebuggerConnected() ? ""
+                                : fragment.getString(R.string.banner_ad_unit_id);
+                        AdConfig request = new AdConfig(adUnitId, size);
+                        if (!collapsible.isEmpty()
+                                && Screens.canCollapse(fragment.requireContext())) {
+                            Bundle bundle = new Bundle();
+                            bundle.putString("collapsible", collapsible);
+                            request.setExtras(bundle);
+                        }
+                        TaskRunnable load = new TaskRunnable(fragment, request, (byte) 10);
+                        AdsInitializer.runWhenReady(new DispatchRunnable(fragment, load, (byte) 2));
+                    }
+                    break;
+                }
+            case 10:
+                {
+                    VerbListFragment fragment = (VerbListFragment) target;
+                    AdConfig request = (AdConfig) argument;
+                    AdBannerView holder = fragment.adView;
+                    if (holder != null) {
+                        holder.load(request, new BannerLoadCallback(fragment, (byte) 12));
+                    }
                     break;
                 }
         }

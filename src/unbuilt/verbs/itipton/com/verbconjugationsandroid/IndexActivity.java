@@ -1,23 +1,14 @@
 package verbs.itipton.com.verbconjugationsandroid;
 
-import ads_mobile_sdk.bq1;
-import ads_mobile_sdk.cn0;
-import ads_mobile_sdk.l93;
-import ads_mobile_sdk.tq1;
 import android.net.Uri;
 import android.os.BaseBundle;
-import android.os.Debug;
 import android.widget.ListView;
 import com.google.android.gms.tasks.Tasks;
-import java.util.HashSet;
-import java.util.LinkedHashSet;
 import java.util.Queue;
 import java.util.concurrent.Executor;
 import org.json.JSONException;
 import org.json.JSONObject;
 import unnamed.ActivateContinuation;
-import unnamed.AdLoadTask;
-import unnamed.AdRequestParams;
 import unnamed.AppInfo;
 import unnamed.AppUtils;
 import unnamed.BaseFragment2;
@@ -44,14 +35,12 @@ import unnamed.ConstraintSetHolder;
 import unnamed.CoreApp;
 import unnamed.DelegateProvider;
 import unnamed.DirectExecutor;
-import unnamed.DispatchRunnable;
 import unnamed.DrawerToggle;
 import unnamed.FetchContinuation;
 import unnamed.FormConfig;
 import unnamed.FormError;
 import unnamed.FragmentTransactionRecord;
 import unnamed.InstanceHolder;
-import unnamed.InterstitialAdHandle;
 import unnamed.LocalBroadcastHelper;
 import unnamed.MistakeRecord;
 import unnamed.MultiCallback;
@@ -82,16 +71,13 @@ import verbs.itipton.com.verbconjugationsandroid.fragments.ConjugationsFragment;
 import verbs.itipton.com.verbconjugationsandroid.fragments.IndexFragment;
 
 // Parts of IndexActivity not yet in src/main/java, unchanged, in their order (blocks separated by
-// "// ----"): upgrade and purchase (RetryScheduler, UpgradeProduct), rewarded and interstitial ads and
-// the consent form, which the pro package never reaches.
+// "// ----"): upgrade and purchase (RetryScheduler, UpgradeProduct) and the consent form, which the
+// pro package never reaches.
 // Remote Config's internals are replaced by the Remote Config stand-in's calls, the fragment
 // manager's and the drawer toggle's internals by AndroidX's public calls (the two-pane lines of
 // onCreate, openVerb, onOptionsItemSelected and showInitialTwoPane stand mended in src/main/java).
 public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHost, NavigationItemSelectedListener {
 // ----
-    public InterstitialAdHandle interstitialAd;
-    public l93 rewardedAd;
-
     public ConsentFormLoader configLoader;
 
 // ----
@@ -161,26 +147,6 @@ ConjugationTypeMapper.isEqual(
 new ProVersionClickListener(this, (byte) 0)
 // ----
 // ----
-    // ------------------------------------------------------------------
-    // Rewarded ad flow
-    // ------------------------------------------------------------------
-
-    /** Shows the already loaded rewarded ad, if any. */
-    public final void showLoadedRewardedAd() {
-        if (!AppUtils2.isProUnlocked(this)) {
-            l93 ad = rewardedAd;
-            if (ad != null) {
-                IndexActivityCallback callback = new IndexActivityCallback(this);
-                bq1 adImpl = ad.b;
-                cn0 listenerHolder = adImpl.j();
-                // The full-screen callback is set under the holder's lock before the ad is shown.
-                synchronized (listenerHolder) {
-                    listenerHolder.o = callback;
-                }
-                adImpl.a(this);
-            }
-        }
-    }
 
 
 // ----
@@ -222,82 +188,8 @@ new ProVersionClickListener(this, (byte) 0)
                 ft.manager.enqueueAction(ft, true);
             }
 // ----
-        // Requested before the show check, so a newly started load is not available to this
-        // resume.
-        loadInterstitialAd();
-
-        // At most 3 interstitials per session, at least 10 minutes apart.
-        if (!AppUtils2.isProUnlocked(this)) if (interstitialEnabled) if (AppUtils2.isRewardAdActive(this)) if (!AppUtils2.hasConjugationsView(this))
-                if (adsShownCount < 3)
-                    if (verbViewsSinceAd >= verbViewsBetweenAds) {
-                        // With no stored time, the default is now minus 600000 ms, so the
-                        // 10-minute gap check passes on the first show.
-                        long lastShown = getSharedPreferences(AppUtils2.getPrefsName(this), MODE_PRIVATE).getLong("last_ad_shown_time", System.currentTimeMillis() - 600000L);
-                        if (System.currentTimeMillis() - lastShown >= 600000L) {
-                            if (isResumed && interstitialAd != null) {
-                                SharedPreferences.Editor editor = getSharedPreferences("com.example.sv", MODE_PRIVATE).edit();
-                                editor.putLong("last_ad_shown_time", System.currentTimeMillis());
-                                editor.apply();
-
-                                // The counters change only when an ad is actually shown, so a
-                                // missing or still-loading ad leaves verbViewsSinceAd counting up.
-                                // For example, with verbViewsBetweenAds = 4, the next resume after
-                                // the 4th view shows the ad once one is loaded.
-                                adsShownCount++;
-                                verbViewsSinceAd = 0;
-                                tq1 tq = (tq1) interstitialAd;
-                                tq.b.a(this);
-                            }
-                        }
-                    }
 
 // ----
-    /** Shows the loaded rewarded ad, or shows a loading dialog and requests one. */
-    public final void requestRewardedAd() {
-        if (AppUtils2.isProUnlocked(this)) return;
-        if (rewardedAd != null) { showLoadedRewardedAd(); return; }
-        // Show a blocking loading dialog while the ad downloads.
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(R.string.rewarded_loading_message)
-                .setNegativeButton(R.string.reward_cancel, new TranslationDialogListener(this, (byte) 8));
-        loadingDialog = builder.create();
-        loadingDialog.setCancelable(false);
-        loadingDialog.show();
-        dialogTimeoutTask = new IndexActivityAction(this, (byte) 3);
-        // Earlier callbacks are cleared, so only one timeout is pending at a time.
-        handler.removeCallbacksAndMessages(null);
-        // The ad is requested only when ads are allowed and the remote reward value is non-zero.
-        // The 5-second timeout is posted either way.
-        if (AppUtils2.isRewardAdActive(this) && ((Long) ConsentStatus.getValue(AdConsentKey.rewardedNoAds)).longValue() != 0L) {
-            String rewardedAdUnitId = getString(R.string.rewarded_ad_unit_id);
-
-            LinkedHashSet neighboringContentUrls = new LinkedHashSet<>();
-            LinkedHashMap customParameters = new LinkedHashMap<>();
-            Bundle basicAdsBundle = new Bundle();
-            HashSet forcedRequestingAgentSdks = new HashSet<>();
-            HashSet forcedIgnoredAgentSdks = new HashSet<>();
-            LinkedHashMap unityFrameworks = new LinkedHashMap<>();
-            AdRequestParams requestParams = new AdRequestParams(
-                    rewardedAdUnitId,
-                    neighboringContentUrls,
-                    null,
-                    customParameters,
-                    basicAdsBundle,
-                    forcedRequestingAgentSdks,
-                    forcedIgnoredAgentSdks,
-                    unityFrameworks,
-                    null);
-            AdLoadTask callback =
-                    new AdLoadTask(
-                            this,
-                            requestParams,
-                            (byte) 0);
-
-            AdsInitializer.runWhenReady(new DispatchRunnable(this, callback, (byte) 0));
-        }
-        handler.postDelayed(new IndexActivityAction(this, (byte) 4),
-                5000L);
-    }
 
     /** Loads and shows the consent form. */
     public final void loadConsentForm() {
@@ -360,28 +252,6 @@ new ProVersionClickListener(this, (byte) 0)
         AppUtils2.startActivitySafely(this, intent);
     }
 
-    /** Starts loading an interstitial ad when ads are allowed and none is loaded or loading. */
-    public final void loadInterstitialAd() {
-        // interstitialLoading is set before the asynchronous request, so repeated resumes do not
-        // start parallel loads.
-        if (AppUtils2.isRewardAdActive(this) && interstitialEnabled && interstitialAd == null && !interstitialLoading
-                && !AppUtils2.hasConjugationsView(this)) {
-            interstitialLoading = true;
-            // Use the test ad unit while a debugger is attached.
-            String adUnitId = Debug.isDebuggerConnected() ? "ca-app-pub-3940256099942544/1033173712"
-                    : getString(R.string.interstitial_ad_unit_id);
-            LinkedHashSet neighboringContentUrls = new LinkedHashSet<>();
-            LinkedHashMap customParameters = new LinkedHashMap<>();
-            Bundle basicAdsBundle = new Bundle();
-            HashSet forcedRequestingAgentSdks = new HashSet<>();
-            HashSet forcedIgnoredAgentSdks = new HashSet<>();
-            LinkedHashMap unityFrameworks = new LinkedHashMap<>();
-            AdRequestParams requestParams = new AdRequestParams(adUnitId, neighboringContentUrls, null, customParameters,
-                    basicAdsBundle, forcedRequestingAgentSdks, forcedIgnoredAgentSdks, unityFrameworks, null);
-            AdLoadTask callback = new AdLoadTask(this, requestParams, (byte) 1);
-            AdsInitializer.runWhenReady(new DispatchRunnable(this, callback, (byte) 0));
-        }
-    }
 
     /** Shows the upgrade dialog; {@code product} is null when no store price is available. */
     public final void showUpgradeDialog(@Nullable UpgradeProduct product) {

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.BaseBundle;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Debug;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -48,12 +49,16 @@ import com.itipton.spanishverbs.pro.R;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.AdConsentKey;
+import unnamed.AdLoadTask;
+import unnamed.AdRequestParams;
 import unnamed.AdsInitializer;
 import unnamed.AppInfo;
 import unnamed.AppOpenManager;
@@ -68,6 +73,7 @@ import unnamed.ConsentHolder;
 import unnamed.ConsentStatus;
 import unnamed.DialogClickHandler;
 import unnamed.DismissClickListener;
+import unnamed.DispatchRunnable;
 import unnamed.DrawerStateListener;
 import unnamed.EdgeToEdgeActivity;
 import unnamed.EmptyConjugationsFragment;
@@ -81,8 +87,12 @@ import unnamed.MistakeRecord;
 import unnamed.MultiTaskRunnable;
 import unnamed.NetworkRetryState;
 import unnamed.OpenVerbRunnable;
+import unnamed.PendingAd;
+import unnamed.RewardedAd;
+import unnamed.RewardedAdCallback;
 import unnamed.SearchQueryListener;
 import unnamed.TaggedDelegate;
+import unnamed.TranslationDialogListener;
 import unnamed.VerbActivityHost;
 import unnamed.VerbEntry;
 import unnamed.VerbListFragment;
@@ -109,6 +119,9 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
     public String selectedVerbLanguage = null;
     public String selectedVerbLocalised = null;
     public boolean selectedVerbIsFavourite = false;
+
+    public PendingAd interstitialAd;
+    public RewardedAd rewardedAd;
 
     public ConsentHolder appConfig;  // stored during startup
 
@@ -465,6 +478,27 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
             // practice again.
             intent.removeExtra("open_practice");
             getWindow().getDecorView().post(new IndexActivityAction(this, (byte) 5));
+        }
+    }
+
+    // ------------------------------------------------------------------
+    // Rewarded ad flow
+    // ------------------------------------------------------------------
+
+    /** Shows the already loaded rewarded ad, if any. */
+    public final void showLoadedRewardedAd() {
+        if (!AppUtils2.isProUnlocked(this)) {
+            RewardedAd ad = rewardedAd;
+            if (ad != null) {
+                RewardedAdCallback callback = new RewardedAdCallback(this);
+                RewardedAd adImpl = ad;
+                RewardedAd listenerHolder = adImpl;
+                // The full-screen callback is set under the holder's lock before the ad is shown.
+                synchronized (listenerHolder) {
+                    listenerHolder.callback = callback;
+                }
+                adImpl.show(this);
+            }
         }
     }
 
@@ -881,6 +915,34 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
             }
         }
 
+        // Requested before the show check, so a newly started load is not available to this
+        // resume.
+        loadInterstitialAd();
+
+        // At most 3 interstitials per session, at least 10 minutes apart.
+        if (!AppUtils2.isProUnlocked(this)) if (interstitialEnabled) if (AppUtils2.isRewardAdActive(this)) if (!AppUtils2.hasConjugationsView(this))
+                if (adsShownCount < 3)
+                    if (verbViewsSinceAd >= verbViewsBetweenAds) {
+                        // With no stored time, the default is now minus 600000 ms, so the
+                        // 10-minute gap check passes on the first show.
+                        long lastShown = getSharedPreferences(AppUtils2.getPrefsName(this), MODE_PRIVATE).getLong("last_ad_shown_time", System.currentTimeMillis() - 600000L);
+                        if (System.currentTimeMillis() - lastShown >= 600000L) {
+                            if (isResumed && interstitialAd != null) {
+                                SharedPreferences.Editor editor = getSharedPreferences("com.example.sv", MODE_PRIVATE).edit();
+                                editor.putLong("last_ad_shown_time", System.currentTimeMillis());
+                                editor.apply();
+
+                                // The counters change only when an ad is actually shown, so a
+                                // missing or still-loading ad leaves verbViewsSinceAd counting up.
+                                // For example, with verbViewsBetweenAds = 4, the next resume after
+                                // the 4th view shows the ad once one is loaded.
+                                adsShownCount++;
+                                verbViewsSinceAd = 0;
+                                PendingAd tq = interstitialAd;
+                                tq.show(this);
+                            }
+                        }
+                    }
     }
 
     @Override
@@ -894,6 +956,76 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             getWindow().getDecorView().post(new IndexActivityAction(this, (byte) 0));
+        }
+    }
+
+    /** Shows the loaded rewarded ad, or shows a loading dialog and requests one. */
+    public final void requestRewardedAd() {
+        if (AppUtils2.isProUnlocked(this)) return;
+        if (rewardedAd != null) { showLoadedRewardedAd(); return; }
+        // Show a blocking loading dialog while the ad downloads.
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(R.string.rewarded_loading_message)
+                .setNegativeButton(R.string.reward_cancel, new TranslationDialogListener(this, (byte) 8));
+        loadingDialog = builder.create();
+        loadingDialog.setCancelable(false);
+        loadingDialog.show();
+        dialogTimeoutTask = new IndexActivityAction(this, (byte) 3);
+        // Earlier callbacks are cleared, so only one timeout is pending at a time.
+        handler.removeCallbacksAndMessages(null);
+        // The ad is requested only when ads are allowed and the remote reward value is non-zero.
+        // The 5-second timeout is posted either way.
+        if (AppUtils2.isRewardAdActive(this) && ((Long) ConsentStatus.getValue(AdConsentKey.rewardedNoAds)).longValue() != 0L) {
+            String rewardedAdUnitId = getString(R.string.rewarded_ad_unit_id);
+
+            LinkedHashSet neighboringContentUrls = new LinkedHashSet<>();
+            LinkedHashMap customParameters = new LinkedHashMap<>();
+            Bundle basicAdsBundle = new Bundle();
+            HashSet forcedRequestingAgentSdks = new HashSet<>();
+            HashSet forcedIgnoredAgentSdks = new HashSet<>();
+            LinkedHashMap unityFrameworks = new LinkedHashMap<>();
+            AdRequestParams requestParams = new AdRequestParams(
+                    rewardedAdUnitId,
+                    neighboringContentUrls,
+                    null,
+                    customParameters,
+                    basicAdsBundle,
+                    forcedRequestingAgentSdks,
+                    forcedIgnoredAgentSdks,
+                    unityFrameworks,
+                    null);
+            AdLoadTask callback =
+                    new AdLoadTask(
+                            this,
+                            requestParams,
+                            (byte) 0);
+
+            AdsInitializer.runWhenReady(new DispatchRunnable(this, callback, (byte) 0));
+        }
+        handler.postDelayed(new IndexActivityAction(this, (byte) 4),
+                5000L);
+    }
+
+    /** Starts loading an interstitial ad when ads are allowed and none is loaded or loading. */
+    public final void loadInterstitialAd() {
+        // interstitialLoading is set before the asynchronous request, so repeated resumes do not
+        // start parallel loads.
+        if (AppUtils2.isRewardAdActive(this) && interstitialEnabled && interstitialAd == null && !interstitialLoading
+                && !AppUtils2.hasConjugationsView(this)) {
+            interstitialLoading = true;
+            // Use the test ad unit while a debugger is attached.
+            String adUnitId = Debug.isDebuggerConnected() ? "ca-app-pub-3940256099942544/1033173712"
+                    : getString(R.string.interstitial_ad_unit_id);
+            LinkedHashSet neighboringContentUrls = new LinkedHashSet<>();
+            LinkedHashMap customParameters = new LinkedHashMap<>();
+            Bundle basicAdsBundle = new Bundle();
+            HashSet forcedRequestingAgentSdks = new HashSet<>();
+            HashSet forcedIgnoredAgentSdks = new HashSet<>();
+            LinkedHashMap unityFrameworks = new LinkedHashMap<>();
+            AdRequestParams requestParams = new AdRequestParams(adUnitId, neighboringContentUrls, null, customParameters,
+                    basicAdsBundle, forcedRequestingAgentSdks, forcedIgnoredAgentSdks, unityFrameworks, null);
+            AdLoadTask callback = new AdLoadTask(this, requestParams, (byte) 1);
+            AdsInitializer.runWhenReady(new DispatchRunnable(this, callback, (byte) 0));
         }
     }
 
