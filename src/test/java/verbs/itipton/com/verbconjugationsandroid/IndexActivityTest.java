@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Menu;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -17,8 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The home screen comes up with its toolbar, tabs and drawer, and a drawer item runs. */
+import java.util.Locale;
+
+/** The home screen comes up with its toolbar, tabs and drawer, a drawer item runs, and the translation-language notice leads to Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
 
@@ -47,5 +54,25 @@ public class IndexActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(activity.getString(R.string.privacy_url), started.getDataString());
+    }
+
+    @Test
+    public void translationLanguageNoticeSettingsButtonOpensSettings() {
+        // On first start, a device language that is the app's own (Spanish) brings up the notice.
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("es", "ES"));
+        try {
+            IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().windowFocusChanged(true).get();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(activity.getString(R.string.settings), notice.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+
+            notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(SettingsActivity.class.getName(), request.intent.getComponent().getClassName());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
