@@ -2,6 +2,8 @@ package unnamed;
 
 import java.lang.reflect.Method;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds Throwable.addSuppressed(Throwable) if it is found among the public methods, and null
  * otherwise.

@@ -21,8 +21,8 @@ public final class GroupOrderComparator implements Comparator {
     public final int compare(Object first, Object second) {
         Integer aIndex = (Integer) first;
         Integer bIndex = (Integer) second;
-        int aPosition = positionOf(((FormRow) items.get(aIndex)).key);
-        int bPosition = positionOf(((FormRow) items.get(bIndex)).key);
+        int aPosition = positionOf(((FormRow) items.get(aIndex)).pronounId);
+        int bPosition = positionOf(((FormRow) items.get(bIndex)).pronounId);
         if (aPosition != bPosition) {
             return Integer.compare(aPosition, bPosition);
         }

@@ -42,7 +42,7 @@ public final class ViewRemovingAnimation extends AnimationSet implements Runnabl
                 this.ended = true;
                 // Reached once, on the first call after the animation completes, because ended
                 // then stays true.
-                OneShotDrawListener.add(this.parent, this);
+                androidx.core.view.OneShotPreDrawListener.add(this.parent, this);
             }
 
             return true;
@@ -58,7 +58,7 @@ public final class ViewRemovingAnimation extends AnimationSet implements Runnabl
         } else {
             if (!super.getTransformation(currentTime, outTransformation, scale)) {
                 ended = true;
-                OneShotDrawListener.add(this.parent, this);
+                androidx.core.view.OneShotPreDrawListener.add(this.parent, this);
             }
 
             return true;

@@ -8,9 +8,11 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.Locale;
 
+import unnamed.AppUtils2;
+
 public class UpgradeUtils {
     public static void appInitialised(Context context){
-        SharedPreferences sharedPreferences = context.getSharedPreferences(AppUtils.getPreferencesKey(context), Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(AppUtils2.getPrefsName(context), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor =  sharedPreferences.edit();
         // The stored 87 must match the one compared in hasAppBeenUpgraded, or every launch will
         // report an upgrade.
@@ -21,7 +23,7 @@ public class UpgradeUtils {
 
     public static boolean hasAppBeenUpgraded(Context context){
 
-        SharedPreferences sharedPreferences = context.getSharedPreferences(AppUtils.getPreferencesKey(context), Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(AppUtils2.getPrefsName(context), Context.MODE_PRIVATE);
         // A missing key returns -1, so this is true until appInitialised has run at least once.
         return sharedPreferences.getInt("LAST_INSTALL_VERSION", -1) != 87;
     }

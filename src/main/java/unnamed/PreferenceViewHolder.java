@@ -6,9 +6,11 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.itipton.spanishverbs.pro.R;
 
-public final class PreferenceViewHolder extends ListViewHolder {
+public final class PreferenceViewHolder extends RecyclerView.ViewHolder {
     public PreferenceViewHolder(View itemView) {
         super(itemView);
         TextView title;

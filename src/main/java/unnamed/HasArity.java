@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface HasArity extends kotlin.Function {
+  int getArity();
+}
