@@ -3,7 +3,8 @@ package unnamed;
 import android.content.Intent;
 
 // Parts of IndexActivityAction not yet in src/main/java, unchanged, in their order (blocks separated
-// by "// ----"): the rewarded ad (case 3), which waits for its screen.
+// by "// ----"): the first form of three consent-check lines, built renamed, and the rewarded ad
+// (case 3), which waits for its screen.
 /**
  * The action byte picks one task run against IndexActivity. Byte 1 and any unlisted byte, such as
  * 8, open AboutActivity.
