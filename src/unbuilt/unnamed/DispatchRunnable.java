@@ -37,8 +37,8 @@ import verbs.itipton.com.verbconjugationsandroid.MoreAppsActivity;
 import verbs.itipton.com.verbconjugationsandroid.views.AudioProgressButton;
 
 // Runs one of several small tasks, selected by kind, on a target and a payload. Kinds 0, 2, 9, 10,
-// 17, 18, 20, 21, 22, 28 and the start of 8 are in src/main/java; here wait the other app kinds and
-// the library kinds.
+// 17, 18, 20, 21, 22, 28, the default kind and the start of 8 are in src/main/java; here stand the
+// library kinds.
 public final class DispatchRunnable implements Runnable {
     /**
      * Selects the branch in run(); any value not matched by a case falls through to the default
@@ -429,17 +429,6 @@ public final class DispatchRunnable implements Runnable {
             case 28: {
                 int code = MoreAppsActivity.requestCode;
                 // (the rest of case 28 stands in src/main/java)
-            }
-            // Every kind not listed above, 29 and higher included, is treated as a banner host
-            // load.
-            default: {
-                BannerHost holder = (BannerHost) target;
-                BannerRequestBuilder ad = (BannerRequestBuilder) payload;
-                AdBannerView view = (AdBannerView) holder.adView;
-                if (view != null) {
-                    view.load(ad.build(), new BannerLoadCallback(holder, (byte) 1));
-                }
-                return;
             }
         }
     }

@@ -350,30 +350,6 @@ public final class DispatchTask implements Runnable {
                     break;
                 }
                 break;
-            case 16:
-                StateHolder banner = (StateHolder) this.payload;
-                BaseFragment baseFragment = (BaseFragment) banner.first;
-                if (!baseFragment.isAttached()
-                    || (AdBannerView) banner.third == null
-                    || (FrameLayout) banner.second == null) {
-                    banner.flag = false;
-                    break;
-                } else {
-                    AdSize adSize = AppUtils2.bannerSize(baseFragment.requireHostContext(), (FrameLayout) banner.second);
-                    String adUnitId = Debug.isDebuggerConnected()
-                        ? ""
-                        : baseFragment.getStringRes(R.string.banner_ad_unit_id);
-                    AdRequestBase adRequest = new BannerRequest(adUnitId, adSize);
-                    String collapsibleStyle = (String) RemoteConfig.get(ConfigKeys.collapsibleBannerStyle);
-                    if (!collapsibleStyle.isEmpty() && DeviceInfo.supportsCollapsible(baseFragment.requireHostContext())) {
-                        Bundle collapseExtras = new Bundle();
-                        collapseExtras.putString("collapsible", collapsibleStyle);
-                        adRequest.addExtras(collapseExtras);
-                    }
-                    DispatchRunnable bannerLoader = new DispatchRunnable(banner, adRequest, (byte) 29);
-                    AdsInitializer.runWhenReady(new DispatchRunnable(baseFragment, bannerLoader, (byte) 2));
-                    break;
-                }
             case 11:
                 PlaceholderTask placeholder = (PlaceholderTask) this.payload;
                 placeholder.getClass();

@@ -4,16 +4,25 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-/** The banner of a conjugations page, in its container, only where banners are allowed. */
+/**
+ * The banner of a conjugations page, in its container, only where banners are allowed; DispatchTask
+ * kind 16 loads it.
+ */
 public final class AdController {
+    public final Fragment fragment;
     public final FrameLayout container;
     public AdBannerView bannerView;
+    /** Whether a load is under way. */
+    public boolean loading;
 
     public AdController(Fragment fragment, FrameLayout container) {
+        this.fragment = fragment;
         this.container = container;
         if (container != null && AppUtils2.shouldShowBanner(fragment.requireActivity())) {
             bannerView = new AdBannerView(fragment.requireContext());
             container.addView(bannerView);
+            loading = true;
+            new DispatchTask(this, (byte) 16).run();
         }
     }
 

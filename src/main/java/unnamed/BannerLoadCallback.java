@@ -7,9 +7,9 @@ import java.util.function.Consumer;
 import verbs.itipton.com.verbconjugationsandroid.MoreAppsActivity;
 
 /**
- * The answer to a banner load of a list tab (kind 12 verbs, 19 favourites, 21 history) or of More
- * apps (kind 27). A loaded banner shows in its view; without one, More apps may ask again on its
- * next resume, and a list tab waits for its next view.
+ * The answer to a banner load of a conjugations page (kind 1), a list tab (kind 12 verbs, 19
+ * favourites, 21 history) or of More apps (kind 27). A loaded banner shows in its view; without one,
+ * More apps may ask again on its next resume, and a list tab waits for its next view.
  */
 public final class BannerLoadCallback implements Consumer<AdBannerView> {
     public final Object host;
@@ -22,6 +22,9 @@ public final class BannerLoadCallback implements Consumer<AdBannerView> {
 
     @Override
     public void accept(AdBannerView banner) {
+        if (kind == 1) {
+            ((AdController) host).loading = false;
+        }
         if (banner != null) {
             return;
         }

@@ -192,6 +192,17 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             }
+            // Every kind not listed above, 29 and higher included, is treated as a banner host
+            // load.
+            default: {
+                AdController holder = (AdController) target;
+                AdConfig ad = (AdConfig) payload;
+                AdBannerView view = holder.bannerView;
+                if (view != null) {
+                    view.load(ad, new BannerLoadCallback(holder, (byte) 1));
+                }
+                return;
+            }
         }
     }
 }

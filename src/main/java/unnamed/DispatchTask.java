@@ -3,10 +3,13 @@ package unnamed;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Debug;
 import android.widget.AutoCompleteTextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
 
 import com.itipton.spanishverbs.pro.R;
 
@@ -178,6 +181,30 @@ public final class DispatchTask implements Runnable {
                     }
                 }
                 break;
+            case 16:
+                AdController banner = (AdController) this.payload;
+                Fragment baseFragment = banner.fragment;
+                if (!baseFragment.isAdded()
+                    || banner.bannerView == null
+                    || banner.container == null) {
+                    banner.loading = false;
+                    break;
+                } else {
+                    BannerSize adSize = AppUtils2.getAdSize(baseFragment.requireContext(), banner.container);
+                    String adUnitId = Debug.isDebuggerConnected()
+                        ? ""
+                        : baseFragment.getString(R.string.banner_ad_unit_id);
+                    AdConfig adRequest = new AdConfig(adUnitId, adSize);
+                    String collapsibleStyle = (String) ConsentStatus.get(AdConsentKey.collapsibleBannerStyle);
+                    if (!collapsibleStyle.isEmpty() && Screens.canCollapse(baseFragment.requireContext())) {
+                        Bundle collapseExtras = new Bundle();
+                        collapseExtras.putString("collapsible", collapsibleStyle);
+                        adRequest.setExtras(collapseExtras);
+                    }
+                    DispatchRunnable bannerLoader = new DispatchRunnable(banner, adRequest, (byte) 29);
+                    AdsInitializer.runWhenReady(new DispatchRunnable(baseFragment, bannerLoader, (byte) 2));
+                    break;
+                }
             case 18:
                 Runnable deferred = (Runnable) this.payload;
                 if (deferred != null) {
