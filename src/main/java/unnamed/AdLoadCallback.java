@@ -6,5 +6,5 @@ package unnamed;
 public interface AdLoadCallback {
     public void onAdLoaded(Object ad);
 
-    public void onAdFailedToLoad(LoadError error);
+    public void onAdFailedToLoad(AdError error);
 }

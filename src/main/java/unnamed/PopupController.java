@@ -4,7 +4,7 @@ package unnamed;
  * Controls a popup's visibility and exposes the view it shows.
  */
 public interface PopupController {
-    PopupView getPopupView();
+    android.widget.ListView getPopupView();
 
     boolean isShowing();
     void dismiss();
