@@ -590,7 +590,7 @@ public final class ConjugationAdapter extends ArrayAdapter<ConjugationRow> {
                         highlighted = true;
                     } else {
                         for (String alt : formTextValue.split("[/,]")) {
-                            if (AbstractEventHandler.stripAccents(alt).toLowerCase(Locale.ROOT)
+                            if (AbstractEventHandler.stripAccents(alt.trim()).toLowerCase(Locale.ROOT)
                                     .equals(normalizedTarget)) {
                                 highlighted = true;
                                 break;
