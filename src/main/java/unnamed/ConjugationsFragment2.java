@@ -873,10 +873,10 @@ public class ConjugationsFragment2 extends ListFragment
                 }
                 tv.setText(msg);
             }
-            // The empty view is made visible on every rebuild. Its text says tenses are hidden in
-            // settings when any non-empty tense was filtered out, and otherwise that the verb has
-            // no forms.
-            if (empty != null) empty.setVisibility(View.VISIBLE);
+            // The empty view is made visible only when the rebuilt list is empty. Its text says
+            // tenses are hidden in settings when any non-empty tense was filtered out, and
+            // otherwise that the verb has no forms.
+            if (empty != null) empty.setVisibility(conjugations.isEmpty() ? View.VISIBLE : View.GONE);
         }
 
         // Search: focus the tense containing the searched form

@@ -76,6 +76,7 @@ public class ConjugationsActivityTest {
         int present = rows.indexOf("# Present");
         assertEquals(List.of("yo tengo", "tú tienes", "él/ella/usted tiene"), rows.subList(present + 1, present + 4));
         assertTrue(rows.contains("# Preterite"));
+        assertEquals(View.GONE, ((View) list.getParent()).findViewById(R.id.conjugations_empty).getVisibility());
         try (Cursor history = context.getContentResolver().query(VerbContentProvider.historyUri, new String[]{"history.verbid"}, null, null, null)) {
             assertTrue(history.moveToFirst());
             assertEquals(9, history.getInt(0));
