@@ -135,6 +135,7 @@ public class TensesActivity extends EdgeToEdgeActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             Intent up = new Intent(this, SettingsActivity.class);
+            up.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             navigateUpTo(up);
         }
         return super.onOptionsItemSelected(item);
