@@ -146,6 +146,7 @@ public class VerbContentProvider extends ContentProvider {
                         // nothing is carried over.
                         SQLiteDatabase oldDatabase = SQLiteDatabase.openDatabase(oldDatabases.get(0).getAbsolutePath(),
                                 null, SQLiteDatabase.OPEN_READONLY);
+                        try {
                         ArrayList<Long> favourites = new ArrayList<>();
                         Cursor favouriteCursor = oldDatabase.query("favourite", new String[]{"verbid"}, null, null, null, null,
                                 null);
@@ -174,6 +175,9 @@ public class VerbContentProvider extends ContentProvider {
                         migration = new MigrationData((byte) 25, false);
                         migration.favourites = favourites;
                         migration.history = history;
+                        } finally {
+                            oldDatabase.close();
+                        }
                     } else {
                         migration = null;
                     }
@@ -995,6 +999,7 @@ public class VerbContentProvider extends ContentProvider {
 
                 cursor.moveToNext();
             }
+            cursor.close();
 
             // Every row came from a conjugation match: try the fallback search first.
             if (nonConjugationMatchCount == 0) {
