@@ -49,7 +49,7 @@ public class UpgradeUtils {
         }
         else locale = "en";
         // With a Spanish default language this gives "index_87_es.html".
-        String appUpgradeFile = String.format("index_%d_%s.html", 87, locale);
+        String appUpgradeFile = String.format(Locale.US, "index_%d_%s.html", 87, locale);
 
         // Only return the file name if such an asset is bundled with the app
         try {
