@@ -378,10 +378,10 @@ public abstract class AppUtils {
             int totalBytesRead = 0;
             int totalBytesWritten = 0;
             // Stops at the end of the deflate stream, when a preset dictionary is required, or
-            // once totalRead bytes are consumed. Reads come in chunks of up to 2048 bytes, so the
-            // count must land exactly on totalRead.
+            // once totalRead bytes are consumed. Reads come in chunks of up to 2048 bytes and never
+            // go past totalRead.
             while (!inflater.finished() && !inflater.needsDictionary() && totalBytesRead < totalRead) {
-                int bytesRead = inputStream.read(buffer);
+                int bytesRead = inputStream.read(buffer, 0, Math.min(buffer.length, totalRead - totalBytesRead));
                 if (bytesRead < 0) {
                     throw new IllegalStateException("Invalid zip data. Stream ended after " + totalBytesRead + " bytes. Expected " + totalRead + " bytes");
                 }
