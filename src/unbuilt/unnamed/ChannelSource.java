@@ -72,7 +72,7 @@ public final class ChannelSource implements Source {
                         long size = buffer2.size;
                         waited = false;
                         if (size > 0) {
-                            read = buffer2.read(sink, Math.min(8192L, size));
+                            read = buffer2.read(sink, Math.min(Math.min(8192L, byteCount), size));
                             long unacknowledged = (stream.readBytesTotal += read) - stream.readBytesAcknowledged;
                             // Acknowledge once half of the initial window has been consumed.
                             if (errorException == null && unacknowledged >= stream.connection.okHttpSettings.getInitialWindowSize() / 2) {
