@@ -90,7 +90,12 @@ public abstract class ColorStateListInflater {
               color = typedArray.getColor(0, -65281);
             } else {
               try {
-                color = createFromXml(resources, resources.getXml(resourceId), theme).getDefaultColor();
+                XmlResourceParser nestedParser = resources.getXml(resourceId);
+                try {
+                  color = createFromXml(resources, nestedParser, theme).getDefaultColor();
+                } finally {
+                  nestedParser.close();
+                }
               } catch (Exception e) {
                 color = typedArray.getColor(0, -65281);
               }
