@@ -15,7 +15,7 @@ public final class DualSourceMetadata extends BaseCommand {
     public DualSourceMetadata(MetadataSet primaryMetadata, MetadataSet secondaryMetadata) {
         this.primary = primaryMetadata;
         this.secondary = secondaryMetadata;
-        int count = secondaryMetadata.size();
+        int count = primaryMetadata.size() + secondaryMetadata.size();
         // Each entry keeps an index in its low five bits (mask 0x1F), and an optional duplicate at
         // position i sets bit i + 4. With at most 28 positions, the highest such bit is 31.
         boolean withinLimit = count <= 28;
