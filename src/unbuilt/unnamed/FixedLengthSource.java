@@ -33,7 +33,7 @@ public final class FixedLengthSource implements Source {
   public long read(Buffer2 sink, long byteCount) {
     if (!closed) {
       try {
-        long bytes = source.read(sink, 8192/*segSize*/);
+        long bytes = source.read(sink, byteCount);
         if (pendingFirstRead) {
           pendingFirstRead = false;
         }
