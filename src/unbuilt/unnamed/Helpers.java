@@ -210,8 +210,8 @@ public abstract class Helpers {
         util_widgets.add(widget);
         if (widget instanceof Barrier) {
             Barrier barrier = (Barrier) widget;
-            // barrierType 0 walks orientation 1; any other barrier type walks orientation 0.
-            barrier.barrierAnchor.findDependents((barrier.barrierType == 0) ? 1 : 0, group, widgetGroups);
+            // barrierType 0 or 1 (left, right) walks orientation 0; top and bottom walk orientation 1.
+            barrier.barrierAnchor.findDependents((barrier.barrierType == 0 || barrier.barrierType == 1) ? 0 : 1, group, widgetGroups);
         }
         int group_id = group.id;
         if (orientation == 0) {
@@ -326,7 +326,7 @@ public static String readUtf8Asset(AssetFileDescriptor afd, boolean isTruncating
             length--;
         }
         if(checkTruncate)
-        length = -1;
+        length = 0;
     }
 
     return new String(bytes, 0, length, StandardCharsets.UTF_8);
