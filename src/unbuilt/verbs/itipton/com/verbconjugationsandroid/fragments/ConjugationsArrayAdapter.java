@@ -79,8 +79,8 @@ public class ConjugationsArrayAdapter extends ArrayAdapter<ConjugationItem> {
                                 R.string.download_voice_data_error,
                                 Toast.LENGTH_SHORT).show();
                     }
-                    else if (result == TextToSpeech.LANG_AVAILABLE || result == TextToSpeech.LANG_COUNTRY_AVAILABLE) {
-                        fromLocale = getLocale(false);
+                    else if (result == TextToSpeech.LANG_AVAILABLE) {
+                        fromLocale = getLocale(true);
                     }
 
                     t1.setLanguage(fromLocale);
