@@ -648,7 +648,7 @@ public class IndexFragmentFull extends ListFragment implements LoaderManager.Loa
                     } else if (Locale.getDefault().getLanguage().toLowerCase(Locale.getDefault()).startsWith("fr")) {
                         query = "simplified_french";
                     } else if (Locale.getDefault().getLanguage().toLowerCase(Locale.getDefault()).startsWith("nl")) {
-                        query = "simplified_dutch";
+                        query = "dutch";
                     } else if (Locale.getDefault().getLanguage().toLowerCase(Locale.getDefault()).startsWith("en")) {
                         query = "english";
                     } else {
@@ -694,7 +694,7 @@ public class IndexFragmentFull extends ListFragment implements LoaderManager.Loa
                 try {
                     while (data.moveToNext()) {
                         // This throws IllegalArgumentException if the column is absent; the
-                        // finally block still closes the cursor.
+                        // finally block still rewinds the cursor.
                         int columnIndex = data.getColumnIndexOrThrow("section");
                         String section = data.getString(columnIndex);
 
@@ -709,7 +709,9 @@ public class IndexFragmentFull extends ListFragment implements LoaderManager.Loa
                         listView.setFastScrollAlwaysVisible(true);
                     }
                 } finally {
-                    data.close();
+                    // The loader owns this cursor and may deliver it again, so it is rewound
+                    // rather than closed.
+                    data.moveToPosition(-1);
                 }
             }
         }
