@@ -172,6 +172,11 @@ public class VerbListFragment extends BaseVerbListFragment implements LoaderMana
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (adView != null) {
+            adView.destroy();
+            adView = null;
+            isAdLoaded = false;
+        }
         getContext().getContentResolver().unregisterContentObserver(contentObserver);
     }
 
@@ -363,7 +368,7 @@ public class VerbListFragment extends BaseVerbListFragment implements LoaderMana
                     lang = "simplified_french";
                     simplifiedLang = lang;
                 } else if (Locale.getDefault().getLanguage().toLowerCase(Locale.getDefault()).startsWith("nl")) {
-                    lang = "simplified_dutch";
+                    lang = "dutch";
                     simplifiedLang = lang;
                 } else if (Locale.getDefault().getLanguage().toLowerCase(Locale.getDefault()).startsWith("en")) {
                     lang = "english";
@@ -419,7 +424,7 @@ public class VerbListFragment extends BaseVerbListFragment implements LoaderMana
                         listView.setFastScrollAlwaysVisible(true);
                     }
                 } finally {
-                    cursor.close();
+                    cursor.moveToPosition(-1);
                 }
             }
         }
