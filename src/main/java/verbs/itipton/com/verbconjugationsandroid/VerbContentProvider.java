@@ -981,7 +981,7 @@ public class VerbContentProvider extends ContentProvider {
 
                 // The language and translation values go into the query string as they are. Only
                 // the tense and form added below are URI-encoded.
-                String intentData = String.format("data://lookup?language=%s&localised=%s&id=%s&favourite=%d", actual, translation, Integer.toString(id), isFavourite ? 1 : 0);
+                String intentData = String.format(Locale.US, "data://lookup?language=%s&localised=%s&id=%s&favourite=%d", actual, translation, Integer.toString(id), isFavourite ? 1 : 0);
 
                 // Tense and form are added only for conjugation matches, and only when both are
                 // present.

@@ -18,6 +18,7 @@ import android.net.Uri;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,6 +109,15 @@ public class VerbContentProviderTest {
                     cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_TEXT_2)));
             assertTrue(cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_DATA))
                     .endsWith("&id=9&favourite=0&search_tense=11&search_form=tuvimos"));
+        }
+        // A device language with its own digits still gives the numbers that the home screen reads.
+        Locale deviceLocale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            assertTrue(column(uri("/search_suggest_query/tuvimos"), null, null, null, null,
+                    SearchManager.SUGGEST_COLUMN_INTENT_DATA).get(0).endsWith("&id=9&favourite=0&search_tense=11&search_form=tuvimos"));
+        } finally {
+            Locale.setDefault(deviceLocale);
         }
         // The joined search returns the verb rows with the matched form.
         assertEquals("[hecho]", column(uri("/search_verbs/hecho"), null, null, null, null, "matched_tense_form").toString());
