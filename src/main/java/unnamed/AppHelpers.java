@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -29,9 +30,9 @@ import verbs.itipton.com.verbconjugationsandroid.flashcards.PracticeReminderRece
 public abstract class AppHelpers {
 
     public static boolean areNotificationsAllowed(Context context) {
-        // From API 33 the runtime permission is also required; 0 is PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT >= 33
-                && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+        // From API 33 the runtime permission is also required.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
@@ -49,10 +50,9 @@ public abstract class AppHelpers {
     public static String formatTime(Context context, String timeString) {
         LocalTime localTime = GoalStorage.parseTime(timeString);
         Calendar calendar = Calendar.getInstance();
-        // 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE. Only these two fields reach the
-        // output.
-        calendar.set(11, localTime.getHour());
-        calendar.set(12, localTime.getMinute());
+        // Only these two fields reach the output.
+        calendar.set(Calendar.HOUR_OF_DAY, localTime.getHour());
+        calendar.set(Calendar.MINUTE, localTime.getMinute());
         return DateFormat.getTimeFormat(context).format(calendar.getTime());
     }
 
@@ -60,12 +60,11 @@ public abstract class AppHelpers {
         AlarmManager alarmManager;
         alarmManager = (AlarmManager) context.getSystemService(AlarmManager.class);
         if (alarmManager == null) return;
-        // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. The same request code, receiver and
-        // action always yield the same PendingIntent, so cancel() below removes the alarm set
-        // earlier.
+        // The same request code, receiver and action always yield the same PendingIntent, so
+        // cancel() below removes the alarm set earlier.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 200, new Intent(context, PracticeReminderReceiver.class)
                         .setAction(PracticeReminderReceiver.ACTION_PRACTICE_REMINDER)
-                , 201326592);
+                , PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         SharedPreferences sharedPreferences = context.getSharedPreferences(AppUtils2.getPrefsName(context), 0);
         if (!sharedPreferences.getBoolean("practice_reminder_enabled", false))
@@ -83,7 +82,7 @@ public abstract class AppHelpers {
         );
         LocalDateTime reminderAt = now.toLocalDate().atTime(time);
         // Next occurrence of the reminder time, delivered within a ten minute window
-        alarmManager.setWindow(0, (!reminderAt.isAfter(now) ? reminderAt.plusDays(1L) : reminderAt).atZone(ZoneId.systemDefault())
+        alarmManager.setWindow(AlarmManager.RTC_WAKEUP, (!reminderAt.isAfter(now) ? reminderAt.plusDays(1L) : reminderAt).atZone(ZoneId.systemDefault())
                         .toInstant().toEpochMilli(), 600000L, pendingIntent
         );
     }
@@ -97,9 +96,8 @@ public abstract class AppHelpers {
         if (isEnabled) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(NotificationManager.class);
             if (notificationManager != null) {
-                // Importance 3 is IMPORTANCE_DEFAULT. The channel is created only when the
-                // reminder is being enabled.
-                notificationManager.createNotificationChannel(new NotificationChannel("practice_reminders", context.getString(R.string.practice_reminder_channel), 3));
+                // The channel is created only when the reminder is being enabled.
+                notificationManager.createNotificationChannel(new NotificationChannel("practice_reminders", context.getString(R.string.practice_reminder_channel), NotificationManager.IMPORTANCE_DEFAULT));
             }
         }
 
