@@ -59,7 +59,7 @@ public abstract class AbstractVerbListWidget extends WidgetRenderer {
         // Tapping the widget opens the index screen.
         views.setOnClickPendingIntent(R.id.widget_root,
                 PendingIntent.getActivity(context, 3,
-                        new Intent(context, IndexActivity.class).addFlags(872415232), 201326592));
+                        new Intent(context, IndexActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         List<VerbSuggestion> entries = loadFavourites(context);
         views.setViewVisibility(R.id.widget_empty, entries.isEmpty() ? View.VISIBLE : View.GONE);
