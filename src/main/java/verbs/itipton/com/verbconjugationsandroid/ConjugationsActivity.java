@@ -66,7 +66,7 @@ public class ConjugationsActivity extends EdgeToEdgeActivity implements VerbActi
     conjugationsFragment.setArguments(bundle);
     FragmentManager supportFragmentManager = getSupportFragmentManager();
     FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-    transaction.setTransition(4099);
+    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
     transaction.replace(R.id.conjugations, conjugationsFragment);
     transaction.commit();
     IndexActivity.verbViewsSinceAd = IndexActivity.verbViewsSinceAd + 1;
@@ -123,7 +123,7 @@ public class ConjugationsActivity extends EdgeToEdgeActivity implements VerbActi
 
   @Override
   public final boolean onKeyDown(int i, KeyEvent keyEvent) {
-    if (i == 82 && "".equalsIgnoreCase(Build.BRAND)) {
+    if (i == KeyEvent.KEYCODE_MENU && "".equalsIgnoreCase(Build.BRAND)) {
       return true;
     }
     return super.onKeyDown(i, keyEvent);
@@ -131,7 +131,7 @@ public class ConjugationsActivity extends EdgeToEdgeActivity implements VerbActi
 
   @Override
   public final boolean onKeyUp(int i, KeyEvent keyEvent) {
-    if (i == 82 && "".equalsIgnoreCase(Build.BRAND)) {
+    if (i == KeyEvent.KEYCODE_MENU && "".equalsIgnoreCase(Build.BRAND)) {
       openOptionsMenu();
       return true;
     }
@@ -172,10 +172,10 @@ public class ConjugationsActivity extends EdgeToEdgeActivity implements VerbActi
         }
         if (niceTts != null && niceTts.state != 5 && niceTts.state != 4) {
           if (niceTts.state == 2) {
-            Toast.makeText(conjugationsFragment4.getContext(), R.string.audio_initializing, 0).show();
+            Toast.makeText(conjugationsFragment4.getContext(), R.string.audio_initializing, Toast.LENGTH_SHORT).show();
           } else if (!niceTts.isSpeaking() && !niceTts.speak(conjugationsFragment4.verbLanguage.trim(),
               new ConjugationSpeechCallback(conjugationsFragment4))) {
-            Toast.makeText(conjugationsFragment4.getContext(), R.string.audio_error_message, 0).show();
+            Toast.makeText(conjugationsFragment4.getContext(), R.string.audio_error_message, Toast.LENGTH_SHORT).show();
           }
         } else {
           // No usable speech engine: offer to install one.
