@@ -43,7 +43,7 @@ public class AboutActivity extends EdgeToEdgeActivity implements View.OnClickLis
       intent2.setType("text/html");
       intent2.putExtra("android.intent.extra.EMAIL", new String[] {getString(R.string.support_email)});
       intent2.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
-      intent2.putExtra("android.intent.extra.TEXT", Html.fromHtml(body, 0));
+      intent2.putExtra("android.intent.extra.TEXT", Html.fromHtml(body, Html.FROM_HTML_MODE_LEGACY));
       AppUtils2.startActivitySafely(this, intent2);
     }
   }
@@ -59,8 +59,8 @@ public class AboutActivity extends EdgeToEdgeActivity implements View.OnClickLis
     this.email = (Button) findViewById(R.id.app_url_supportemail);
     this.email.setOnClickListener(this);
     Locale locale = Locale.US;
-    Spanned fromHtml = Html.fromHtml("" + getString(R.string.app_url) + "", 63);
-    Spanned fromHtml2 = Html.fromHtml("" + getString(R.string.support_email) + "", 63);
+    Spanned fromHtml = Html.fromHtml("" + getString(R.string.app_url) + "", Html.FROM_HTML_MODE_COMPACT);
+    Spanned fromHtml2 = Html.fromHtml("" + getString(R.string.support_email) + "", Html.FROM_HTML_MODE_COMPACT);
     this.website.setText(fromHtml);
     this.email.setText(fromHtml2);
     ActionBar actionBar = getSupportActionBar();
