@@ -52,9 +52,9 @@ public class VerbApplication extends Application {
         String nightMode = prefs.getString("night_mode_language", "");
         int modeValue;
         switch (nightMode) {
-            case "AUTO", "FOLLOW_SYSTEM" -> modeValue = -1;
-            case "NO" -> modeValue = 1;
-            case "YES" -> modeValue = 2;
+            case "AUTO", "FOLLOW_SYSTEM" -> modeValue = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM;
+            case "NO" -> modeValue = AppCompatDelegate.MODE_NIGHT_NO;
+            case "YES" -> modeValue = AppCompatDelegate.MODE_NIGHT_YES;
             default -> modeValue = ZERO_VALUE;
         }
         boolean hasMode = modeValue != ZERO_VALUE;
