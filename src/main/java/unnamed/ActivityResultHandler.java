@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.speech.tts.TextToSpeech;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
@@ -27,8 +29,8 @@ public final class ActivityResultHandler implements ActivityResultCallback, Pref
         SettingsFragment host = this.host;
         switch (action) {
             case 0:
-                if (((ActivityResult) obj).getResultCode() == 1) {
-                    Toast.makeText(host.getContext(), R.string.download_voice_data_success, 0).show();
+                if (((ActivityResult) obj).getResultCode() == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
+                    Toast.makeText(host.getContext(), R.string.download_voice_data_success, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent intent = new Intent("android.speech.tts.engine.INSTALL_TTS_DATA");
@@ -52,7 +54,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Pref
                 ActivityResult result = (ActivityResult) obj;
                 int resultCode = result.getResultCode();
                 Intent data = result.getData();
-                if (resultCode != -1 || data == null || data.getData() == null) {
+                if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
                     return;
                 }
                 Uri payload = data.getData();
