@@ -1088,7 +1088,7 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
         String packageName = AppUtils2.getProPackageName(this);
         intent.setData(Uri.parse(isAmazon ? "amzn://apps/android?p=".concat(packageName) : "market://details?id=".concat(packageName)));
         // Fall back to the web store page when no store app handles the intent.
-        if (getPackageManager().queryIntentActivities(intent, 65536).isEmpty()) {
+        if (getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty()) {
             intent.setData(Uri.parse("http://play.google.com/store/apps/details?id=".concat(AppUtils2.getProPackageName(this))));
         }
         AppUtils2.startActivitySafely(this, intent);
