@@ -252,13 +252,13 @@ public class FlashcardSessionActivity extends FlashcardHost {
             AppHelpers.setPracticeReminder(this, reminderTime, true);
             logReminderResult("enabled");
             Snackbar.make(summaryContainer,
-                    getString(R.string.practice_reminder_set, AppHelpers.formatTime(this, reminderTime)), 0).show();
+                    getString(R.string.practice_reminder_set, AppHelpers.formatTime(this, reminderTime)), Snackbar.LENGTH_LONG).show();
             return;
         }
         logReminderResult("denied");
         View anchor = summaryContainer;
         Snackbar snackbar = Snackbar.make(anchor,
-                anchor.getResources().getText(R.string.practice_notifications_off), 0);
+                anchor.getResources().getText(R.string.practice_notifications_off), Snackbar.LENGTH_LONG);
         FlashcardClickListener openSettings = new FlashcardClickListener(this, (byte) 7);
         CharSequence actionText = getText(R.string.practice_notifications_open_settings);
         snackbar.setAction(actionText, openSettings);

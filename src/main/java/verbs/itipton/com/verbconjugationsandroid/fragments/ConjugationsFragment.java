@@ -244,7 +244,7 @@ public class ConjugationsFragment
       requireActivity().invalidateOptionsMenu();
 
       if (verbFavourite) {
-        Snackbar.make(layout, getString(R.string.favourite_verb_selected, verbLanguage), 0)
+        Snackbar.make(layout, getString(R.string.favourite_verb_selected, verbLanguage), Snackbar.LENGTH_LONG)
             .show();
 
         // Add to the favourites table
@@ -259,7 +259,7 @@ public class ConjugationsFragment
           requireActivity().getContentResolver().notifyChange(result, null);
         }
       } else {
-        Snackbar.make(layout, getString(R.string.favourite_verb_removed, verbLanguage), 0)
+        Snackbar.make(layout, getString(R.string.favourite_verb_removed, verbLanguage), Snackbar.LENGTH_LONG)
             .show();
 
         // delete from the favourites table
