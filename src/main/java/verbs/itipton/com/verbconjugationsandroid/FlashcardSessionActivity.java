@@ -41,6 +41,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
+import com.google.android.flexbox.AlignSelf;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -1428,14 +1429,14 @@ public class FlashcardSessionActivity extends FlashcardHost {
             key.setContentDescription(getString(R.string.practice_insert_letter, accent));
             key.setOnClickListener(new VerbActionListener(this, accent, (byte) 3));
             FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(new ViewGroup.LayoutParams(accentSize, accentSize));
-            params.setOrder(1);
-            params.setFlexShrink(1.0f);
-            params.setAlignSelf(-1);
-            params.setFlexBasisPercent(-1.0f);
+            params.setOrder(FlexboxLayout.LayoutParams.ORDER_DEFAULT);
+            params.setFlexShrink(FlexboxLayout.LayoutParams.FLEX_SHRINK_DEFAULT);
+            params.setAlignSelf(AlignSelf.AUTO);
+            params.setFlexBasisPercent(FlexboxLayout.LayoutParams.FLEX_BASIS_PERCENT_DEFAULT);
             params.setMinWidth(-1);
             params.setMinHeight(-1);
-            params.setMaxWidth(16777215);
-            params.setMaxHeight(16777215);
+            params.setMaxWidth(FlexboxLayout.LayoutParams.MAX_SIZE);
+            params.setMaxHeight(FlexboxLayout.LayoutParams.MAX_SIZE);
             // Grow and shrink of 1 let the keys share the bar's width evenly.
             params.setFlexGrow(1.0f);
             accentBar.addView(key, params);
