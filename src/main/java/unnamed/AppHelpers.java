@@ -66,7 +66,7 @@ public abstract class AppHelpers {
                         .setAction(PracticeReminderReceiver.ACTION_PRACTICE_REMINDER)
                 , PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        SharedPreferences sharedPreferences = context.getSharedPreferences(AppUtils2.getPrefsName(context), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(AppUtils2.getPrefsName(context), Context.MODE_PRIVATE);
         if (!sharedPreferences.getBoolean("practice_reminder_enabled", false))
         {
             alarmManager.cancel(pendingIntent);
@@ -88,7 +88,7 @@ public abstract class AppHelpers {
     }
 
     public static void setPracticeReminder(Context context, String localTime, boolean isEnabled) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(AppUtils2.getPrefsName(context), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(AppUtils2.getPrefsName(context), Context.MODE_PRIVATE);
         // apply() updates the in-memory preferences at once, so the schedule call below already
         // sees the new values.
         sharedPreferences.edit().putBoolean("practice_reminder_enabled", isEnabled).putString("practice_reminder_time", localTime).apply();
@@ -106,7 +106,7 @@ public abstract class AppHelpers {
     }
 
     public static ArrayList queryVerbs(Context context, Uri queryUri, boolean isFavourite, String str3) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(AppUtils2.getPrefsName(context), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(AppUtils2.getPrefsName(context), Context.MODE_PRIVATE);
         String[] projection = {"verb._id as verb_id",
                 buildColumnExpression(AppUtils2.getDefaultLanguage(context), "language_text", sharedPreferences),
                 buildColumnExpression(AppUtils2.getTranslationLanguageName(context), "translation_text", sharedPreferences)

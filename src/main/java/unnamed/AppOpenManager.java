@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Debug;
@@ -38,7 +39,7 @@ public final class AppOpenManager implements DefaultLifecycleObserver, Applicati
 
     public final SharedPreferences getPrefs() {
         VerbApplication verbApplication = this.application;
-        return verbApplication.getSharedPreferences(AppUtils2.getPrefsName(verbApplication), 0);
+        return verbApplication.getSharedPreferences(AppUtils2.getPrefsName(verbApplication), Context.MODE_PRIVATE);
     }
 
     public final long getTimeUntilNextAd() {

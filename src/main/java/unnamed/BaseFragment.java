@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 
@@ -55,7 +56,7 @@ public abstract class BaseFragment extends ListFragment {
 
     // Column names of the app's language and the translation language, ordered by the sort preference
     public final String[] getLanguageOrder() {
-        SharedPreferences prefs = requireActivity().getSharedPreferences(AppUtils2.getPrefsName(requireActivity()), 0);
+        SharedPreferences prefs = requireActivity().getSharedPreferences(AppUtils2.getPrefsName(requireActivity()), Context.MODE_PRIVATE);
         String translationLanguage = prefs.getString("translation_language", "");
         // Defaults to true, which puts the app's own language first.
         boolean sortByLang = prefs.getBoolean("sort_by_lang", true);
@@ -308,7 +309,7 @@ public abstract class BaseFragment extends ListFragment {
             return;
         }
 
-        SharedPreferences prefs = requireActivity().getSharedPreferences(AppUtils2.getPrefsName(requireActivity()), 0);
+        SharedPreferences prefs = requireActivity().getSharedPreferences(AppUtils2.getPrefsName(requireActivity()), Context.MODE_PRIVATE);
         boolean isSortByLang = prefs.getBoolean("sort_by_lang", true);
 
         String [] language = getLanguageOrder();

@@ -369,7 +369,7 @@ public class VerbContentProvider extends ContentProvider {
     public final boolean onCreate() {
         // Only loads preferences. The database is opened lazily through getDatabaseHelper.
         preferences = getContext().getSharedPreferences(
-                AppUtils2.getPrefsName(getContext()), 0
+                AppUtils2.getPrefsName(getContext()), Context.MODE_PRIVATE
         );
         return (true);
     }
@@ -403,7 +403,7 @@ public class VerbContentProvider extends ContentProvider {
                 );
             }
 
-            SharedPreferences defaultPrefs = getContext().getSharedPreferences(AppUtils2.getPrefsName(getContext()), 0);
+            SharedPreferences defaultPrefs = getContext().getSharedPreferences(AppUtils2.getPrefsName(getContext()), Context.MODE_PRIVATE);
 
             SQLiteQueryBuilder sqLiteQueryBuilder = new SQLiteQueryBuilder();
             sqLiteQueryBuilder.setDistinct(true);

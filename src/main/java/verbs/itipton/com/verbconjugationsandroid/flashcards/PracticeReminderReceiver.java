@@ -45,7 +45,7 @@ public class PracticeReminderReceiver extends BroadcastReceiver {
             return;
         }
 
-        SharedPreferences prefs = context.getSharedPreferences(AppUtils2.getPrefsName(context), 0);
+        SharedPreferences prefs = context.getSharedPreferences(AppUtils2.getPrefsName(context), Context.MODE_PRIVATE);
 
         // Today is matched as LocalDate's ISO string in the device's default zone, so stored
         // session days must use the same text form. A missing key passes null to parseSessionDays.

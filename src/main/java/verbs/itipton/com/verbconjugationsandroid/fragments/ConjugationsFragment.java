@@ -132,7 +132,7 @@ public class ConjugationsFragment
     analytics.a(selectVerb, FirebaseAnalytics.Event.SELECT_CONTENT);
 
     var prefs = requireActivity().getSharedPreferences(
-        AppUtils2.getPrefsName(requireActivity()), 0);
+        AppUtils2.getPrefsName(requireActivity()), Context.MODE_PRIVATE);
     if (!prefs.getBoolean("use_history", true)) {
       return result;
     }
@@ -219,7 +219,7 @@ public class ConjugationsFragment
     if (holder != null && requireActivity() instanceof VerbActivityHost) {
       Context context = requireContext();
       var prefs = context
-          .getSharedPreferences(AppUtils2.getPrefsName(context), 0);
+          .getSharedPreferences(AppUtils2.getPrefsName(context), Context.MODE_PRIVATE);
       if (prefs.getBoolean("show_verb_step_buttons", true)) {
         toShow = holder;
       }

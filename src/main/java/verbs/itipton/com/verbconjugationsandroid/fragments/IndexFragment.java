@@ -1,5 +1,6 @@
 package verbs.itipton.com.verbconjugationsandroid.fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -140,7 +141,7 @@ public class IndexFragment
   public ArrayList<HomeTab> buildTabTypes() {
     var prefs =
         requireActivity().getSharedPreferences(
-            AppUtils2.getPrefsName(requireActivity()), 0);
+            AppUtils2.getPrefsName(requireActivity()), Context.MODE_PRIVATE);
     var types = new ArrayList<HomeTab>();
     types.add(HomeTab.LIST);
     types.add(HomeTab.FAVOURITES);
