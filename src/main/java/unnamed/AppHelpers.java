@@ -58,7 +58,7 @@ public abstract class AppHelpers {
 
     public static void schedulePracticeReminder(Context context) {
         AlarmManager alarmManager;
-        alarmManager = (AlarmManager) context.getSystemService(AlarmManager.class);
+        alarmManager = context.getSystemService(AlarmManager.class);
         if (alarmManager == null) return;
         // The same request code, receiver and action always yield the same PendingIntent, so
         // cancel() below removes the alarm set earlier.
@@ -94,7 +94,7 @@ public abstract class AppHelpers {
         sharedPreferences.edit().putBoolean("practice_reminder_enabled", isEnabled).putString("practice_reminder_time", localTime).apply();
 
         if (isEnabled) {
-            NotificationManager notificationManager = (NotificationManager) context.getSystemService(NotificationManager.class);
+            NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
             if (notificationManager != null) {
                 // The channel is created only when the reminder is being enabled.
                 notificationManager.createNotificationChannel(new NotificationChannel("practice_reminders", context.getString(R.string.practice_reminder_channel), NotificationManager.IMPORTANCE_DEFAULT));

@@ -44,7 +44,7 @@ public final class AppOpenManager implements DefaultLifecycleObserver, Applicati
 
     public final long getTimeUntilNextAd() {
         long currentTime = new Date().getTime();
-        long longValue = ((Long) ConsentStatus.get(AdConsentKey.APP_OPEN_HOURS)).longValue();
+        long longValue = ConsentStatus.get(AdConsentKey.APP_OPEN_HOURS).longValue();
         long j = getPrefs().getLong("app_open_last_shown", 0L);
         long j2 = getPrefs().getLong("last_ad_shown_time", 0L);
         long max = (longValue <= 0 || j <= 0) ? 0L : Math.max(0L, (j + (longValue * 3600000)) - currentTime);
@@ -79,7 +79,7 @@ public final class AppOpenManager implements DefaultLifecycleObserver, Applicati
             if (this.isFirstLaunch) {
                 Log.d("AppOpenManager", "First launch; no app open ad.");
             } else {
-                long longValue = ((Long) ConsentStatus.get(AdConsentKey.APP_OPEN_HOURS)).longValue();
+                long longValue = ConsentStatus.get(AdConsentKey.APP_OPEN_HOURS).longValue();
                 long j;
                 if (longValue > 0 && (j = getPrefs().getLong("app_open_last_shown", 0L)) != 0
                         && new Date().getTime() - j < longValue * 3600000) {

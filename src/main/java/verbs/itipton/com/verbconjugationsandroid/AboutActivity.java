@@ -12,7 +12,6 @@ import android.widget.Button;
 
 import androidx.appcompat.app.ActionBar;
 
-import com.google.android.material.appbar.MaterialToolbar;
 import com.itipton.spanishverbs.pro.R;
 
 import java.util.Locale;
@@ -53,10 +52,10 @@ public class AboutActivity extends EdgeToEdgeActivity implements View.OnClickLis
     super.onCreate(bundle);
     setContentView(R.layout.activity_about);
     setTitle(R.string.menu_contact_label);
-    setSupportActionBar((MaterialToolbar) findViewById(R.id.toolbar));
-    this.website = (Button) findViewById(R.id.app_url_textbox);
+    setSupportActionBar(findViewById(R.id.toolbar));
+    this.website = findViewById(R.id.app_url_textbox);
     this.website.setOnClickListener(this);
-    this.email = (Button) findViewById(R.id.app_url_supportemail);
+    this.email = findViewById(R.id.app_url_supportemail);
     this.email.setOnClickListener(this);
     Locale locale = Locale.US;
     Spanned fromHtml = Html.fromHtml("" + getString(R.string.app_url) + "", Html.FROM_HTML_MODE_COMPACT);

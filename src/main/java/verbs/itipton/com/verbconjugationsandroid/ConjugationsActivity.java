@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.google.android.material.appbar.MaterialToolbar;
 import com.itipton.spanishverbs.pro.R;
 
 import unnamed.ConjugationSpeechCallback;
@@ -78,7 +77,7 @@ public class ConjugationsActivity extends EdgeToEdgeActivity implements VerbActi
     super.onCreate(bundle);
     setContentView(R.layout.activity_conjugations);
     getWindow().setBackgroundDrawableResource(R.color.conj_screen_bg);
-    setSupportActionBar((MaterialToolbar) findViewById(R.id.toolbar));
+    setSupportActionBar(findViewById(R.id.toolbar));
     if (bundle != null && bundle.containsKey("state_verb_id")) {
       this.verbId = Long.valueOf(bundle.getLong("state_verb_id"));
       this.verbPosition = Integer.valueOf(bundle.getInt("state_verb_position"));

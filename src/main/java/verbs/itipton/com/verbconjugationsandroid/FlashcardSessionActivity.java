@@ -44,7 +44,6 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import com.google.android.flexbox.AlignSelf;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.itipton.spanishverbs.pro.R;
@@ -52,7 +51,6 @@ import com.itipton.spanishverbs.pro.R;
 import java.io.Serializable;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -363,7 +361,7 @@ public class FlashcardSessionActivity extends FlashcardHost {
             // Progress key is id|tense|form; the same format must be used at 369 or the update
             // lands on a different entry.
             String key = id + "|" + tense + "|" + form;
-            previousState = (ReviewState) ((HashMap) stored).get(key);
+            previousState = stored.get(key);
         }
         double timeNow = System.currentTimeMillis() / 1000.0;
 
@@ -675,7 +673,7 @@ public class FlashcardSessionActivity extends FlashcardHost {
             synchronized (store) {
                 mastered = 0;
                 due = 0;
-                for (ReviewState p : (Collection<ReviewState>) store.getProgressByKey().values()) {
+                for (ReviewState p : store.getProgressByKey().values()) {
                     if (p.box >= 2) mastered++;
                     if (p.due <= now + 86400.0) due++;
                 }
@@ -690,7 +688,7 @@ public class FlashcardSessionActivity extends FlashcardHost {
                 ViewGroup container = summaryContainer;
                 Resources resources = getResources();
                 // Read back from prefs, so it includes the counts submitAnswer wrote this session.
-                Integer todayCount = (Integer) GoalStorage.parseDayCounts(
+                Integer todayCount = GoalStorage.parseDayCounts(
                         ((SharedPreferences) practiceStats.target).getString("practice_day_counts", null))
                         .get(LocalDate.now().toString());
                 container.addView(createSummaryText(
@@ -1372,7 +1370,7 @@ public class FlashcardSessionActivity extends FlashcardHost {
                 findViewById(R.id.choice_0), findViewById(R.id.choice_1),
                 findViewById(R.id.choice_2), findViewById(R.id.choice_3)};
 
-        ((MaterialCardView) findViewById(R.id.card_view)).setOnClickListener(new FlashcardClickListener(this, (byte) 6));
+        findViewById(R.id.card_view).setOnClickListener(new FlashcardClickListener(this, (byte) 6));
         cardContent.setOnClickListener(new FlashcardClickListener(this, (byte) 16));
         againButton.setOnClickListener(new FlashcardClickListener(this, (byte) 17));
         gotItButton.setOnClickListener(new FlashcardClickListener(this, (byte) 0));

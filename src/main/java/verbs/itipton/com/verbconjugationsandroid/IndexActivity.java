@@ -1164,9 +1164,9 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
 
     /** Applies the Remote Config flags to the ad settings and the navigation drawer. */
     public final void applyRemoteConfig() {
-        boolean nativeAds = (Boolean) ConsentStatus.getValue(AdConsentKey.nativeAds);
-        interstitialEnabled = (Boolean) ConsentStatus.getValue(AdConsentKey.interstitialAds);
-        long viewsBetweenAds = (Long) ConsentStatus.getValue(AdConsentKey.verbViewsBetweenAds);
+        boolean nativeAds = ConsentStatus.getValue(AdConsentKey.nativeAds);
+        interstitialEnabled = ConsentStatus.getValue(AdConsentKey.interstitialAds);
+        long viewsBetweenAds = ConsentStatus.getValue(AdConsentKey.verbViewsBetweenAds);
         // Zero or negative remote values are ignored, so the previous value (initially 4) stays.
         // The field is static, so the new value applies to every instance.
         if (viewsBetweenAds > 0L) {
@@ -1184,7 +1184,7 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
                 appOpenManager.preloadAd();
             }
         }
-        boolean practiceEnabled = (Boolean) ConsentStatus.getValue(AdConsentKey.practiceEnabled);
+        boolean practiceEnabled = ConsentStatus.getValue(AdConsentKey.practiceEnabled);
         NavigationView navigationView = findViewById(R.id.nav_view);
         if (navigationView != null && navigationView.getMenu().findItem(R.id.nav_practice) != null) {
             navigationView.getMenu().findItem(R.id.nav_practice).setVisible(practiceEnabled);

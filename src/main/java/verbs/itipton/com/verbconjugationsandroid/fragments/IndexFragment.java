@@ -148,8 +148,8 @@ public class IndexFragment
     if (prefs.getBoolean("use_history", true)) {
       types.add(HomeTab.HISTORY);
     }
-    // The cast unboxes, so a null consent value throws here.
-    if ((Boolean) ConsentStatus.get(AdConsentKey.PRACTICE_TAB)) types.add(HomeTab.PRACTICE);
+    // Unboxing makes a null consent value throw here.
+    if (ConsentStatus.get(AdConsentKey.PRACTICE_TAB)) types.add(HomeTab.PRACTICE);
     return types;
   }
 
