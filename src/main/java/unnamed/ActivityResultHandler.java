@@ -25,9 +25,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Pref
 
     @Override
     public void onActivityResult(Object obj) {
-        byte action = this.kind;
-        SettingsFragment host = this.host;
-        switch (action) {
+        switch (this.kind) {
             case 0:
                 if (((ActivityResult) obj).getResultCode() == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
                     Toast.makeText(host.getContext(), R.string.download_voice_data_success, Toast.LENGTH_SHORT).show();

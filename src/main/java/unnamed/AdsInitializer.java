@@ -72,7 +72,6 @@ public abstract class AdsInitializer {
                 }
             }
 
-        new ArrayList<>(Arrays.asList(new String[]{""}));
         AgeRestrictedTreatment treatment;
         if (cached != AgeCategory.CHILD && cached != AgeCategory.UNKNOWN) {
             treatment = AgeRestrictedTreatment.UNSPECIFIED;

@@ -25,8 +25,6 @@ public final class AgeSignalsTask implements Runnable {
         AgeCategory category = AgeCategory.CHILD;
         switch (this.kind) {
             case 0:
-                Context context = this.context;
-                CompletableFuture future = this.future;
                 try {
                     Uri parse = Uri.parse("content://amzn_appstore/getUserAgeData");
                     cursor = context.getContentResolver().query(parse, null, null, null, null);
@@ -91,9 +89,7 @@ public final class AgeSignalsTask implements Runnable {
                 }
                 return;
             default:
-                Context context2 = this.context;
-                CompletableFuture future2 = this.future;
-                AgeSignalUtils.completeWithRegionFallback(context2, future2);
+                AgeSignalUtils.completeWithRegionFallback(this.context, this.future);
                 return;
         }
     }

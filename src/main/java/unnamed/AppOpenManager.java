@@ -38,8 +38,7 @@ public final class AppOpenManager implements DefaultLifecycleObserver, Applicati
     }
 
     public final SharedPreferences getPrefs() {
-        VerbApplication verbApplication = this.application;
-        return verbApplication.getSharedPreferences(AppUtils2.getPrefsName(verbApplication), Context.MODE_PRIVATE);
+        return this.application.getSharedPreferences(AppUtils2.getPrefsName(this.application), Context.MODE_PRIVATE);
     }
 
     public final long getTimeUntilNextAd() {
@@ -103,13 +102,11 @@ public final class AppOpenManager implements DefaultLifecycleObserver, Applicati
                                 this.appOpenAd = appOpenAdWrapper;
                                 Log.d("AppOpenManager", "Will show ad.");
                                 AdShowCallback adShowCallback = new AdShowCallback(this);
-                                AppOpenAd cl = this.appOpenAd;
-                                cl.callback = adShowCallback;
-                                AppOpenAd cl2 = this.appOpenAd;
+                                this.appOpenAd.callback = adShowCallback;
                                 Activity activity = this.currentActivity;
-                                cl2.getClass();
+                                this.appOpenAd.getClass();
                                 activity.getClass();
-                                cl2.show(activity);
+                                this.appOpenAd.show(activity);
                             }
                         } else {
                             Log.d("AppOpenManager", "Can not show ad.");

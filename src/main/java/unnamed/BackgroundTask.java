@@ -31,9 +31,8 @@ public final class BackgroundTask implements Runnable {
 
    @Override
    public final void run() {
-      byte kind = this.kind;
       boolean matched = false;
-      switch(kind) {
+      switch(this.kind) {
       case 0:
          // picks an installed local voice of the requested gender for the current locale
          SessionPresenter helper = (SessionPresenter)this.owner;

@@ -301,8 +301,7 @@ public abstract class BaseFragment extends ListFragment {
 
     /** Collects the cursor's distinct verbs and stores them together with the selected one, or resets the stored page. */
     public final void loadPinnedCursorPage(CursorAdapter cursorHolder, int currentPosition, int limit) {
-        CursorAdapter cursorHolder2 = cursorHolder;
-        Cursor cursor = cursorHolder2.getCursor();
+        Cursor cursor = cursorHolder.getCursor();
         if (cursor == null || cursor.isClosed() || currentPosition < 0 || currentPosition >= cursor.getCount()) {
             // Reset FlashcardSessionState
             FlashcardSessionState.reset();

@@ -14,8 +14,6 @@ import androidx.appcompat.app.ActionBar;
 
 import com.itipton.spanishverbs.pro.R;
 
-import java.util.Locale;
-
 import unnamed.AppUtils2;
 import unnamed.EdgeToEdgeActivity;
 import unnamed.StringUtils;
@@ -33,7 +31,6 @@ public class AboutActivity extends EdgeToEdgeActivity implements View.OnClickLis
     } else if (view.equals(this.email)) {
       // Support e-mail carrying the device and app details.
       String string = getString(R.string.app_name);
-      Locale locale = Locale.US;
       String device = Build.MANUFACTURER + " " + Build.MODEL;
       String sdkVersion = String.valueOf(Build.VERSION.SDK_INT);
       String body = StringUtils.concat(StringUtils.concat("", string, "<br />Device: ", device,
@@ -57,7 +54,6 @@ public class AboutActivity extends EdgeToEdgeActivity implements View.OnClickLis
     this.website.setOnClickListener(this);
     this.email = findViewById(R.id.app_url_supportemail);
     this.email.setOnClickListener(this);
-    Locale locale = Locale.US;
     Spanned fromHtml = Html.fromHtml("" + getString(R.string.app_url) + "", Html.FROM_HTML_MODE_COMPACT);
     Spanned fromHtml2 = Html.fromHtml("" + getString(R.string.support_email) + "", Html.FROM_HTML_MODE_COMPACT);
     this.website.setText(fromHtml);

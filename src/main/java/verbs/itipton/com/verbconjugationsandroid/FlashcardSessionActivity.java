@@ -56,7 +56,6 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.concurrent.ExecutorService;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -808,7 +807,6 @@ public class FlashcardSessionActivity extends FlashcardHost {
         tenseLabel.setText(ErrorUtils.formatDisplay(card.prompt));
 
         String tenseKey = card.tense;
-        ExecutorService executor = TenseGuide.executor;
         // Look up the tense entry (null for custom tenses).
         Iterator iterator = TenseRegistry.entries.iterator();
         TenseEntry tenseEntry = null;
@@ -848,7 +846,6 @@ public class FlashcardSessionActivity extends FlashcardHost {
             if (!lang.equals(getResources().getConfiguration().getLocales().get(0).getLanguage())) {
                 String pronouns = card.pronouns;
                 String cardTense = card.tense;
-                HashSet leading = GlossWords.leadingWords;
                 String glossKey;
                 ArrayList<String> words = new ArrayList<>();
                 // Splitting on runs of spaces after trim; empty pieces are dropped.

@@ -499,13 +499,11 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
             RewardedAd ad = rewardedAd;
             if (ad != null) {
                 RewardedAdCallback callback = new RewardedAdCallback(this);
-                RewardedAd adImpl = ad;
-                RewardedAd listenerHolder = adImpl;
-                // The full-screen callback is set under the holder's lock before the ad is shown.
-                synchronized (listenerHolder) {
-                    listenerHolder.callback = callback;
+                // The full-screen callback is set under the ad's lock before the ad is shown.
+                synchronized (ad) {
+                    ad.callback = callback;
                 }
-                adImpl.show(this);
+                ad.show(this);
             }
         }
     }
@@ -955,8 +953,7 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
                                 // the 4th view shows the ad once one is loaded.
                                 adsShownCount++;
                                 verbViewsSinceAd = 0;
-                                PendingAd tq = interstitialAd;
-                                tq.show(this);
+                                interstitialAd.show(this);
                             }
                         }
                     }

@@ -13,8 +13,6 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.util.concurrent.ExecutorService;
-
 import unnamed.AgeSignalUtils;
 import unnamed.AnalyticsCollector;
 import unnamed.AppHelpers;
@@ -108,7 +106,6 @@ public class VerbApplication extends Application {
             }
         }
 
-        ExecutorService executor = SyncUserData.syncExecutor;
         // The class lock and null check register the observer on both URIs and queue the
         // ContextRunnable at most once per process. The main-looper Handler delivers change
         // callbacks on the main thread.
