@@ -83,7 +83,7 @@ public abstract class AdsInitializer {
             "Setting CHILD age-restricted treatment for ads (" + cached + ")");
         }
 
-        ArrayList deviceIds = new ArrayList<>(Arrays.asList(new String[]{""}));
+        ArrayList deviceIds = new ArrayList<>(Arrays.asList(""));
         deviceIds.clear();
         deviceIds.addAll(testDeviceIds);
         deviceIds.add("");

@@ -1473,7 +1473,7 @@ public class FlashcardSessionActivity extends FlashcardHost {
         // A pronoun is stripped only when the hint is shown; with a hidden hint the typed text is
         // compared as it stands.
         if (!card.hintHidden) {
-            Collections.addAll(prefixes, new String[]{card.hint, card.altAnswer, card.pronouns});
+            Collections.addAll(prefixes, card.hint, card.altAnswer, card.pronouns);
         }
         String typed = typeField.getText().toString();
         String answer = card.answer;
