@@ -105,7 +105,7 @@ public abstract class AppHelpers {
         schedulePracticeReminder(context);
     }
 
-    public static ArrayList queryVerbs(Context context, Uri queryUri, boolean isFavourite, String str3) {
+    public static ArrayList queryVerbs(Context context, Uri queryUri, boolean isFavourite, String sortOrder) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(AppUtils2.getPrefsName(context), Context.MODE_PRIVATE);
         String[] projection = {"verb._id as verb_id",
                 buildColumnExpression(AppUtils2.getDefaultLanguage(context), "language_text", sharedPreferences),
@@ -113,8 +113,7 @@ public abstract class AppHelpers {
         };
 
         ArrayList list = new ArrayList();
-        // str3 is passed as the sort order.
-        Cursor cursor = context.getContentResolver().query(queryUri, projection, null, null, str3);
+        Cursor cursor = context.getContentResolver().query(queryUri, projection, null, null, sortOrder);
         if (cursor == null) return list;
 
         try {
@@ -130,13 +129,13 @@ public abstract class AppHelpers {
                 boolean added = set.add(id);
                 if (added) {
                     boolean favourite = isFavourite || (columnIndex >= 0 && !cursor.isNull(columnIndex));
-                    String germanText = cursor.getString(cursor.getColumnIndexOrThrow("language_text"));
-                    if (germanText == null) {
-                        germanText = "";
+                    String languageText = cursor.getString(cursor.getColumnIndexOrThrow("language_text"));
+                    if (languageText == null) {
+                        languageText = "";
                     }
-                    String englishText = cursor.getString(cursor.getColumnIndexOrThrow("translation_text"));
+                    String translationText = cursor.getString(cursor.getColumnIndexOrThrow("translation_text"));
                     VerbSuggestion verbSuggestion = new VerbSuggestion(
-                            id, germanText, englishText != null ? englishText : "", favourite);
+                            id, languageText, translationText != null ? translationText : "", favourite);
                     list.add(verbSuggestion);
                 }
             }
