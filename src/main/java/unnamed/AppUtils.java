@@ -7,13 +7,13 @@ import verbs.itipton.com.verbconjugationsandroid.ConjugationsActivity;
 
 public abstract class AppUtils {
 
-    public static Intent createConjugationIntent(Context context, int verbIdx, long verbId, String lang, String verbText, boolean verIsFav) {
+    public static Intent createConjugationIntent(Context context, int position, long verbId, String language, String localised, boolean isFavourite) {
         Intent intent = new Intent(context, ConjugationsActivity.class);
         intent.putExtra("selectedVerbId", verbId);
-        intent.putExtra("selectedVerbPosition", verbIdx);
-        intent.putExtra("selectedVerbLanguage", lang);
-        intent.putExtra("selectedVerbLocalised", verbText);
-        intent.putExtra("selectedVerbIsFavourite", verIsFav);
+        intent.putExtra("selectedVerbPosition", position);
+        intent.putExtra("selectedVerbLanguage", language);
+        intent.putExtra("selectedVerbLocalised", localised);
+        intent.putExtra("selectedVerbIsFavourite", isFavourite);
         intent.putExtra("selectedTab", "CONJUGATIONS_IND");
         return intent;
     }
