@@ -61,8 +61,8 @@ public abstract class AppUtils2 {
         return isRewardAdActive(activity) && ConsentStatus.get(AdConsentKey.rewardAdsEnabled);
     }
 
-    public static boolean shouldShowBanner(Context activity2) {
-        return isRewardAdEnabled(activity2) && !hasConjugationsView(activity2 instanceof Activity a ? a : null);
+    public static boolean shouldShowBanner(Context context) {
+        return isRewardAdEnabled(context) && !hasConjugationsView(context instanceof Activity a ? a : null);
     }
 
     public static boolean hasConjugationsView(Activity activity) {
@@ -139,18 +139,18 @@ public abstract class AppUtils2 {
         Display display = (((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay());
         android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
         display.getMetrics(metrics);
-        float f = metrics.widthPixels;
-        float f2 = metrics.density;
-        int adWidth = (int) ((view != null && view.getWidth() > 0 ? view.getWidth() : f) / f2);
+        float widthPixels = metrics.widthPixels;
+        float density = metrics.density;
+        int adWidth = (int) ((view != null && view.getWidth() > 0 ? view.getWidth() : widthPixels) / density);
 
-        int dimen = activity.getResources().getConfiguration().smallestScreenWidthDp;
-        boolean isTablet = dimen >= 600;
+        int smallestWidthDp = activity.getResources().getConfiguration().smallestScreenWidthDp;
+        boolean isTablet = smallestWidthDp >= 600;
 
-        String trim = isTablet
+        String bannerType = isTablet
                 ? ConsentStatus.get(AdConsentKey.tabletBannerType)
                 : ConsentStatus.get(AdConsentKey.phoneBannerType);
 
-        if ("standard".equalsIgnoreCase(trim.trim())) {
+        if ("standard".equalsIgnoreCase(bannerType.trim())) {
             return isTablet && adWidth >= BannerSize.TABLET.width
                     ? BannerSize.TABLET
                     : BannerSize.PHONE;
@@ -365,12 +365,12 @@ public abstract class AppUtils2 {
     }
 
     public static Locale getLocaleFor(Context context, boolean languagesOnly) {
-        String stringExtra = context.getSharedPreferences(getPrefsName(context), Context.MODE_PRIVATE).getString("audio_version", getDialectName(context));
+        String audioVersion = context.getSharedPreferences(getPrefsName(context), Context.MODE_PRIVATE).getString("audio_version", getDialectName(context));
         if (context.getPackageName().contains("english")) {
             if (languagesOnly) {
                 return Locale.ENGLISH;
             }
-            return "us".equals(stringExtra) ? new Locale("en", "US") : new Locale("en", "GB");
+            return "us".equals(audioVersion) ? new Locale("en", "US") : new Locale("en", "GB");
         } else if (context.getPackageName().contains("french")) {
             return Locale.FRENCH;
         } else {
@@ -388,12 +388,12 @@ public abstract class AppUtils2 {
                 if (languagesOnly) {
                     return new Locale("pt");
                 }
-                return "brazil".equals(stringExtra) ? new Locale("pt", "BR") : new Locale("pt", "PT");
+                return "brazil".equals(audioVersion) ? new Locale("pt", "BR") : new Locale("pt", "PT");
             } else if (context.getPackageName().contains("spanish")) {
                 if (languagesOnly) {
                     return new Locale("es");
                 }
-                return "castilian".equals(stringExtra) ? new Locale("es", "ES") : new Locale("es", "MX");
+                return "castilian".equals(audioVersion) ? new Locale("es", "ES") : new Locale("es", "MX");
             } else {
                 return null;
             }
