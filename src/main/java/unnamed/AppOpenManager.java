@@ -43,11 +43,11 @@ public final class AppOpenManager implements DefaultLifecycleObserver, Applicati
 
     public final long getTimeUntilNextAd() {
         long currentTime = new Date().getTime();
-        long longValue = ConsentStatus.get(AdConsentKey.APP_OPEN_HOURS).longValue();
-        long j = getPrefs().getLong("app_open_last_shown", 0L);
-        long j2 = getPrefs().getLong("last_ad_shown_time", 0L);
-        long max = (longValue <= 0 || j <= 0) ? 0L : Math.max(0L, (j + (longValue * 3600000)) - currentTime);
-        return j2 > 0 ? Math.max(max, (j2 + 600000) - currentTime) : max;
+        long gapHours = ConsentStatus.get(AdConsentKey.APP_OPEN_HOURS).longValue();
+        long lastAppOpenShown = getPrefs().getLong("app_open_last_shown", 0L);
+        long lastAdShown = getPrefs().getLong("last_ad_shown_time", 0L);
+        long max = (gapHours <= 0 || lastAppOpenShown <= 0) ? 0L : Math.max(0L, (lastAppOpenShown + (gapHours * 3600000)) - currentTime);
+        return lastAdShown > 0 ? Math.max(max, (lastAdShown + 600000) - currentTime) : max;
     }
 
     public final void preloadAd() {
@@ -78,15 +78,15 @@ public final class AppOpenManager implements DefaultLifecycleObserver, Applicati
             if (this.isFirstLaunch) {
                 Log.d("AppOpenManager", "First launch; no app open ad.");
             } else {
-                long longValue = ConsentStatus.get(AdConsentKey.APP_OPEN_HOURS).longValue();
-                long j;
-                if (longValue > 0 && (j = getPrefs().getLong("app_open_last_shown", 0L)) != 0
-                        && new Date().getTime() - j < longValue * 3600000) {
+                long gapHours = ConsentStatus.get(AdConsentKey.APP_OPEN_HOURS).longValue();
+                long lastAppOpenShown;
+                if (gapHours > 0 && (lastAppOpenShown = getPrefs().getLong("app_open_last_shown", 0L)) != 0
+                        && new Date().getTime() - lastAppOpenShown < gapHours * 3600000) {
                     Log.d("AppOpenManager", "Inside the app_open_hours gap; not showing.");
                     preloadAd();
                 } else {
-                    long j2 = getPrefs().getLong("last_ad_shown_time", 0L);
-                    if (j2 != 0 && new Date().getTime() - j2 < 600000) {
+                    long lastAdShown = getPrefs().getLong("last_ad_shown_time", 0L);
+                    if (lastAdShown != 0 && new Date().getTime() - lastAdShown < 600000) {
                         Log.d("AppOpenManager", "Within 10 minutes of another full-screen ad; not showing.");
                         preloadAd();
                     } else if (!isAdShowing && this.isLoading && AdsInitializer.mainThreadReady) {
