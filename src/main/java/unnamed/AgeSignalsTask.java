@@ -12,10 +12,10 @@ public final class AgeSignalsTask implements Runnable {
     public final CompletableFuture future;
     public final Context context;
 
-    public AgeSignalsTask(Context context, CompletableFuture completableFuture, byte b) {
-        this.kind = b;
+    public AgeSignalsTask(Context context, CompletableFuture future, byte kind) {
+        this.kind = kind;
         this.context = context;
-        this.future = completableFuture;
+        this.future = future;
     }
 
     @Override
@@ -26,8 +26,8 @@ public final class AgeSignalsTask implements Runnable {
         switch (this.kind) {
             case 0:
                 try {
-                    Uri parse = Uri.parse("content://amzn_appstore/getUserAgeData");
-                    cursor = context.getContentResolver().query(parse, null, null, null, null);
+                    Uri uri = Uri.parse("content://amzn_appstore/getUserAgeData");
+                    cursor = context.getContentResolver().query(uri, null, null, null, null);
                     if (cursor == null) {
                         Log.w("AgeSignalsManager", "Amazon GetUserAgeData API returned null cursor");
                         AgeSignalUtils.completeWithRegionFallback(context, future);
@@ -39,32 +39,32 @@ public final class AgeSignalsTask implements Runnable {
                             AgeSignalUtils.completeWithFallback(context, future);
                             return;
                         }
-                        int columnIndex = cursor.getColumnIndex("responseStatus");
-                        int columnIndex2 = cursor.getColumnIndex("userStatus");
-                        int columnIndex3 = cursor.getColumnIndex("ageLower");
-                        int columnIndex4 = cursor.getColumnIndex("ageUpper");
-                        if (columnIndex < 0 || cursor.getInt(columnIndex) == 0) {
-                            String string = columnIndex2 >= 0 ? cursor.getString(columnIndex2) : null;
-                            if ("CONSENT_NOT_GRANTED".equals(string)) {
+                        int statusColumn = cursor.getColumnIndex("responseStatus");
+                        int userStatusColumn = cursor.getColumnIndex("userStatus");
+                        int ageLowerColumn = cursor.getColumnIndex("ageLower");
+                        int ageUpperColumn = cursor.getColumnIndex("ageUpper");
+                        if (statusColumn < 0 || cursor.getInt(statusColumn) == 0) {
+                            String userStatus = userStatusColumn >= 0 ? cursor.getString(userStatusColumn) : null;
+                            if ("CONSENT_NOT_GRANTED".equals(userStatus)) {
                                 Log.w("AgeSignalsManager", "Amazon user consent not granted - defaulting to child-safe");
                                 AgeSignalUtils.saveAgeSignal(context, category, -1, -1);
                                 future.complete(category);
                                 return;
                             }
-                            Integer num = (columnIndex3 < 0 || cursor.isNull(columnIndex3)) ? null : Integer.valueOf(cursor.getInt(columnIndex3));
-                            int i = -1;
-                            Integer num2 = (columnIndex4 < 0 || cursor.isNull(columnIndex4)) ? null : Integer.valueOf(cursor.getInt(columnIndex4));
-                            int intValue = num != null ? num.intValue() : -1;
-                            if (num2 != null) {
-                                i = num2.intValue();
+                            Integer ageLower = (ageLowerColumn < 0 || cursor.isNull(ageLowerColumn)) ? null : Integer.valueOf(cursor.getInt(ageLowerColumn));
+                            int upper = -1;
+                            Integer ageUpper = (ageUpperColumn < 0 || cursor.isNull(ageUpperColumn)) ? null : Integer.valueOf(cursor.getInt(ageUpperColumn));
+                            int lower = ageLower != null ? ageLower.intValue() : -1;
+                            if (ageUpper != null) {
+                                upper = ageUpper.intValue();
                             }
-                            Log.d("AgeSignalsManager", String.format("Amazon age signal received: %d-%d, status: %s", Integer.valueOf(intValue), Integer.valueOf(i), string));
+                            Log.d("AgeSignalsManager", String.format("Amazon age signal received: %d-%d, status: %s", Integer.valueOf(lower), Integer.valueOf(upper), userStatus));
                             AgeCategory ageCategory = category;
                             // An upper bound below 18 keeps the child category.
-                            if (i >= 18 || i < 0) {
-                                if (intValue >= 18 || "VERIFIED".equals(string)) {
+                            if (upper >= 18 || upper < 0) {
+                                if (lower >= 18 || "VERIFIED".equals(userStatus)) {
                                     ageCategory = AgeCategory.ADULT;
-                                } else if (!"SUPERVISED".equals(string) && num == null && num2 == null) {
+                                } else if (!"SUPERVISED".equals(userStatus) && ageLower == null && ageUpper == null) {
                                     if (AgeSignalUtils.isInBrazil(context)) {
                                         Log.d("AgeSignalsManager", "No age signal and the device looks to be in Brazil - child-safe");
                                     } else {
@@ -72,10 +72,10 @@ public final class AgeSignalsTask implements Runnable {
                                     }
                                 }
                             }
-                            AgeSignalUtils.saveAgeSignal(context, ageCategory, intValue, i);
+                            AgeSignalUtils.saveAgeSignal(context, ageCategory, lower, upper);
                             future.complete(ageCategory);
                         } else {
-                            msg = "Amazon GetUserAgeData API returned error status: " + cursor.getInt(columnIndex);
+                            msg = "Amazon GetUserAgeData API returned error status: " + cursor.getInt(statusColumn);
                             Log.w("AgeSignalsManager", msg);
                             AgeSignalUtils.completeWithFallback(context, future);
                         }
