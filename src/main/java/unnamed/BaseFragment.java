@@ -313,13 +313,13 @@ public abstract class BaseFragment extends ListFragment {
 
         String [] language = getLanguageOrder();
         // getLanguageOrder already swaps its pair by the same preference, and this swap undoes
-        // that. So columnIndex0 is always the app-language column and columnIndex1 the
+        // that. So verbColumn is always the app-language column and translationColumn the
         // translation, whichever sort is set.
-        int columnIndex0 = cursor.getColumnIndex(isSortByLang ? language[0] : language[1]);
-        int columnIndex1 = cursor.getColumnIndex(isSortByLang ? language[1] : language[0]);
-        int columnIndex2 = cursor.getColumnIndex("_id");
+        int verbColumn = cursor.getColumnIndex(isSortByLang ? language[0] : language[1]);
+        int translationColumn = cursor.getColumnIndex(isSortByLang ? language[1] : language[0]);
+        int idColumn = cursor.getColumnIndex("_id");
         // A missing column resets the page instead of reading with a -1 index.
-        if (columnIndex0 < 0 || columnIndex1 < 0 || columnIndex2 < 0) {
+        if (verbColumn < 0 || translationColumn < 0 || idColumn < 0) {
             FlashcardSessionState.reset();
             return;
         }
@@ -327,58 +327,58 @@ public abstract class BaseFragment extends ListFragment {
         // The whole cursor is scanned from row 0 and its position is restored afterwards, so
         // callers keep their place.
         int savedPosition = cursor.getPosition();
-        ArrayList<VerbEntry> verbEntry2s = new ArrayList(cursor.getCount());
+        ArrayList<VerbEntry> entries = new ArrayList(cursor.getCount());
         int currentIndex = -1;
         long currentVerbId = -1L;
-        int v = 0;
+        int row = 0;
 
         // moveToPosition returns false past the last row, which ends the scan.
-        while (cursor.moveToPosition(v)) {
-            long currentId = cursor.getLong(columnIndex2);
-            if (v == currentPosition) {
+        while (cursor.moveToPosition(row)) {
+            long currentId = cursor.getLong(idColumn);
+            if (row == currentPosition) {
                 currentVerbId = currentId;
             }
 
-            String verb = cursor.getString(columnIndex0);
-            String translation = cursor.getString(columnIndex1);
+            String verb = cursor.getString(verbColumn);
+            String translation = cursor.getString(translationColumn);
 
             // Null cells become empty strings, so entries never hold null text.
             if (verb == null) verb = "";
             if (translation == null) translation = "";
 
-            // v keeps the original cursor row, even after duplicates are dropped.
-            verbEntry2s.add(new VerbEntry(v, currentId, verb, translation));
+            // Each entry keeps its original cursor row, even after duplicates are dropped.
+            entries.add(new VerbEntry(row, currentId, verb, translation));
 
-            ++v;
+            ++row;
         }
         // Reset to original position
         cursor.moveToPosition(savedPosition);
         // Drop duplicate verbs, keeping the first entry for each id
-        ArrayList<VerbEntry> onOneVerb = new ArrayList<>(verbEntry2s.size());
+        ArrayList<VerbEntry> distinctEntries = new ArrayList<>(entries.size());
         HashSet<Long> seen = new HashSet<>();
-        for (VerbEntry translation : verbEntry2s) {
-            if (seen.add(translation.id)) {
-                onOneVerb.add(translation);
+        for (VerbEntry entry : entries) {
+            if (seen.add(entry.id)) {
+                distinctEntries.add(entry);
             }
         }
-        FlashcardSessionState localCursorSwipePage = null;
+        FlashcardSessionState page = null;
         // A page needs at least two distinct verbs and the selected id among them; otherwise null
         // is stored, clearing any previous page. If the selected row repeats an earlier id, the
         // earlier entry becomes current.
-        if (onOneVerb.size() >= 2) {
+        if (distinctEntries.size() >= 2) {
             currentIndex = -1;
-            for (int s = 0; s < onOneVerb.size(); ++s) {
-                if (onOneVerb.get(s).id == currentVerbId) {
-                    currentIndex = s;
+            for (int i = 0; i < distinctEntries.size(); ++i) {
+                if (distinctEntries.get(i).id == currentVerbId) {
+                    currentIndex = i;
                     break;
                 }
             }
             if (currentIndex >= 0) {
-                localCursorSwipePage = new FlashcardSessionState(onOneVerb, limit, currentIndex);
+                page = new FlashcardSessionState(distinctEntries, limit, currentIndex);
             }
         }
         synchronized (FlashcardSessionState.class) {
-            FlashcardSessionState.instance = localCursorSwipePage;
+            FlashcardSessionState.instance = page;
         }
     }
 }
