@@ -66,25 +66,25 @@ public abstract class AbstractEventHandler {
      * gives "l'" and "agua".
      */
     public static ArrayList splitOnApostrophes(String str) {
-        ArrayList arrayList = new ArrayList<>();
-        String collapseWhitespace = collapseWhitespace(str);
-        if (!collapseWhitespace.isEmpty()) {
-            for (String str3 : collapseWhitespace.split(" ")) {
+        ArrayList pieces = new ArrayList<>();
+        String collapsed = collapseWhitespace(str);
+        if (!collapsed.isEmpty()) {
+            for (String word : collapsed.split(" ")) {
                 StringBuilder sb = new StringBuilder();
-                for (int i = 0; i < str3.length(); i++) {
-                    char charAt = str3.charAt(i);
-                    sb.append(charAt);
-                    if (charAt == '\'') {
-                        arrayList.add(sb.toString());
+                for (int i = 0; i < word.length(); i++) {
+                    char c = word.charAt(i);
+                    sb.append(c);
+                    if (c == '\'') {
+                        pieces.add(sb.toString());
                         sb.setLength(0);
                     }
                 }
                 if (sb.length() > 0) {
-                    arrayList.add(sb.toString());
+                    pieces.add(sb.toString());
                 }
             }
         }
-        return arrayList;
+        return pieces;
     }
 
     /**
@@ -104,24 +104,24 @@ public abstract class AbstractEventHandler {
                 ArrayList list = new ArrayList<>(Collections.singletonList(""));
                 // Each word multiplies the variants. "a/b c/d" gives "a c", "a d", "b c" and "b
                 // d". A word with no non-empty alternatives empties the whole entry.
-                for (String str2 : cleaned.split(" ")) {
-                    ArrayList arrayList2 = new ArrayList<>();
+                for (String word : cleaned.split(" ")) {
+                    ArrayList expanded = new ArrayList<>();
                     int size = list.size();
                     int i = 0;
                     while (i < size) {
                         Object o = list.get(i);
                         i++;
                         String prefix = (String) o;
-                        for (String str3 : str2.split("/")) {
-                            if (!str3.isEmpty()) {
+                        for (String alternative : word.split("/")) {
+                            if (!alternative.isEmpty()) {
                                 if (!prefix.isEmpty()) {
-                                    str3 = StringUtils.concat(prefix, " ", str3);
+                                    alternative = StringUtils.concat(prefix, " ", alternative);
                                 }
-                                arrayList2.add(str3);
+                                expanded.add(alternative);
                             }
                         }
                     }
-                    list = arrayList2;
+                    list = expanded;
                 }
                 int size = list.size();
                 int i = 0;
