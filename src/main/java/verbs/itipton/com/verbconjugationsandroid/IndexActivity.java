@@ -571,18 +571,18 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
             getIntent().removeExtra("selectedVerbLanguage");
             getIntent().removeExtra("selectedVerbLocalised");
             getIntent().removeExtra("selectedVerbIsFavourite");
-            Fragment f = new ConjugationsFragment();
-            f.setArguments(args);
+            Fragment fragment = new ConjugationsFragment();
+            fragment.setArguments(args);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(R.id.conjugations, f);
+            transaction.replace(R.id.conjugations, fragment);
             // Committed without a back-stack entry, so Back does not return to the previous verb.
             transaction.commit();
             // Keep the list selection in sync.
-            IndexFragment f1 = (IndexFragment) getSupportFragmentManager().findFragmentById(R.id.list);
-            if (f1 != null) {
-                Fragment f2 = f1.getCurrentFragment();
-                if (f2 instanceof VerbListFragment) {
-                    ((VerbListFragment) f2).pendingSelection = position;
+            IndexFragment indexFragment = (IndexFragment) getSupportFragmentManager().findFragmentById(R.id.list);
+            if (indexFragment != null) {
+                Fragment currentFragment = indexFragment.getCurrentFragment();
+                if (currentFragment instanceof VerbListFragment) {
+                    ((VerbListFragment) currentFragment).pendingSelection = position;
                 }
             }
 
@@ -846,8 +846,8 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
         if (item.getItemId() == R.id.menu_item_share) {
             Fragment baseFragment = getSupportFragmentManager().findFragmentById(R.id.conjugations);
             if (baseFragment != null && !(baseFragment instanceof EmptyConjugationsFragment) && baseFragment instanceof ConjugationsFragment) {
-                ConjugationsFragment vh = (ConjugationsFragment) baseFragment;
-                ConjugationPagerAdapter pagerAdapter = (ConjugationPagerAdapter) vh.pager.getAdapter();
+                ConjugationsFragment conjugationsFragment = (ConjugationsFragment) baseFragment;
+                ConjugationPagerAdapter pagerAdapter = (ConjugationPagerAdapter) conjugationsFragment.pager.getAdapter();
                 if (pagerAdapter != null) {
                     ConjugationsFragment2 currentFragment = pagerAdapter.currentFragment();
                     if (currentFragment != null) {
@@ -855,7 +855,7 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
                         Bundle params = new Bundle();
                         params.putString("option", "share");
 
-                        vh.analytics.a(params, "conjugation_action");
+                        conjugationsFragment.analytics.a(params, "conjugation_action");
                     }
                 }
             }
@@ -878,9 +878,9 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
     public final boolean onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
         // Enable share items only when a verb is shown in the conjugations pane.
-        Fragment f = getSupportFragmentManager().findFragmentById(R.id.conjugations);
+        Fragment paneFragment = getSupportFragmentManager().findFragmentById(R.id.conjugations);
         // Any conjugations fragment other than the empty placeholder counts as showing a verb.
-        boolean shouldShare = f != null && !(f instanceof EmptyConjugationsFragment);
+        boolean shouldShare = paneFragment != null && !(paneFragment instanceof EmptyConjugationsFragment);
         MenuItem shareItem = menu.findItem(R.id.menu_item_share);
         if (shareItem != null) shareItem.setVisible(shouldShare);
         MenuItem emailItem = menu.findItem(R.id.menu_email);
