@@ -10,7 +10,7 @@ import android.content.Intent;
  */
 // ----
                         if (this.activity.layoutRestorePending && !IndexActivity.searchSetupStarted) {
-                            ConsentInfo consentInfo = this.activity.appConfig;
+                            ConsentInfo consentInfo = this.activity.consentInfo;
 // ----
                             if ((!consentInfo.isUpdated() ? 0 : consentInfo.store.preferences.getInt("consent_status", 0)) != 2) {
 // ----

@@ -70,7 +70,7 @@ public final class IndexActivityAction implements Runnable {
                     if (!AppUtils2.isProUnlocked(this.activity) && AppUtils2.hasWebViewProvider()) {
                         skipNotice = true;
                         if (this.activity.layoutRestorePending && !IndexActivity.searchableInfoRequested) {
-                            ConsentHolder consentInfo = this.activity.appConfig;
+                            ConsentHolder consentInfo = this.activity.consentInfo;
                             // consent_status counts as 0 when the config is not updated.
                             if ((!consentInfo.isUpdated() ? 0 : consentInfo.getConsentStatus()) != 2) {
                                 skipNotice = false;

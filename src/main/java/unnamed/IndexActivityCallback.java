@@ -50,7 +50,7 @@ public final class IndexActivityCallback implements OnCompleteListener, Activity
 
     @Override
     public void onConsentFormLoadSuccess(ConsentFormLoader form) {
-        activity.configLoader = form;
+        activity.consentForm = form;
         form.show(activity, activity::onConsentUpdated);
     }
 }

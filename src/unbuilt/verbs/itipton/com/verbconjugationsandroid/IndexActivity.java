@@ -85,7 +85,7 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
                 transaction.manager.enqueueAction(transaction, true);
 
 // ----
-        appConfig = (ConsentHolder) ((CachedProvider) NetworkRetryState.getInstance(this).consentHolderProvider).get();
+        consentInfo = (ConsentHolder) ((CachedProvider) NetworkRetryState.getInstance(this).consentHolderProvider).get();
 // ----
         setToolbar(toolbar);
 // ----

@@ -127,11 +127,11 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
     public String selectedVerbLocalised = null;
     public boolean selectedVerbIsFavourite = false;
 
-    public ConsentFormLoader configLoader;
+    public ConsentFormLoader consentForm;
     public PendingAd interstitialAd;
     public RewardedAd rewardedAd;
 
-    public ConsentHolder appConfig;  // stored during startup
+    public ConsentHolder consentInfo;  // stored during startup
 
     public static int adsShownCount;
     /** Load state of the rewarded ad (2: loaded), read by the ad callbacks. */
@@ -218,7 +218,7 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
         }
 
         // The consent holder is read from the shared cached provider once per creation.
-        appConfig = NetworkRetryState.getInstance(this).consentHolderProvider.get();
+        consentInfo = NetworkRetryState.getInstance(this).consentHolderProvider.get();
         adsEnabled = AppUtils2.isRewardAdActive(this);
 
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
