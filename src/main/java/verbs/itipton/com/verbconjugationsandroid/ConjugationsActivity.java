@@ -121,20 +121,20 @@ public class ConjugationsActivity extends EdgeToEdgeActivity implements VerbActi
   }
 
   @Override
-  public final boolean onKeyDown(int i, KeyEvent keyEvent) {
-    if (i == KeyEvent.KEYCODE_MENU && "".equalsIgnoreCase(Build.BRAND)) {
+  public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+    if (keyCode == KeyEvent.KEYCODE_MENU && "".equalsIgnoreCase(Build.BRAND)) {
       return true;
     }
-    return super.onKeyDown(i, keyEvent);
+    return super.onKeyDown(keyCode, keyEvent);
   }
 
   @Override
-  public final boolean onKeyUp(int i, KeyEvent keyEvent) {
-    if (i == KeyEvent.KEYCODE_MENU && "".equalsIgnoreCase(Build.BRAND)) {
+  public final boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
+    if (keyCode == KeyEvent.KEYCODE_MENU && "".equalsIgnoreCase(Build.BRAND)) {
       openOptionsMenu();
       return true;
     }
-    return super.onKeyUp(i, keyEvent);
+    return super.onKeyUp(keyCode, keyEvent);
   }
 
   @Override
@@ -148,44 +148,44 @@ public class ConjugationsActivity extends EdgeToEdgeActivity implements VerbActi
         conjugationsFragment.shareByEmail();
       }
     } else if (menuItem.getItemId() == R.id.menu_sms) {
-      ConjugationsFragment conjugationsFragment2 =
+      ConjugationsFragment conjugationsFragment =
           (ConjugationsFragment) getSupportFragmentManager().findFragmentById(R.id.conjugations);
-      if (conjugationsFragment2 != null) {
-        conjugationsFragment2.shareBySms();
+      if (conjugationsFragment != null) {
+        conjugationsFragment.shareBySms();
       }
     } else if (menuItem.getItemId() == R.id.menu_copy) {
-      ConjugationsFragment conjugationsFragment3 =
+      ConjugationsFragment conjugationsFragment =
           (ConjugationsFragment) getSupportFragmentManager().findFragmentById(R.id.conjugations);
-      if (conjugationsFragment3 != null) {
-        conjugationsFragment3.shareByClipboard();
+      if (conjugationsFragment != null) {
+        conjugationsFragment.shareByClipboard();
       }
     } else if (menuItem.getItemId() == R.id.menu_listen) {
-      ConjugationsFragment conjugationsFragment4 =
+      ConjugationsFragment conjugationsFragment =
           (ConjugationsFragment) getSupportFragmentManager().findFragmentById(R.id.conjugations);
-      if (conjugationsFragment4 != null) {
+      if (conjugationsFragment != null) {
         SessionPresenter niceTts;
-        if (conjugationsFragment4.getActivity() instanceof EdgeToEdgeActivity) {
-          niceTts = ((EdgeToEdgeActivity) conjugationsFragment4.getActivity()).speechPresenter;
+        if (conjugationsFragment.getActivity() instanceof EdgeToEdgeActivity) {
+          niceTts = ((EdgeToEdgeActivity) conjugationsFragment.getActivity()).speechPresenter;
         } else {
           niceTts = null;
         }
         if (niceTts != null && niceTts.state != 5 && niceTts.state != 4) {
           if (niceTts.state == 2) {
-            Toast.makeText(conjugationsFragment4.getContext(), R.string.audio_initializing, Toast.LENGTH_SHORT).show();
-          } else if (!niceTts.isSpeaking() && !niceTts.speak(conjugationsFragment4.verbLanguage.trim(),
-              new ConjugationSpeechCallback(conjugationsFragment4))) {
-            Toast.makeText(conjugationsFragment4.getContext(), R.string.audio_error_message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(conjugationsFragment.getContext(), R.string.audio_initializing, Toast.LENGTH_SHORT).show();
+          } else if (!niceTts.isSpeaking() && !niceTts.speak(conjugationsFragment.verbLanguage.trim(),
+              new ConjugationSpeechCallback(conjugationsFragment))) {
+            Toast.makeText(conjugationsFragment.getContext(), R.string.audio_error_message, Toast.LENGTH_SHORT).show();
           }
         } else {
           // No usable speech engine: offer to install one.
-          SessionPresenter.installGoogleTts(conjugationsFragment4.requireContext());
+          SessionPresenter.installGoogleTts(conjugationsFragment.requireContext());
         }
       }
     } else if (menuItem.getItemId() == R.id.menu_example_sentences) {
-      ConjugationsFragment conjugationsFragment5 =
+      ConjugationsFragment conjugationsFragment =
           (ConjugationsFragment) getSupportFragmentManager().findFragmentById(R.id.conjugations);
-      if (conjugationsFragment5 != null) {
-        int conjugationType = conjugationsFragment5.getConjugationType();
+      if (conjugationsFragment != null) {
+        int conjugationType = conjugationsFragment.getConjugationType();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         long longValue = this.verbId;
         VerbExamplesFragment verbExamplesFragment = new VerbExamplesFragment();
