@@ -30,17 +30,17 @@ public class AboutActivity extends EdgeToEdgeActivity implements View.OnClickLis
       AppUtils2.startActivitySafely(this, intent);
     } else if (view.equals(this.email)) {
       // Support e-mail carrying the device and app details.
-      String string = getString(R.string.app_name);
+      String appName = getString(R.string.app_name);
       String device = Build.MANUFACTURER + " " + Build.MODEL;
       String sdkVersion = String.valueOf(Build.VERSION.SDK_INT);
-      String body = StringUtils.concat(StringUtils.concat("", string, "<br />Device: ", device,
+      String body = StringUtils.concat(StringUtils.concat("", appName, "<br />Device: ", device,
           "<br />Android: "), sdkVersion, "<br />App: 3.21.0 (141)");
-      Intent intent2 = new Intent("android.intent.action.SEND");
-      intent2.setType("text/html");
-      intent2.putExtra("android.intent.extra.EMAIL", new String[] {getString(R.string.support_email)});
-      intent2.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
-      intent2.putExtra("android.intent.extra.TEXT", Html.fromHtml(body, Html.FROM_HTML_MODE_LEGACY));
-      AppUtils2.startActivitySafely(this, intent2);
+      Intent emailIntent = new Intent("android.intent.action.SEND");
+      emailIntent.setType("text/html");
+      emailIntent.putExtra("android.intent.extra.EMAIL", new String[] {getString(R.string.support_email)});
+      emailIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
+      emailIntent.putExtra("android.intent.extra.TEXT", Html.fromHtml(body, Html.FROM_HTML_MODE_LEGACY));
+      AppUtils2.startActivitySafely(this, emailIntent);
     }
   }
 
@@ -54,10 +54,10 @@ public class AboutActivity extends EdgeToEdgeActivity implements View.OnClickLis
     this.website.setOnClickListener(this);
     this.email = findViewById(R.id.app_url_supportemail);
     this.email.setOnClickListener(this);
-    Spanned fromHtml = Html.fromHtml("" + getString(R.string.app_url) + "", Html.FROM_HTML_MODE_COMPACT);
-    Spanned fromHtml2 = Html.fromHtml("" + getString(R.string.support_email) + "", Html.FROM_HTML_MODE_COMPACT);
-    this.website.setText(fromHtml);
-    this.email.setText(fromHtml2);
+    Spanned websiteText = Html.fromHtml("" + getString(R.string.app_url) + "", Html.FROM_HTML_MODE_COMPACT);
+    Spanned emailText = Html.fromHtml("" + getString(R.string.support_email) + "", Html.FROM_HTML_MODE_COMPACT);
+    this.website.setText(websiteText);
+    this.email.setText(emailText);
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
       actionBar.setDisplayHomeAsUpEnabled(true);
