@@ -80,7 +80,7 @@ public final class FlashcardClickListener implements View.OnClickListener {
             case 3:
                 // Records the card using the answerCorrect flag, unlike codes 0 and default, which
                 // pass a fixed value.
-                activity.submitAnswer(activity.mismatch);
+                activity.submitAnswer(activity.answerCorrect);
                 break;
             case 4:
                 activity.checkTypedAnswer();

@@ -148,7 +148,7 @@ public final class VerbClickListener implements View.OnClickListener {
                 // 8 is View.GONE.
                 activity.pronounLabel.setVisibility(8);
                 activity.showAnswer(card, card.withPronoun(card.answer));
-                activity.mismatch = correct;
+                activity.answerCorrect = correct;
                 // 0 is View.VISIBLE.
                 activity.nextButton.setVisibility(0);
                 activity.nextButton.setEnabled(true);

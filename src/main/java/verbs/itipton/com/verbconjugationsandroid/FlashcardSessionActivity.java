@@ -185,7 +185,7 @@ public class FlashcardSessionActivity extends FlashcardHost {
     public int cardMode = 1;
 
     /** True when the checked answer was fully correct. */
-    public boolean mismatch = false;
+    public boolean answerCorrect = false;
 
     /** MC answer options, shuffled with the correct one. */
     public final ArrayList<AnswerOption> choiceList = new ArrayList<>();
@@ -513,7 +513,7 @@ public class FlashcardSessionActivity extends FlashcardHost {
         gotItButton.setVisibility(View.GONE);
         checkButton.setVisibility(View.GONE);
         nextButton.setVisibility(View.GONE);
-        mismatch = false;
+        answerCorrect = false;
     }
 
     /** Reveals the answer of a self-graded card. */
@@ -1208,7 +1208,7 @@ public class FlashcardSessionActivity extends FlashcardHost {
             almostFootnote.setVisibility(View.VISIBLE);
             return;
         }
-        mismatch = kind == 1;
+        answerCorrect = kind == 1;
         // Next is enabled at once for correct and wrong answers.
         nextButton.setVisibility(View.VISIBLE);
         nextButton.setEnabled(true);
