@@ -784,15 +784,15 @@ public class FlashcardSessionActivity extends FlashcardHost {
             reviewButton.setVisibility(wrongIndexes.isEmpty() ? View.GONE : View.VISIBLE);
             summaryButtons.setVisibility(View.VISIBLE);
 
-            Bundle summayResult = new Bundle();
-            summayResult.putString("deck", deckName);
-            summayResult.putInt("total", cards.size());
-            summayResult.putInt("correct", correctCount);
-            summayResult.putLong("seconds", (SystemClock.elapsedRealtime() - startTime) / 1000L);
-            summayResult.putString("answer_mode", ConjugationTypeMapper.keyOf(answerMode));
-            summayResult.putInt("streak", practiceStats.countPracticeStreak());
-            summayResult.putInt("goal_reached", goalReached ? 1 : 0);
-            analytics.a(summayResult, "practice_session_complete");
+            Bundle summaryResult = new Bundle();
+            summaryResult.putString("deck", deckName);
+            summaryResult.putInt("total", cards.size());
+            summaryResult.putInt("correct", correctCount);
+            summaryResult.putLong("seconds", (SystemClock.elapsedRealtime() - startTime) / 1000L);
+            summaryResult.putString("answer_mode", ConjugationTypeMapper.keyOf(answerMode));
+            summaryResult.putInt("streak", practiceStats.countPracticeStreak());
+            summaryResult.putInt("goal_reached", goalReached ? 1 : 0);
+            analytics.a(summaryResult, "practice_session_complete");
             return;
         }
 
@@ -1055,16 +1055,16 @@ public class FlashcardSessionActivity extends FlashcardHost {
                 // Taken after the shuffle, so it matches the button that shows the correct option.
                 correctChoiceIndex = options.indexOf(correct);
                 choiceGrid.setVisibility(View.VISIBLE);
-                for (int b = 0; b < choiceButtons.length; b++) {
-                    MaterialButton btn = choiceButtons[b];
-                    if (b >= options.size()) {
+                for (int i = 0; i < choiceButtons.length; i++) {
+                    MaterialButton btn = choiceButtons[i];
+                    if (i >= options.size()) {
                         // INVISIBLE rather than GONE keeps the grid's slots in place when there
                         // are fewer than four options.
                         btn.setVisibility(View.INVISIBLE);
                     } else {
                         btn.setVisibility(View.VISIBLE);
                         btn.setClickable(true);
-                        btn.setText(styleTwoLines(options.get(b).text, null));
+                        btn.setText(styleTwoLines(options.get(i).text, null));
                         styleChoiceButton(btn, 0, 0, 0);
                     }
                 }
@@ -1125,23 +1125,23 @@ public class FlashcardSessionActivity extends FlashcardHost {
 
         // Progress counts first passes only; pending repeats are listed apart.
         FlashcardSessionState state = session;
-        ArrayList<PracticeEntry> cs = state.constraintSets;
+        ArrayList<PracticeEntry> entries = state.constraintSets;
         int fresh = 0;
         // Counts first-pass entries up to and including the current one. Example: entries [new,
         // new, repeat, new] at currentIndex 3 give 3.
-        for (int f = 0; f < Math.min(state.currentIndex + 1, cs.size()); f++) {
-            if (cs.get(f).repeats == 0) {
+        for (int i = 0; i < Math.min(state.currentIndex + 1, entries.size()); i++) {
+            if (entries.get(i).repeats == 0) {
                 fresh++;
             }
         }
         String progress = getString(R.string.practice_progress, fresh, session.stateId);
         FlashcardSessionState pendingState = session;
-        ArrayList<PracticeEntry> csq = pendingState.constraintSets;
+        ArrayList<PracticeEntry> allEntries = pendingState.constraintSets;
         int pendingRepeats = 0;
         // Repeats still ahead, plus the current card when it is itself a repeat. Example: one
         // repeat ahead while on a repeat shows 2.
-        for (int i = pendingState.currentIndex + 1; i < csq.size(); i++) {
-            if (csq.get(i).repeats > 0) {
+        for (int i = pendingState.currentIndex + 1; i < allEntries.size(); i++) {
+            if (allEntries.get(i).repeats > 0) {
                 pendingRepeats++;
             }
         }
@@ -1487,36 +1487,36 @@ public class FlashcardSessionActivity extends FlashcardHost {
         attempts.add(normalizedTyped);
         ArrayList<String> prefixKeys = new ArrayList<>();
         for (String prefix : prefixes) {
-            String seg = Preconditions.normalize(prefix);
-            if (!seg.isEmpty() && !prefixKeys.contains(seg)) {
-                prefixKeys.add(seg);
+            String normalizedPrefix = Preconditions.normalize(prefix);
+            if (!normalizedPrefix.isEmpty() && !prefixKeys.contains(normalizedPrefix)) {
+                prefixKeys.add(normalizedPrefix);
             }
             // A key with no "/" or "," is used only as a whole; its pieces are not added.
-            String[] coords = seg.split("[/,]");
-            if (coords.length < 2) {
+            String[] alternatives = normalizedPrefix.split("[/,]");
+            if (alternatives.length < 2) {
                 continue;
             }
-            String first = coords[0].trim();
+            String first = alternatives[0].trim();
             // The first alternative is cut after its last space or apostrophe. Example: "que
             // tú/vos" gives the prefix "que ", so "que vos" is also accepted as a key.
             int cut = Math.max(first.lastIndexOf(' '), first.lastIndexOf('\''));
             // Later alternatives inherit the leading words of the first one.
-            String prefixE;
+            String inheritedPrefix;
             if (cut >= 0) {
-                prefixE = first.substring(0, cut + 1);
+                inheritedPrefix = first.substring(0, cut + 1);
             } else {
-                prefixE = "";
+                inheritedPrefix = "";
             }
-            for (int d = 0; d < coords.length; d++) {
-                String coord = coords[d].trim();
-                if (!coord.isEmpty()) {
-                    if (!prefixKeys.contains(coord)) {
-                        prefixKeys.add(coord);
+            for (int i = 0; i < alternatives.length; i++) {
+                String alternative = alternatives[i].trim();
+                if (!alternative.isEmpty()) {
+                    if (!prefixKeys.contains(alternative)) {
+                        prefixKeys.add(alternative);
                     }
-                    String withPrefix = prefixE.concat(coord);
+                    String withPrefix = inheritedPrefix.concat(alternative);
                     // Only alternatives after the first get the inherited prefix, and only when
                     // they don't already start with it.
-                    if (d > 0 && !prefixE.isEmpty() && !coord.startsWith(prefixE)
+                    if (i > 0 && !inheritedPrefix.isEmpty() && !alternative.startsWith(inheritedPrefix)
                             && !prefixKeys.contains(withPrefix)) {
                         prefixKeys.add(withPrefix);
                     }
@@ -1552,25 +1552,25 @@ public class FlashcardSessionActivity extends FlashcardHost {
 
         AnswerResult result = null;
         exact:
-        for (String t : attempts) {
-            for (String an : answers) {
-                String e = Preconditions.normalize(an);
+        for (String attempt : attempts) {
+            for (String candidate : answers) {
+                String normalizedCandidate = Preconditions.normalize(candidate);
                 // With the eszett rule both sides have ß replaced by ss, so "strasse" matches
                 // "straße".
-                boolean matches = eszett ? t.replace("ß", "ss").equals(e.replace("ß", "ss")) : t.equals(e);
+                boolean matches = eszett ? attempt.replace("ß", "ss").equals(normalizedCandidate.replace("ß", "ss")) : attempt.equals(normalizedCandidate);
                 if (matches) {
-                    result = new AnswerResult(1, t, an, Collections.emptyList(), Collections.emptyList());
+                    result = new AnswerResult(1, attempt, candidate, Collections.emptyList(), Collections.emptyList());
                     break exact;
                 }
             }
         }
         if (result == null) {
-            for (String t : attempts) {
+            for (String attempt : attempts) {
                 for (String correctAns : answers) {
                     // Empty attempts are skipped. The first attempt and answer pair whose folded
                     // forms are equal decides the result, and the method returns right after
                     // submitting it.
-                    if (t.isEmpty() || !Preconditions.foldCase(t)
+                    if (attempt.isEmpty() || !Preconditions.foldCase(attempt)
                             .equals(Preconditions.foldCase(Preconditions.normalize(correctAns)))) {
                         continue;
                     }
@@ -1580,16 +1580,16 @@ public class FlashcardSessionActivity extends FlashcardHost {
                     ArrayList<Integer> correctMarks = new ArrayList<>();
                     int correctPos = 0;
                     int typedPos = 0;
-                    while (typedPos < t.length() && correctPos < correctAns.length()) {
+                    while (typedPos < attempt.length() && correctPos < correctAns.length()) {
                         int typedNext = typedPos + 1;
-                        String typedSeg = Preconditions.foldCase(t.substring(typedPos, typedNext));
+                        String typedSeg = Preconditions.foldCase(attempt.substring(typedPos, typedNext));
                         int correctNext = correctPos + 1;
                         String correctSeg = Preconditions.foldCase(correctAns.substring(correctPos, correctNext));
                         if (typedSeg.equals(correctSeg)) {
                             // equalsIgnoreCase means a letter that differs only in case is not
                             // marked; only letters that fold equal but still differ, such as by an
                             // accent, get a mark.
-                            if (!t.substring(typedPos, typedNext)
+                            if (!attempt.substring(typedPos, typedNext)
                                     .equalsIgnoreCase(correctAns.substring(correctPos, correctNext))) {
                                 typedMarks.add(Integer.valueOf(typedPos));
                                 correctMarks.add(Integer.valueOf(correctPos));
@@ -1602,9 +1602,9 @@ public class FlashcardSessionActivity extends FlashcardHost {
                         // "ss" there, both typed letters and the one correct letter are marked,
                         // and the typed side moves two places. Example: typed "strasse" against
                         // "straße" marks typed positions 4 and 5 and correct position 4.
-                        if (correctSeg.equals("ss") && typedNext < t.length()) {
+                        if (correctSeg.equals("ss") && typedNext < attempt.length()) {
                             int typedAfterPair = typedPos + 2;
-                            if (Preconditions.foldCase(t.substring(typedPos, typedAfterPair)).equals("ss")) {
+                            if (Preconditions.foldCase(attempt.substring(typedPos, typedAfterPair)).equals("ss")) {
                                 typedMarks.add(Integer.valueOf(typedPos));
                                 typedMarks.add(Integer.valueOf(typedNext));
                                 correctMarks.add(Integer.valueOf(correctPos));
@@ -1629,7 +1629,7 @@ public class FlashcardSessionActivity extends FlashcardHost {
                         typedPos = typedNext;
                         correctPos = correctAfterPair;
                     }
-                    submitChecked(new AnswerResult(2, t, correctAns, typedMarks, correctMarks));
+                    submitChecked(new AnswerResult(2, attempt, correctAns, typedMarks, correctMarks));
                     return;
                 }
             }
