@@ -422,9 +422,9 @@ public class VerbContentProvider extends ContentProvider {
             String fullSearchTerm = name.trim();
             String subjectless = fullSearchTerm;
             // Strip the first matching prefix
-            for (String plural : RegexConstants.prefixes) {
-                if (fullSearchTerm.toLowerCase(Locale.ROOT).startsWith(plural)) {
-                    subjectless = fullSearchTerm.substring(plural.length()).trim();
+            for (String prefix : RegexConstants.prefixes) {
+                if (fullSearchTerm.toLowerCase(Locale.ROOT).startsWith(prefix)) {
+                    subjectless = fullSearchTerm.substring(prefix.length()).trim();
                     break;
                 }
             }
@@ -858,7 +858,7 @@ public class VerbContentProvider extends ContentProvider {
                 String german = cursor.getString(cursor.getColumnIndexOrThrow("german"));
                 String italian = cursor.getString(cursor.getColumnIndexOrThrow("italian"));
                 String dutch = cursor.getString(cursor.getColumnIndexOrThrow("dutch"));
-                String actual = cursor.getString(cursor.getColumnIndexOrThrow("spanish"));
+                String spanish = cursor.getString(cursor.getColumnIndexOrThrow("spanish"));
                 String portuguese = cursor.getString(cursor.getColumnIndexOrThrow("portuguese"));
                 String arabic = cursor.getString(cursor.getColumnIndexOrThrow("arabic"));
                 String turkish = cursor.getString(cursor.getColumnIndexOrThrow("turkish"));
@@ -908,7 +908,7 @@ public class VerbContentProvider extends ContentProvider {
                 } else if ("de".equals(localised)) {
                     translation = german;
                 } else if ("es".equals(localised)) {
-                    translation = actual;
+                    translation = spanish;
                 } else if ("pt".equals(localised)) {
                     translation = portuguese;
                 } else if ("it".equals(localised)) {
@@ -950,7 +950,7 @@ public class VerbContentProvider extends ContentProvider {
                 } else if (ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "de")) {
                     translation = german;
                 } else if (ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "es")) {
-                    translation = actual;
+                    translation = spanish;
                 } else if (ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "ar")) {
                     translation = arabic;
                 } else if (ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "tr")) {
@@ -981,7 +981,7 @@ public class VerbContentProvider extends ContentProvider {
 
                 // The language and translation values go into the query string as they are. Only
                 // the tense and form added below are URI-encoded.
-                String intentData = String.format(Locale.US, "data://lookup?language=%s&localised=%s&id=%s&favourite=%d", actual, translation, Integer.toString(id), isFavourite ? 1 : 0);
+                String intentData = String.format(Locale.US, "data://lookup?language=%s&localised=%s&id=%s&favourite=%d", spanish, translation, Integer.toString(id), isFavourite ? 1 : 0);
 
                 // Tense and form are added only for conjugation matches, and only when both are
                 // present.
@@ -995,7 +995,7 @@ public class VerbContentProvider extends ContentProvider {
                 // The first icon is always blank. The second shows the favourite mark. The second
                 // text line is the translation, or a description of the matched form for
                 // conjugation matches.
-                mc.addRow(new Object[]{id, R.mipmap.blank, isFavourite ? R.mipmap.ic_favorite_white_24dp : R.mipmap.blank, actual, matched == null ? translation : ConjugationArgsBuilder.describeConjugation(getContext(), matched, matchedTense), intentData});
+                mc.addRow(new Object[]{id, R.mipmap.blank, isFavourite ? R.mipmap.ic_favorite_white_24dp : R.mipmap.blank, spanish, matched == null ? translation : ConjugationArgsBuilder.describeConjugation(getContext(), matched, matchedTense), intentData});
 
                 cursor.moveToNext();
             }
@@ -1041,11 +1041,11 @@ public class VerbContentProvider extends ContentProvider {
                 case VERB_ID:
                     // Asking for any of these verb-level columns also joins the verb table.
                     // Otherwise only conjugation and pronoun are joined.
-                    boolean isThirdPerson = false;
+                    boolean joinVerbTable = false;
                     if (projection != null) {
                         for (String column : projection) {
                             if (column != null && (column.contains("is_regular") || column.contains("stem_change") || column.contains("is_reflexive"))) {
-                                isThirdPerson = true;
+                                joinVerbTable = true;
                                 break;
                             }
                         }
@@ -1064,7 +1064,7 @@ public class VerbContentProvider extends ContentProvider {
                         }
                     }
                     supportedProjection = projection;
-                    if (isThirdPerson) {
+                    if (joinVerbTable) {
                         sqLiteQueryBuilder.setTables("conjugation LEFT OUTER JOIN pronoun ON conjugation.pronounid=pronoun._id LEFT OUTER JOIN verb ON conjugation.verbid=verb._id");
                     } else {
                         sqLiteQueryBuilder.setTables("conjugation LEFT OUTER JOIN pronoun ON conjugation.pronounid=pronoun._id");
