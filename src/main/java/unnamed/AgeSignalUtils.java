@@ -233,12 +233,11 @@ public abstract class AgeSignalUtils {
         CompletableFuture<AgeCategory> future = new CompletableFuture<>();
         
         // Check the persisted cache first
-        AgeCategory inMemoryCache = loadCachedCategory(context);
-        // Despite the variable name, this is the persisted SharedPreferences entry. The in-memory
-        // cachedAgeCategory is not consulted.
-        if (inMemoryCache != null) {
-            Log.d(TAG, "Using cached age category: " + inMemoryCache);
-            future.complete(inMemoryCache);
+        AgeCategory persistedCategory = loadCachedCategory(context);
+        // The in-memory cachedAgeCategory is not consulted.
+        if (persistedCategory != null) {
+            Log.d(TAG, "Using cached age category: " + persistedCategory);
+            future.complete(persistedCategory);
             return future;
         }
         
