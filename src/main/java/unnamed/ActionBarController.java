@@ -11,14 +11,14 @@ public final class ActionBarController {
     // --- Pinned favourites ---
 
     /** Puts pinned verb ids first, ahead of the given order. */
-    public static String buildOrderClause(String az, LinkedHashSet<Long> favIds) {
+    public static String buildOrderClause(String orderBy, LinkedHashSet<Long> favIds) {
         // An empty pin set leaves the caller's order untouched.
         if (favIds.isEmpty()) {
-            return az;
+            return orderBy;
         }
-        // Pinned rows get 0 and sort ahead of the rest; az then orders rows within each group, so
+        // Pinned rows get 0 and sort ahead of the rest; orderBy then orders rows within each group, so
         // the order in which verbs were pinned is not kept.
-        return "CASE WHEN verb._id IN (" + SyncUserData.favouritesToString(favIds) + ") THEN 0 ELSE 1 END, " + az;
+        return "CASE WHEN verb._id IN (" + SyncUserData.favouritesToString(favIds) + ") THEN 0 ELSE 1 END, " + orderBy;
     }
 
     public static LinkedHashSet<Long> getPinnedIds(Context context) {

@@ -87,13 +87,13 @@ public abstract class AdsInitializer {
         deviceIds.clear();
         deviceIds.addAll(testDeviceIds);
         deviceIds.add("");
-        AdRequestConfig ad = new AdRequestConfig(
+        AdRequestConfig requestConfig = new AdRequestConfig(
                 MaxAdContentRating.MAX_AD_CONTENT_RATING_UNSPECIFIED,
             deviceIds,
             AdConfigOption.DEFAULT,
             treatment
         );
         AdSettings.instance.getClass();
-        AdSettings.instance.requestConfiguration = ad;
+        AdSettings.instance.requestConfiguration = requestConfig;
     }
 }

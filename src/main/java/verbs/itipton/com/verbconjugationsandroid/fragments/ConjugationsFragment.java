@@ -61,8 +61,8 @@ public class ConjugationsFragment
   public final Bundle searchArgs = new Bundle();
 
   @Override
-  public void onAttach(Context activity) {
-    super.onAttach(activity);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     // Register this fragment's menu with the host activity for the fragment's lifecycle.
     requireActivity().addMenuProvider(this, this);
   }
@@ -176,10 +176,10 @@ public class ConjugationsFragment
                 "timestamp desc");
 
     try (cursor) {
-      int y = 0;
+      int row = 0;
       // Rows come newest first. requireNonNull throws if the provider returns no cursor.
       while (Objects.requireNonNull(cursor).moveToNext()) {
-        if (y >= 50) {
+        if (row >= 50) {
           long verbId = cursor
               .getLong(cursor.getColumnIndexOrThrow("verbid"));
           requireActivity().getContentResolver()
@@ -187,9 +187,9 @@ public class ConjugationsFragment
                   new String[]{
                       String.valueOf(verbId)
                   });
-          y++;
+          row++;
         }
-        y++;
+        row++;
       }
     }
 
