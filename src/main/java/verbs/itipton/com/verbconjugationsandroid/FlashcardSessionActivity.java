@@ -357,7 +357,7 @@ public class FlashcardSessionActivity extends FlashcardHost {
         // reports the box and due status from before this answer.
         synchronized (store) {
             Map<String, ReviewState> stored = store.load();
-            // Progress key is id|tense|form; the same format must be used at 369 or the update
+            // Progress key is id|tense|form; the same format must be used in the update below or it
             // lands on a different entry.
             String key = id + "|" + tense + "|" + form;
             previousState = stored.get(key);
