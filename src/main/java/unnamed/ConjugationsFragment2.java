@@ -277,7 +277,7 @@ public class ConjugationsFragment2 extends ListFragment
         } else if (i == 2) {
             // true asks for HTML output. The other channels use plain text.
             String body = SqlUtilsBuilderHolder.buildText(true, str, arrayList, hashSet);
-            Spanned htmlText = Html.fromHtml(body, 0);
+            Spanned htmlText = Html.fromHtml(body, Html.FROM_HTML_MODE_LEGACY);
             Intent email = new Intent(Intent.ACTION_SEND);
             email.setType("text/html");
             email.putExtra(Intent.EXTRA_EMAIL, "");
@@ -296,7 +296,7 @@ public class ConjugationsFragment2 extends ListFragment
             clipboard.setPrimaryClip(clip);
 
             View rootView = fragmentActivity.findViewById(android.R.id.content);
-            Snackbar.make(rootView, rootView.getResources().getText(R.string.menu_copy_success), -1).show();
+            Snackbar.make(rootView, rootView.getResources().getText(R.string.menu_copy_success), Snackbar.LENGTH_SHORT).show();
         } else if (i == 4) {
             Intent shareIntent = new Intent().setAction("android.intent.action.SEND");
             shareIntent.putExtra(
@@ -687,7 +687,7 @@ public class ConjugationsFragment2 extends ListFragment
         // preferences once, and a settings change shows on a refresh at most 5 s later. Example:
         // loaded at t=10000, calls up to t=15000 reuse the set and a call at t=15001 reloads it.
         if (ex == null || now - excludedTensesLoadedAt > 5000L) {
-            SharedPreferences prefs = requireActivity().getSharedPreferences("com.example.sv", 0);
+            SharedPreferences prefs = requireActivity().getSharedPreferences("com.example.sv", Context.MODE_PRIVATE);
             // A missing preference gives an empty set, so every tense is allowed.
             ex = prefs.getStringSet("excluded_tenses", new HashSet());
             excludedTenses = ex;
@@ -718,7 +718,7 @@ public class ConjugationsFragment2 extends ListFragment
             conjugations.add(vd);
         }
         // Get the label setting for header rows
-        SharedPreferences sharedPrefs = requireActivity().getSharedPreferences("com.example.sv", 0);
+        SharedPreferences sharedPrefs = requireActivity().getSharedPreferences("com.example.sv", Context.MODE_PRIVATE);
         int separator = ErrorUtils.getTenseLabelStyle(sharedPrefs);
         // The tense order here matches the order in shareConjugations, so shared text lists tenses
         // as they appear on screen.

@@ -54,8 +54,7 @@ public final class DispatchRunnable implements Runnable {
                 PlayCallback callback = (PlayCallback) target;
                 ((AudioProgressButton) payload).setPlaying(false);
                 Context context = callback.host.activity;
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(context, context.getString(R.string.audio_error_message), 1).show();
+                Toast.makeText(context, context.getString(R.string.audio_error_message), Toast.LENGTH_LONG).show();
                 return;
             }
             case 2: {

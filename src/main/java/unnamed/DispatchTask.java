@@ -150,7 +150,7 @@ public final class DispatchTask implements Runnable {
         switch (tag) {
             case 6:
                 ConjugationSpeechCallback fn = (ConjugationSpeechCallback) this.payload;
-                Toast.makeText(fn.fragment.requireContext(), R.string.audio_error_message, 0).show();
+                Toast.makeText(fn.fragment.requireContext(), R.string.audio_error_message, Toast.LENGTH_SHORT).show();
                 break;
             case 9:
                 SearchView p0 = (SearchView) this.payload;
@@ -168,7 +168,7 @@ public final class DispatchTask implements Runnable {
                 if (IndexActivity.adLoadState == 2) {
                     Long promoMinutes = (Long) ConsentStatus.get(AdConsentKey.rewardPromoMinutes);
                     if (promoMinutes > 0L) {
-                        SharedPreferences prefs = activity.getSharedPreferences(AppUtils2.getPrefsName(activity), 0);
+                        SharedPreferences prefs = activity.getSharedPreferences(AppUtils2.getPrefsName(activity), Context.MODE_PRIVATE);
                         if (!prefs.getBoolean("rewarded_promo_shown", false)) {
                             prefs.edit().putBoolean("rewarded_promo_shown", true).apply();
                             new AlertDialog.Builder(activity)

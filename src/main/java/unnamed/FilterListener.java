@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.RadioGroup;
 
 /**
@@ -18,7 +19,7 @@ public final class FilterListener implements RadioGroup.OnCheckedChangeListener 
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        if (checkedId == -1) return;
+        if (checkedId == View.NO_ID) return;
         Object tag = group.findViewById(checkedId).getTag();
         FilterSettings settings = FilterSettings.load(context);
         if (kind == 0) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -117,7 +118,7 @@ public final class FlashcardClickListener implements View.OnClickListener {
                 // From API 33 posting notifications needs a runtime permission, and a result other
                 // than 0 (PERMISSION_GRANTED) means it is not granted. Otherwise the choice is
                 // settled right away from the current notification status.
-                if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                     activity.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 } else {
                     boolean notificationsEnabled = AppHelpers.areNotificationsAllowed(activity);
@@ -161,8 +162,8 @@ public final class FlashcardClickListener implements View.OnClickListener {
             case 13:
                 // Holds the new autoplay value, not an event name. An unset preference counts as
                 // true, so the first tap turns autoplay off.
-                boolean eventName = !activity.getSharedPreferences(AppUtils2.getPrefsName(activity), 0).getBoolean("practice_autoplay", true);
-                activity.getSharedPreferences(AppUtils2.getPrefsName(activity), 0).edit().putBoolean("practice_autoplay", eventName).apply();
+                boolean eventName = !activity.getSharedPreferences(AppUtils2.getPrefsName(activity), Context.MODE_PRIVATE).getBoolean("practice_autoplay", true);
+                activity.getSharedPreferences(AppUtils2.getPrefsName(activity), Context.MODE_PRIVATE).edit().putBoolean("practice_autoplay", eventName).apply();
                 activity.updateAutoplayIcon();
                 Bundle auto = new Bundle();
                 // Analytics receives the new state as 1 (on) or 0 (off).

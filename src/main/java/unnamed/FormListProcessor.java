@@ -15,7 +15,7 @@ public final class FormListProcessor {
      */
     @SafeVarargs
     public static void process(Context context, ArrayList<FormRow>... tenses) {
-        if (!context.getSharedPreferences(AppUtils2.getPrefsName(context), 0).getBoolean("merge_identical_pronouns", false)) {
+        if (!context.getSharedPreferences(AppUtils2.getPrefsName(context), Context.MODE_PRIVATE).getBoolean("merge_identical_pronouns", false)) {
             return;
         }
         for (ArrayList<FormRow> rows : tenses) {

@@ -24,9 +24,9 @@ public enum Gender {
     */
    public static final Pattern localePattern = Pattern.compile("^[a-z]{2,3}-[a-z0-9]{2,4}-x-([a-z]{3})(?:[#-].*)?$");
    /**
-    * Flag 2 is CASE_INSENSITIVE. "smtf" followed by a digit means female, and "smtm" means male.
+    * "smtf" followed by a digit means female, and "smtm" means male.
     */
-   public static final Pattern smtPattern = Pattern.compile("smt([fm])\\d", 2);
+   public static final Pattern smtPattern = Pattern.compile("smt([fm])\\d", Pattern.CASE_INSENSITIVE);
    /**
     * Words must stand alone, so "male" does not match inside "female", where a letter precedes it.
     */

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -81,7 +82,7 @@ public final class IndexActivityAction implements Runnable {
                     boolean zHasWindowFocus = this.activity.hasWindowFocus();
                     if (!skipNotice && isResumed && zHasWindowFocus) {
                         IndexActivity indexActivity2 = this.activity;
-                        SharedPreferences sharedPreferences2 = indexActivity2.getSharedPreferences(AppUtils2.getPrefsName(indexActivity2), 0);
+                        SharedPreferences sharedPreferences2 = indexActivity2.getSharedPreferences(AppUtils2.getPrefsName(indexActivity2), Context.MODE_PRIVATE);
                         // The notice is shown at most once, and only when no translation language
                         // has been saved.
                         if (!sharedPreferences2.getBoolean("translation_language_notice_shown", false)) {
@@ -127,12 +128,12 @@ public final class IndexActivityAction implements Runnable {
                 // only while the activity is alive.
                 if (this.activity.getApplicationContext().getSharedPreferences("pro_purchase", 0).getBoolean("purchased", false)) {
                     if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
-                        Toast.makeText(this.activity, R.string.purchase_thanks, 1).show();
+                        Toast.makeText(this.activity, R.string.purchase_thanks, Toast.LENGTH_LONG).show();
                         this.activity.recreate();
                         break;
                     }
                 } else {
-                    Toast.makeText(this.activity, R.string.purchase_restore_none, 1).show();
+                    Toast.makeText(this.activity, R.string.purchase_restore_none, Toast.LENGTH_LONG).show();
                     break;
                 }
                 break;
@@ -185,7 +186,7 @@ public final class IndexActivityAction implements Runnable {
                     indexFragment2.refreshTabs();
                 }
                 // The toast shows the number of reward days.
-                Toast.makeText(this.activity, this.activity.getString(R.string.reward_success, new Object[]{l10}), 1).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.reward_success, new Object[]{l10}), Toast.LENGTH_LONG).show();
                 break;
             default:
                 this.activity.startActivity(new Intent(this.activity, AboutActivity.class));
