@@ -729,18 +729,18 @@ public final class ConjugationAdapter extends ArrayAdapter<ConjugationRow> {
 
         // With no TTS helper, or in state 5 or 4, the dialog is shown. State 2 only shows the
         // initializing toast. Nothing is spoken in any of these cases.
-        if (tts == null || tts.state == 5) {
+        if (tts == null || tts.state == SessionPresenter.STATE_ERROR) {
             GameDialog dialog = new GameDialog();
             dialog.show(activity.getSupportFragmentManager(), "GAME_DIALOG");
             return;
         }
 
-        if (tts.state == 2) {
+        if (tts.state == SessionPresenter.STATE_INITIALIZING) {
             Toast.makeText(activity, R.string.audio_initializing, Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (tts.state == 4) {
+        if (tts.state == SessionPresenter.STATE_LANGUAGE_MISSING) {
             GameDialog dialog = new GameDialog();
             dialog.show(activity.getSupportFragmentManager(), "GAME_DIALOG");
             return;
@@ -812,7 +812,7 @@ public final class ConjugationAdapter extends ArrayAdapter<ConjugationRow> {
         Locale locale = tts.locale;
         // The notice is only for state 3 while an alternate locale is in use. It is shown once per
         // language tag.
-        if (tts.state != 3 || !tts.usingAlternateLocale || locale == null) return;
+        if (tts.state != SessionPresenter.STATE_READY || !tts.usingAlternateLocale || locale == null) return;
         SharedPreferences prefs = activity.getSharedPreferences(
                 AppUtils2.getPrefsName(activity), Context.MODE_PRIVATE);
         String key = "accent_notice_" + locale.toLanguageTag();

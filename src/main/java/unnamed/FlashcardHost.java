@@ -55,7 +55,7 @@ public abstract class FlashcardHost extends AppCompatActivity {
     // is static and cleared here, so one request triggers one restart across instances.
     if (!SessionPresenter.settingsRequested) {
       ;
-    } else if (searchHostPresenter.state != 5 && searchHostPresenter.state != 4) {
+    } else if (searchHostPresenter.state != SessionPresenter.STATE_ERROR && searchHostPresenter.state != SessionPresenter.STATE_LANGUAGE_MISSING) {
       ;
     } else {
       SessionPresenter.settingsRequested = false;
