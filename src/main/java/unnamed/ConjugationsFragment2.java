@@ -236,8 +236,8 @@ public class ConjugationsFragment2 extends ListFragment
         SqlUtilsBuilderHolder local = new SqlUtilsBuilderHolder(requireActivity(), verbLanguage, verbLocalised);
 
         FragmentActivity fragmentActivity = (FragmentActivity) local.activity;
-        HashSet hashSet = (HashSet) local.tenseKeys;
-        ArrayList arrayList = (ArrayList) local.lines;
+        HashSet hashSet = local.tenseKeys;
+        ArrayList arrayList = local.lines;
         String str = local.title;
 
         local.addHeading(R.string.indicative);
@@ -850,12 +850,12 @@ public class ConjugationsFragment2 extends ListFragment
                 conjugations.clear();
                 break;
             }
-            if (((ConjugationRow) it.next()) instanceof FormRow) {
+            if (it.next() instanceof FormRow) {
                 break;
             }
         }
         for (int i = 0; i < conjugations.size(); ++i) {
-            adapter2.add((ConjugationRow) conjugations.get(i));
+            adapter2.add(conjugations.get(i));
         }
         adapter2.notifyDataSetChanged();
         if (getView() != null) {

@@ -81,7 +81,7 @@ public final class DispatchTask implements Runnable {
             String signature = signatureBuilder.toString();
             int formCount = 0;
             // The form count is cached per tense/pronoun selection
-            if (signature.equals((String) conjugator.cachedSignature)) {
+            if (signature.equals(conjugator.cachedSignature)) {
                 formCount = conjugator.cachedFormCount;
             } else {
                 LinkedHashMap verbs = conjugator.verbsByIndex(1);
@@ -155,18 +155,18 @@ public final class DispatchTask implements Runnable {
             case 9:
                 SearchView p0 = (SearchView) this.payload;
                 int adState = IndexActivity.adLoadState;
-                AutoCompleteTextView autoComplete = (AutoCompleteTextView) p0.findViewById(R.id.search_src_text);
+                AutoCompleteTextView autoComplete = p0.findViewById(R.id.search_src_text);
                 if (autoComplete != null && autoComplete.enoughToFilter() && !autoComplete.isPopupShowing()) {
                     autoComplete.showDropDown();
                 }
                 break;
             case 10:
-                IndexActivity activity = (IndexActivity) ((ActivityCallback) this.payload).activity;
+                IndexActivity activity = ((ActivityCallback) this.payload).activity;
                 activity.interstitialAd = null;
                 activity.loadInterstitialAd();
 
                 if (IndexActivity.adLoadState == 2) {
-                    Long promoMinutes = (Long) ConsentStatus.get(AdConsentKey.rewardPromoMinutes);
+                    Long promoMinutes = ConsentStatus.get(AdConsentKey.rewardPromoMinutes);
                     if (promoMinutes > 0L) {
                         SharedPreferences prefs = activity.getSharedPreferences(AppUtils2.getPrefsName(activity), Context.MODE_PRIVATE);
                         if (!prefs.getBoolean("rewarded_promo_shown", false)) {
@@ -195,7 +195,7 @@ public final class DispatchTask implements Runnable {
                         ? ""
                         : baseFragment.getString(R.string.banner_ad_unit_id);
                     AdConfig adRequest = new AdConfig(adUnitId, adSize);
-                    String collapsibleStyle = (String) ConsentStatus.get(AdConsentKey.collapsibleBannerStyle);
+                    String collapsibleStyle = ConsentStatus.get(AdConsentKey.collapsibleBannerStyle);
                     if (!collapsibleStyle.isEmpty() && Screens.canCollapse(baseFragment.requireContext())) {
                         Bundle collapseExtras = new Bundle();
                         collapseExtras.putString("collapsible", collapsibleStyle);

@@ -223,7 +223,7 @@ public class FavouritesFragment extends BaseFragment implements LoaderManager.Lo
             return;
         }
         adLoadRequested = true;
-        final String adUnitId = (String) ConsentStatus.getValue(AdConsentKey.AD_UNIT_ID);
+        final String adUnitId = ConsentStatus.getValue(AdConsentKey.AD_UNIT_ID);
         final FrameLayout hosting = adContainer;
         // The ad request is deferred until the hosting container has been laid out.
         AppUtils2.runAfterLayout(hosting, new DispatchRunnable(this, adUnitId, (byte) 17));

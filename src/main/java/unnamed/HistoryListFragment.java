@@ -196,7 +196,7 @@ public class HistoryListFragment extends BaseFragment implements LoaderManager.L
                 // Set before scheduling, so a second resume before the deferred task runs does not
                 // queue another request.
                 adLoadRequested = true;
-                String consentKey = (String) ConsentStatus.getValue(AdConsentKey.HISTORY_BANNER);
+                String consentKey = ConsentStatus.getValue(AdConsentKey.HISTORY_BANNER);
                 AppUtils2.runAfterLayout(
                         adContainer, new DispatchRunnable(
                                 this, consentKey, (byte) 20

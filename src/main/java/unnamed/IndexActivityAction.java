@@ -113,7 +113,7 @@ public final class IndexActivityAction implements Runnable {
                                 if (defaultLanguage.equals(lowerCase)) {
                                     sharedPreferences2.edit().putBoolean("translation_language_notice_shown", true).apply();
                                     IndexActivity indexActivity3 = this.activity;
-                                    new AlertDialog.Builder(indexActivity3).setTitle(R.string.translation_language_notice_title).setMessage(indexActivity3.getString(R.string.translation_language_notice_message, new Object[]{indexActivity3.getString(R.string.settings)})).setPositiveButton(R.string.settings, new VersionPostResult(indexActivity3, (byte) 7)).setNegativeButton(android.R.string.ok, null).show();
+                                    new AlertDialog.Builder(indexActivity3).setTitle(R.string.translation_language_notice_title).setMessage(indexActivity3.getString(R.string.translation_language_notice_message, indexActivity3.getString(R.string.settings))).setPositiveButton(R.string.settings, new VersionPostResult(indexActivity3, (byte) 7)).setNegativeButton(android.R.string.ok, null).show();
                                 }
                             }
                         }
@@ -186,7 +186,7 @@ public final class IndexActivityAction implements Runnable {
                     indexFragment2.refreshTabs();
                 }
                 // The toast shows the number of reward days.
-                Toast.makeText(this.activity, this.activity.getString(R.string.reward_success, new Object[]{l10}), Toast.LENGTH_LONG).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.reward_success, l10), Toast.LENGTH_LONG).show();
                 break;
             default:
                 this.activity.startActivity(new Intent(this.activity, AboutActivity.class));
