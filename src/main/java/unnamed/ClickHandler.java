@@ -40,7 +40,6 @@ public final class ClickHandler implements View.OnClickListener {
                 FlashcardSessionActivity flashcardSessionActivity = (FlashcardSessionActivity) this.target;
                 TenseEntry tenseEntry = (TenseEntry) this.arg1;
                 String str = (String) this.arg2;
-                int i2 = FlashcardSessionActivity.DEFAULT_INDEX;
                 if (tenseEntry != null) {
                     TenseGuide.showTenseGuide(flashcardSessionActivity, tenseEntry, str, -1, Collections.emptyList(), "practice");
                     return;
@@ -50,7 +49,6 @@ public final class ClickHandler implements View.OnClickListener {
                 FlashcardSessionActivity flashcardSessionActivity2 = (FlashcardSessionActivity) this.target;
                 MaterialTimePicker timePickerDialog = (MaterialTimePicker) this.arg1;
                 Button button = (Button) this.arg2;
-                int i3 = FlashcardSessionActivity.DEFAULT_INDEX;
                 flashcardSessionActivity2.reminderTime = GoalStorage.toTimeString(timePickerDialog.getHour() % 24, timePickerDialog.getMinute());
                 button.setText(AppHelpers.formatTime(flashcardSessionActivity2, flashcardSessionActivity2.reminderTime));
                 button.setContentDescription(flashcardSessionActivity2.getString(R.string.practice_reminder_time) + ", " + AppHelpers.formatTime(flashcardSessionActivity2, flashcardSessionActivity2.reminderTime));

@@ -27,7 +27,6 @@ public final class ConjugationPatternLoader implements Runnable {
 
     @Override
     public final void run() {
-        Context context = this.context;
         CefrInfo pattern = null;
         // Model-verb details are queried only when patterns are supported or the package is
         // Spanish, Italian or Portuguese; other apps get just the CEFR level.

@@ -155,9 +155,8 @@ public class ConjugationsFragment2 extends ListFragment
             if (Debug.isDebuggerConnected()) {
                 adUnitId = "ca-app-pub-3940256099942544/2247696110";
             }
-            final String finalAdUnitId = adUnitId;
-            Log.d("VERBS", "loadNativeAdIfNeeded: requesting native ad with unit=" + finalAdUnitId + " (debugger=" + Debug.isDebuggerConnected() + ")");
-            AdRequestParams adRequest = new AdRequestParams(finalAdUnitId, new LinkedHashSet(), null, new LinkedHashMap(),
+            Log.d("VERBS", "loadNativeAdIfNeeded: requesting native ad with unit=" + adUnitId + " (debugger=" + Debug.isDebuggerConnected() + ")");
+            AdRequestParams adRequest = new AdRequestParams(adUnitId, new LinkedHashSet(), null, new LinkedHashMap(),
                     new Bundle(), new HashSet(), new HashSet(), new LinkedHashMap(), null);
             DispatchRunnable loadTask = new DispatchRunnable(adapter, adRequest, (byte) 8);
             AdsInitializer.runWhenReady(new DispatchRunnable(fragmentActivity, loadTask, (byte) 0));
@@ -338,39 +337,12 @@ public class ConjugationsFragment2 extends ListFragment
     }
 
     @Override
-    public final void onLoadFinished(Loader<Cursor> prefKey, Cursor data) {
-        HashMap hashMap = pendingQueries;
-
-        ArrayList tenseForms24 = participioForms;
-        ArrayList tenseForms23 = gerundioForms;
-        Cursor cursor2 = (Cursor) data;
-        ArrayList tenseForms222 = tenseForms22;
-        ArrayList subjuntivoPreteritoPerfectoForms2 = subjuntivoPreteritoPerfectoForms;
-        final ArrayList subjuntivoPresenteForms2 = subjuntivoPresenteForms;
-        ArrayList subjuntivoFuturoPerfectoForms2 = subjuntivoFuturoPerfectoForms;
-        ArrayList subjuntivoFuturoForms2 = subjuntivoFuturoForms;
-        ArrayList tenseForms132 = tenseForms13;
-        ArrayList indicativoPreteritoPluscuamperfectoForms2 = indicativoPreteritoPluscuamperfectoForms;
-        ArrayList indicativoPreteritoPerfectoSimpleForms2 = indicativoPreteritoPerfectoSimpleForms;
-        ArrayList indicativoPreteritoPerfectoCompuestoForms2 = indicativoPreteritoPerfectoCompuestoForms;
-        ArrayList indicativoPreteritoImperfectoForms2 = indicativoPreteritoImperfectoForms;
-        ArrayList indicativoPreteritoAnteriorForms2 = indicativoPreteritoAnteriorForms;
-        final ArrayList indicativoPresenteForms2 = indicativoPresenteForms;
-        ArrayList indicativoFuturoPerfectoForms2 = indicativoFuturoPerfectoForms;
-        ArrayList indicativoFuturoForms2 = indicativoFuturoForms;
-        ArrayList imperativoNonForms2 = imperativoNonForms;
-        final ArrayList imperativoForms2 = imperativoForms;
-        ArrayList condicionalPerfectoForms2 = condicionalPerfectoForms;
-        final ArrayList condicionalForms2 = condicionalForms;
-        ArrayList tenseForms212 = tenseForms21;
-        ArrayList subjuntivoPreteritoPluscuamperfectoForms2 = subjuntivoPreteritoPluscuamperfectoForms;
-        ArrayList tenseForms182 = tenseForms18;
+    public final void onLoadFinished(Loader<Cursor> prefKey, Cursor cursor) {
         windforms:
         {
-            ArrayList subjuntivoPreteritoImperfectoForms2 = subjuntivoPreteritoImperfectoForms;
             try {
                 // Check if this is the most recent query for this loader
-                VerbState pendingState = (VerbState) hashMap.get(prefKey);
+                VerbState pendingState = pendingQueries.get(prefKey);
                 if (pendingState == null) {
                     // No pending query, ignore this result
                     break windforms;
@@ -383,7 +355,7 @@ public class ConjugationsFragment2 extends ListFragment
                 // requested again.
                 if (!currentConjugationType.equals(pendingState.conjugationTypeName)) {
                     // Query state changed, ignore stale results
-                    hashMap.remove(prefKey);
+                    pendingQueries.remove(prefKey);
                     if (isAdded() && getView() != null) {
                         // Retry with current values
                         LoaderManager.getInstance(this).restartLoader(0, getArguments(), this);
@@ -392,142 +364,142 @@ public class ConjugationsFragment2 extends ListFragment
                 }
                 // The entry is removed before the view check, so a result that arrives after the
                 // view is gone is consumed and not retried.
-                hashMap.remove(prefKey);
+                pendingQueries.remove(prefKey);
                 if (!isAdded() || getView() == null) {
                     break windforms;
                 }
-                readVerbDetails(cursor2);
+                readVerbDetails(cursor);
                 // All 24 lists are emptied before refilling. Without this, a reload would append a
                 // second copy of every form.
-                condicionalForms2.clear();
-                condicionalPerfectoForms2.clear();
-                imperativoForms2.clear();
-                imperativoNonForms2.clear();
-                indicativoFuturoForms2.clear();
-                indicativoFuturoPerfectoForms2.clear();
-                indicativoPresenteForms2.clear();
-                indicativoPreteritoAnteriorForms2.clear();
-                indicativoPreteritoImperfectoForms2.clear();
-                indicativoPreteritoPerfectoCompuestoForms2.clear();
-                indicativoPreteritoPerfectoSimpleForms2.clear();
-                indicativoPreteritoPluscuamperfectoForms2.clear();
-                tenseForms132.clear();
-                subjuntivoFuturoForms2.clear();
-                subjuntivoFuturoPerfectoForms2.clear();
-                subjuntivoPresenteForms2.clear();
-                subjuntivoPreteritoImperfectoForms2.clear();
-                tenseForms182.clear();
-                subjuntivoPreteritoPerfectoForms2.clear();
-                subjuntivoPreteritoPluscuamperfectoForms2.clear();
-                tenseForms212.clear();
-                tenseForms222.clear();
-                tenseForms23.clear();
-                tenseForms24.clear();
+                condicionalForms.clear();
+                condicionalPerfectoForms.clear();
+                imperativoForms.clear();
+                imperativoNonForms.clear();
+                indicativoFuturoForms.clear();
+                indicativoFuturoPerfectoForms.clear();
+                indicativoPresenteForms.clear();
+                indicativoPreteritoAnteriorForms.clear();
+                indicativoPreteritoImperfectoForms.clear();
+                indicativoPreteritoPerfectoCompuestoForms.clear();
+                indicativoPreteritoPerfectoSimpleForms.clear();
+                indicativoPreteritoPluscuamperfectoForms.clear();
+                tenseForms13.clear();
+                subjuntivoFuturoForms.clear();
+                subjuntivoFuturoPerfectoForms.clear();
+                subjuntivoPresenteForms.clear();
+                subjuntivoPreteritoImperfectoForms.clear();
+                tenseForms18.clear();
+                subjuntivoPreteritoPerfectoForms.clear();
+                subjuntivoPreteritoPluscuamperfectoForms.clear();
+                tenseForms21.clear();
+                tenseForms22.clear();
+                gerundioForms.clear();
+                participioForms.clear();
                 // With a null or empty cursor the lists stay empty and updateList shows the empty
                 // message.
-                if (cursor2 != null && cursor2.moveToFirst()) {
-                    int pronounIndex = cursor2.getColumnIndex("pronoun");
-                    int verbIndex = cursor2.getColumnIndex("verb");
-                    int contypeIndex = cursor2.getColumnIndex("conjugation_type_id");
-                    int abbrIndex = cursor2.getColumnIndex("irregular_span");
-                    int pronounId = cursor2.getColumnIndex("pronounid");
+                if (cursor != null && cursor.moveToFirst()) {
+                    int pronounIndex = cursor.getColumnIndex("pronoun");
+                    int verbIndex = cursor.getColumnIndex("verb");
+                    int contypeIndex = cursor.getColumnIndex("conjugation_type_id");
+                    int abbrIndex = cursor.getColumnIndex("irregular_span");
+                    int pronounId = cursor.getColumnIndex("pronounid");
                     while (true) {
-                        String pronoun = cursor2.getString(pronounIndex);
+                        String pronoun = cursor.getString(pronounIndex);
                         // pronounid is optional and becomes -1 when the column is absent or its
                         // value is NULL.
-                        int pronounId3 = pronounId >= 0 && !cursor2.isNull(pronounId) ? cursor2.getInt(pronounId) : -1;
-                        String verb = cursor2.getString(verbIndex);
-                        String contype = cursor2.getString(contypeIndex);
+                        int pronounId3 = pronounId >= 0 && !cursor.isNull(pronounId) ? cursor.getInt(pronounId) : -1;
+                        String verb = cursor.getString(verbIndex);
+                        String contype = cursor.getString(contypeIndex);
                         final FormRow outputRow = new FormRow(pronounId3, pronoun, verb, contype);
                         // irregularSpan is null when the cursor has no irregular_span column.
-                        outputRow.irregularRanges = abbrIndex == -1 ? null : cursor2.getString(abbrIndex);
+                        outputRow.irregularRanges = abbrIndex == -1 ? null : cursor.getString(abbrIndex);
                         // Type ids arrive as the text "1" to "24", and any other value drops the
                         // row. A null id makes the switch throw, and the catch below still
                         // rebuilds the list from whatever was collected so far.
                         switch (contype) {
                             case "1":
-                                condicionalForms2.add(outputRow);
+                                condicionalForms.add(outputRow);
                                 break;
                             case "2":
-                                condicionalPerfectoForms2.add(outputRow);
+                                condicionalPerfectoForms.add(outputRow);
                                 break;
                             case "3":
-                                imperativoForms2.add(outputRow);
+                                imperativoForms.add(outputRow);
                                 break;
                             case "4":
-                                imperativoNonForms2.add(outputRow);
+                                imperativoNonForms.add(outputRow);
                                 break;
                             case "5":
-                                indicativoFuturoForms2.add(outputRow);
+                                indicativoFuturoForms.add(outputRow);
                                 break;
                             case "6":
-                                indicativoFuturoPerfectoForms2.add(outputRow);
+                                indicativoFuturoPerfectoForms.add(outputRow);
                                 break;
                             case "7":
-                                indicativoPresenteForms2.add(outputRow);
+                                indicativoPresenteForms.add(outputRow);
                                 break;
                             case "8":
-                                indicativoPreteritoAnteriorForms2.add(outputRow);
+                                indicativoPreteritoAnteriorForms.add(outputRow);
                                 break;
                             case "9":
-                                indicativoPreteritoImperfectoForms2.add(outputRow);
+                                indicativoPreteritoImperfectoForms.add(outputRow);
                                 break;
                             case "10":
-                                indicativoPreteritoPerfectoCompuestoForms2.add(outputRow);
+                                indicativoPreteritoPerfectoCompuestoForms.add(outputRow);
                                 break;
                             case "11":
-                                indicativoPreteritoPerfectoSimpleForms2.add(outputRow);
+                                indicativoPreteritoPerfectoSimpleForms.add(outputRow);
                                 break;
                             case "12":
-                                indicativoPreteritoPluscuamperfectoForms2.add(outputRow);
+                                indicativoPreteritoPluscuamperfectoForms.add(outputRow);
                                 break;
                             case "13":
-                                tenseForms132.add(outputRow);
+                                tenseForms13.add(outputRow);
                                 break;
                             case "14":
-                                subjuntivoFuturoForms2.add(outputRow);
+                                subjuntivoFuturoForms.add(outputRow);
                                 break;
                             case "15":
-                                subjuntivoFuturoPerfectoForms2.add(outputRow);
+                                subjuntivoFuturoPerfectoForms.add(outputRow);
                                 break;
                             case "16":
-                                subjuntivoPresenteForms2.add(outputRow);
+                                subjuntivoPresenteForms.add(outputRow);
                                 break;
                             case "17":
-                                subjuntivoPreteritoImperfectoForms2.add(outputRow);
+                                subjuntivoPreteritoImperfectoForms.add(outputRow);
                                 break;
                             case "18":
-                                tenseForms182.add(outputRow);
+                                tenseForms18.add(outputRow);
                                 break;
                             case "19":
-                                subjuntivoPreteritoPerfectoForms2.add(outputRow);
+                                subjuntivoPreteritoPerfectoForms.add(outputRow);
                                 break;
                             case "20":
-                                subjuntivoPreteritoPluscuamperfectoForms2.add(outputRow);
+                                subjuntivoPreteritoPluscuamperfectoForms.add(outputRow);
                                 break;
                             case "21":
-                                tenseForms212.add(outputRow);
+                                tenseForms21.add(outputRow);
                                 break;
                             case "22":
-                                tenseForms222.add(outputRow);
+                                tenseForms22.add(outputRow);
                                 break;
                             case "23":
-                                tenseForms23.add(outputRow);
+                                gerundioForms.add(outputRow);
                                 break;
                             case "24":
-                                tenseForms24.add(outputRow);
+                                participioForms.add(outputRow);
                                 break;
                         }
-                        if (!cursor2.moveToNext()) {
+                        if (!cursor.moveToNext()) {
                             break;
                         }
                     }
                 }
                 // Lists 18 and 21 are merged into their neighbours before processing. Only the
                 // first list of each pair is displayed and shared.
-                Helpers.mergeRanges(subjuntivoPreteritoImperfectoForms2, tenseForms182);
-                Helpers.mergeRanges(subjuntivoPreteritoPluscuamperfectoForms2, tenseForms212);
-                FormListProcessor.process(getContext(), condicionalForms2, condicionalPerfectoForms2, imperativoForms2, imperativoNonForms2, indicativoFuturoForms2, indicativoFuturoPerfectoForms2, indicativoPresenteForms2, indicativoPreteritoAnteriorForms2, indicativoPreteritoImperfectoForms2, indicativoPreteritoPerfectoCompuestoForms2, indicativoPreteritoPerfectoSimpleForms2, indicativoPreteritoPluscuamperfectoForms2, tenseForms132, subjuntivoFuturoForms2, subjuntivoFuturoPerfectoForms2, subjuntivoPresenteForms2, subjuntivoPreteritoImperfectoForms2, tenseForms182, subjuntivoPreteritoPerfectoForms2, subjuntivoPreteritoPluscuamperfectoForms2, tenseForms212, tenseForms222, tenseForms23, tenseForms24);
+                Helpers.mergeRanges(subjuntivoPreteritoImperfectoForms, tenseForms18);
+                Helpers.mergeRanges(subjuntivoPreteritoPluscuamperfectoForms, tenseForms21);
+                FormListProcessor.process(getContext(), condicionalForms, condicionalPerfectoForms, imperativoForms, imperativoNonForms, indicativoFuturoForms, indicativoFuturoPerfectoForms, indicativoPresenteForms, indicativoPreteritoAnteriorForms, indicativoPreteritoImperfectoForms, indicativoPreteritoPerfectoCompuestoForms, indicativoPreteritoPerfectoSimpleForms, indicativoPreteritoPluscuamperfectoForms, tenseForms13, subjuntivoFuturoForms, subjuntivoFuturoPerfectoForms, subjuntivoPresenteForms, subjuntivoPreteritoImperfectoForms, tenseForms18, subjuntivoPreteritoPerfectoForms, subjuntivoPreteritoPluscuamperfectoForms, tenseForms21, tenseForms22, gerundioForms, participioForms);
                 updateList();
             } catch (Exception e2) {
                 Log.e(TAG, "Error in onLoadFinished", e2);
@@ -976,8 +948,7 @@ public class ConjugationsFragment2 extends ListFragment
                     this.conjugationType = newConjugationType;
                 }
                 // Also update verbId if provided
-                long newVerbId = args.getLong("verb_id", this.verbId);
-                this.verbId = newVerbId;
+                this.verbId = args.getLong("verb_id", this.verbId);
             }
         }
         

@@ -16,8 +16,7 @@ public abstract class CreationExtras {
      */
     public final boolean equals(Object obj) {
         if (obj instanceof CreationExtras) {
-            LinkedHashMap linkedHashMap = ((CreationExtras) obj).extras;
-            if (this.extras.equals(linkedHashMap)) {
+            if (this.extras.equals(((CreationExtras) obj).extras)) {
                 return true;
             }
         }

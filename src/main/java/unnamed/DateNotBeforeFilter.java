@@ -21,9 +21,7 @@ public final class DateNotBeforeFilter implements Predicate {
 
     @Override
     public final boolean test(Object rawValue) {
-        byte kind = this.kind;
         final String dateString = (String) rawValue;
-        LocalDate cutoff = this.cutoff;
         LocalDate date;
 
         switch (kind) {

@@ -37,8 +37,6 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        byte kind = this.kind;
-        boolean searchable = true;
         int i = 0;
         switch (kind) {
             case 0: {
@@ -179,12 +177,11 @@ public final class DispatchRunnable implements Runnable {
             case 22: {
                 IndexActivity activity = (IndexActivity) target;
                 SearchableInfo info = (SearchableInfo) payload;
-                int count = IndexActivity.adsShownCount;
                 // The static fields are updated even when the activity is finishing, so a later
                 // instance can still read them.
                 IndexActivity.searchableInfo = info;
                 // True exactly when info is non-null.
-                IndexActivity.sessionFlag = info == null ? false : searchable;
+                IndexActivity.sessionFlag = info != null;
                 if (info != null && activity.searchView != null && !activity.isFinishing()
                         && !activity.isDestroyed()) {
                     activity.searchView.setSearchableInfo(info);

@@ -146,15 +146,13 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        byte tag = this.kind;
-        switch (tag) {
+        switch (this.kind) {
             case 6:
                 ConjugationSpeechCallback fn = (ConjugationSpeechCallback) this.payload;
                 Toast.makeText(fn.fragment.requireContext(), R.string.audio_error_message, Toast.LENGTH_SHORT).show();
                 break;
             case 9:
                 SearchView p0 = (SearchView) this.payload;
-                int adState = IndexActivity.adLoadState;
                 AutoCompleteTextView autoComplete = p0.findViewById(R.id.search_src_text);
                 if (autoComplete != null && autoComplete.enoughToFilter() && !autoComplete.isPopupShowing()) {
                     autoComplete.showDropDown();
@@ -225,7 +223,6 @@ public final class DispatchTask implements Runnable {
                 break;
             case 27:
                 VerbApplication verbApplication = (VerbApplication) this.payload;
-                int v62 = VerbApplication.ZERO_VALUE;
                 if (AdsInitializer.mainThreadReady) {
                     AdsInitializer.applyAgeSignals(verbApplication.getApplicationContext());
                     break;

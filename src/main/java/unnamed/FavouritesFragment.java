@@ -154,8 +154,7 @@ public class FavouritesFragment extends BaseFragment implements LoaderManager.Lo
     }
 
     @Override
-    public final void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        Cursor cursor = (Cursor) data;
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         
         if (cursor != null) {
             Set<Long> favouriteIds = new HashSet<>();
@@ -224,9 +223,8 @@ public class FavouritesFragment extends BaseFragment implements LoaderManager.Lo
         }
         adLoadRequested = true;
         final String adUnitId = ConsentStatus.getValue(AdConsentKey.AD_UNIT_ID);
-        final FrameLayout hosting = adContainer;
         // The ad request is deferred until the hosting container has been laid out.
-        AppUtils2.runAfterLayout(hosting, new DispatchRunnable(this, adUnitId, (byte) 17));
+        AppUtils2.runAfterLayout(adContainer, new DispatchRunnable(this, adUnitId, (byte) 17));
     }
 
     @Override

@@ -36,8 +36,6 @@ public final class FlashcardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        byte action = this.action;
-        FlashcardSessionActivity activity = this.activity;
         switch (action) {
             case 0:
                 activity.submitAnswer(true);
@@ -167,14 +165,12 @@ public final class FlashcardClickListener implements View.OnClickListener {
                 activity.updateAutoplayIcon();
                 Bundle auto = new Bundle();
                 // Analytics receives the new state as 1 (on) or 0 (off).
-                int mapped = eventName ? 1 : 0;
-                auto.putInt("enabled", mapped);
+                auto.putInt("enabled", eventName ? 1 : 0);
                 activity.analytics.logEvent(auto, "practice_autoplay_changed");
                 break;
             case 14:
                 FlashcardActivityCallback sortItemClickListener = new FlashcardActivityCallback(activity);
-                Context menuContext = v.getContext();
-                PopupMenu sortPopup = new PopupMenu(menuContext, v);
+                PopupMenu sortPopup = new PopupMenu(v.getContext(), v);
                 MistakeReportMenu.addReportItems(sortPopup.getMenu(), v.getContext(), 1, sortItemClickListener);
                 sortPopup.show();
                 break;

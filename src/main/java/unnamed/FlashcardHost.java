@@ -50,17 +50,16 @@ public abstract class FlashcardHost extends AppCompatActivity {
   @Override
   public void onResume() {
     super.onResume();
-    SessionPresenter searchHostPresenter = this.speechPresenter;
     // The presenter restarts only when settings were requested and its state is 4 or 5. The flag
     // is static and cleared here, so one request triggers one restart across instances.
     if (!SessionPresenter.settingsRequested) {
       ;
-    } else if (searchHostPresenter.state != SessionPresenter.STATE_ERROR && searchHostPresenter.state != SessionPresenter.STATE_LANGUAGE_MISSING) {
+    } else if (speechPresenter.state != SessionPresenter.STATE_ERROR && speechPresenter.state != SessionPresenter.STATE_LANGUAGE_MISSING) {
       ;
     } else {
       SessionPresenter.settingsRequested = false;
-      searchHostPresenter.shutdownEngine();
-      searchHostPresenter.init(this);
+      speechPresenter.shutdownEngine();
+      speechPresenter.init(this);
     }
   }
 

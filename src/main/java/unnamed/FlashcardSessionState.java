@@ -33,9 +33,8 @@ public final class FlashcardSessionState {
   }
 
   public PracticeEntry getCurrentConstraintSet() {
-    int setIdx = this.currentIndex;
     // Returns null when the index is at or past the end of the list.
-    return setIdx < this.constraintSets.size() ? (PracticeEntry)this.constraintSets.get(this.currentIndex) : null;
+    return this.currentIndex < this.constraintSets.size() ? (PracticeEntry)this.constraintSets.get(this.currentIndex) : null;
   }
 
   public static synchronized FlashcardSessionState findByStateId(long pStateId) {

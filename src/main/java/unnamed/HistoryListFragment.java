@@ -153,8 +153,7 @@ public class HistoryListFragment extends BaseFragment implements LoaderManager.L
     }
 
     @Override
-    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        Cursor cursor = (Cursor) data;
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // Columns are read again on each load and mapped against the new cursor before it is
         // swapped in. This keeps the column indexes belonging to the cursor being displayed.
         String[] columns = getLanguageOrder();

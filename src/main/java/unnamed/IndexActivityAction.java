@@ -81,8 +81,7 @@ public final class IndexActivityAction implements Runnable {
                     boolean isResumed = this.activity.isResumed;
                     boolean zHasWindowFocus = this.activity.hasWindowFocus();
                     if (!skipNotice && isResumed && zHasWindowFocus) {
-                        IndexActivity indexActivity2 = this.activity;
-                        SharedPreferences sharedPreferences2 = indexActivity2.getSharedPreferences(AppUtils2.getPrefsName(indexActivity2), Context.MODE_PRIVATE);
+                        SharedPreferences sharedPreferences2 = this.activity.getSharedPreferences(AppUtils2.getPrefsName(this.activity), Context.MODE_PRIVATE);
                         // The notice is shown at most once, and only when no translation language
                         // has been saved.
                         if (!sharedPreferences2.getBoolean("translation_language_notice_shown", false)) {
@@ -112,8 +111,7 @@ public final class IndexActivityAction implements Runnable {
                                 // language. The flag is saved before the dialog is built.
                                 if (defaultLanguage.equals(lowerCase)) {
                                     sharedPreferences2.edit().putBoolean("translation_language_notice_shown", true).apply();
-                                    IndexActivity indexActivity3 = this.activity;
-                                    new AlertDialog.Builder(indexActivity3).setTitle(R.string.translation_language_notice_title).setMessage(indexActivity3.getString(R.string.translation_language_notice_message, indexActivity3.getString(R.string.settings))).setPositiveButton(R.string.settings, new VersionPostResult(indexActivity3, (byte) 7)).setNegativeButton(android.R.string.ok, null).show();
+                                    new AlertDialog.Builder(this.activity).setTitle(R.string.translation_language_notice_title).setMessage(this.activity.getString(R.string.translation_language_notice_message, this.activity.getString(R.string.settings))).setPositiveButton(R.string.settings, new VersionPostResult(this.activity, (byte) 7)).setNegativeButton(android.R.string.ok, null).show();
                                 }
                             }
                         }
