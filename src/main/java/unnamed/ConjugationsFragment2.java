@@ -227,76 +227,76 @@ public class ConjugationsFragment2 extends ListFragment
     }
 
     /**
-     * Builds a text copy of every tense, in display order, and sends it by channel i: 1 SMS/MMS, 2
+     * Builds a text copy of every tense, in display order, and sends it by channel: 1 SMS/MMS, 2
      * HTML e-mail, 3 clipboard, 4 plain-text share. Any other value builds the text and does
      * nothing with it.
      */
-    public final void shareConjugations(int i) {
-        SqlUtilsBuilderHolder local = new SqlUtilsBuilderHolder(requireActivity(), verbLanguage, verbLocalised);
+    public final void shareConjugations(int channel) {
+        SqlUtilsBuilderHolder shareText = new SqlUtilsBuilderHolder(requireActivity(), verbLanguage, verbLocalised);
 
-        FragmentActivity fragmentActivity = (FragmentActivity) local.activity;
-        HashSet hashSet = local.tenseKeys;
-        ArrayList arrayList = local.lines;
-        String str = local.title;
+        FragmentActivity fragmentActivity = (FragmentActivity) shareText.activity;
+        HashSet tenseKeys = shareText.tenseKeys;
+        ArrayList lines = shareText.lines;
+        String title = shareText.title;
 
-        local.addHeading(R.string.indicative);
-        local.addTense("indicativoPresente", R.string.indicativoPresente, R.string.indicativoPresente_spanish, indicativoPresenteForms);
-        local.addTense("indicativoFuturo", R.string.indicativoFuturo, R.string.indicativoFuturo_spanish, indicativoFuturoForms);
-        local.addTense("indicativoPreteritoImperfecto", R.string.indicativoPreteritoImperfecto, R.string.indicativoPreteritoImperfecto_spanish, indicativoPreteritoImperfectoForms);
-        local.addTense("indicativoPreteritoPerfectoSimple", R.string.indicativoPreteritoPerfectoSimple, R.string.indicativoPreteritoPerfectoSimple_spanish, indicativoPreteritoPerfectoSimpleForms);
-        local.addTense("condicional", R.string.condicional, R.string.condicional_spanish, condicionalForms);
-        local.addTense("indicativoPreteritoPerfectoCompuesto", R.string.indicativoPreteritoPerfectoCompuesto, R.string.indicativoPreteritoPerfectoCompuesto_spanish, indicativoPreteritoPerfectoCompuestoForms);
-        local.addTense("indicativoFuturoPerfecto", R.string.indicativoFuturoPerfecto, R.string.indicativoFuturoPerfecto_spanish, indicativoFuturoPerfectoForms);
-        local.addTense("indicativoPreteritoPluscuamperfecto", R.string.indicativoPreteritoPluscuamperfecto, R.string.indicativoPreteritoPluscuamperfecto_spanish, indicativoPreteritoPluscuamperfectoForms);
-        local.addTense("indicativoPreteritoAnterior", R.string.indicativoPreteritoAnterior, R.string.indicativoPreteritoAnterior_spanish, indicativoPreteritoAnteriorForms);
-        local.addTense("condicionalPerfecto", R.string.condicionalPerfecto, R.string.condicionalPerfecto_spanish, condicionalPerfectoForms);
+        shareText.addHeading(R.string.indicative);
+        shareText.addTense("indicativoPresente", R.string.indicativoPresente, R.string.indicativoPresente_spanish, indicativoPresenteForms);
+        shareText.addTense("indicativoFuturo", R.string.indicativoFuturo, R.string.indicativoFuturo_spanish, indicativoFuturoForms);
+        shareText.addTense("indicativoPreteritoImperfecto", R.string.indicativoPreteritoImperfecto, R.string.indicativoPreteritoImperfecto_spanish, indicativoPreteritoImperfectoForms);
+        shareText.addTense("indicativoPreteritoPerfectoSimple", R.string.indicativoPreteritoPerfectoSimple, R.string.indicativoPreteritoPerfectoSimple_spanish, indicativoPreteritoPerfectoSimpleForms);
+        shareText.addTense("condicional", R.string.condicional, R.string.condicional_spanish, condicionalForms);
+        shareText.addTense("indicativoPreteritoPerfectoCompuesto", R.string.indicativoPreteritoPerfectoCompuesto, R.string.indicativoPreteritoPerfectoCompuesto_spanish, indicativoPreteritoPerfectoCompuestoForms);
+        shareText.addTense("indicativoFuturoPerfecto", R.string.indicativoFuturoPerfecto, R.string.indicativoFuturoPerfecto_spanish, indicativoFuturoPerfectoForms);
+        shareText.addTense("indicativoPreteritoPluscuamperfecto", R.string.indicativoPreteritoPluscuamperfecto, R.string.indicativoPreteritoPluscuamperfecto_spanish, indicativoPreteritoPluscuamperfectoForms);
+        shareText.addTense("indicativoPreteritoAnterior", R.string.indicativoPreteritoAnterior, R.string.indicativoPreteritoAnterior_spanish, indicativoPreteritoAnteriorForms);
+        shareText.addTense("condicionalPerfecto", R.string.condicionalPerfecto, R.string.condicionalPerfecto_spanish, condicionalPerfectoForms);
 
-        local.addHeading(R.string.subjunctive);
-        local.addTense("subjuntivoPresente", R.string.subjuntivoPresente, R.string.subjuntivoPresente_spanish, subjuntivoPresenteForms);
-        local.addTense("subjuntivoFuturo", R.string.subjuntivoFuturo, R.string.subjuntivoFuturo_spanish, subjuntivoFuturoForms);
-        local.addTense("subjuntivoPreteritoImperfecto1", R.string.subjuntivoPreteritoImperfecto1, R.string.subjuntivoPreteritoImperfecto1_spanish, subjuntivoPreteritoImperfectoForms);
-        local.addTense("subjuntivoPreteritoPerfecto", R.string.subjuntivoPreteritoPerfecto, R.string.subjuntivoPreteritoPerfecto_spanish, subjuntivoPreteritoPerfectoForms);
-        local.addTense("subjuntivoFuturoPerfecto", R.string.subjuntivoFuturoPerfecto, R.string.subjuntivoFuturoPerfecto_spanish, subjuntivoFuturoPerfectoForms);
-        local.addTense("subjuntivoPreteritoPluscuamperfecto1", R.string.subjuntivoPreteritoPluscuamperfecto1, R.string.subjuntivoPreteritoPluscuamperfecto1_spanish, subjuntivoPreteritoPluscuamperfectoForms);
+        shareText.addHeading(R.string.subjunctive);
+        shareText.addTense("subjuntivoPresente", R.string.subjuntivoPresente, R.string.subjuntivoPresente_spanish, subjuntivoPresenteForms);
+        shareText.addTense("subjuntivoFuturo", R.string.subjuntivoFuturo, R.string.subjuntivoFuturo_spanish, subjuntivoFuturoForms);
+        shareText.addTense("subjuntivoPreteritoImperfecto1", R.string.subjuntivoPreteritoImperfecto1, R.string.subjuntivoPreteritoImperfecto1_spanish, subjuntivoPreteritoImperfectoForms);
+        shareText.addTense("subjuntivoPreteritoPerfecto", R.string.subjuntivoPreteritoPerfecto, R.string.subjuntivoPreteritoPerfecto_spanish, subjuntivoPreteritoPerfectoForms);
+        shareText.addTense("subjuntivoFuturoPerfecto", R.string.subjuntivoFuturoPerfecto, R.string.subjuntivoFuturoPerfecto_spanish, subjuntivoFuturoPerfectoForms);
+        shareText.addTense("subjuntivoPreteritoPluscuamperfecto1", R.string.subjuntivoPreteritoPluscuamperfecto1, R.string.subjuntivoPreteritoPluscuamperfecto1_spanish, subjuntivoPreteritoPluscuamperfectoForms);
 
-        local.addHeading(R.string.imperative);
-        local.addTense("imperativo", R.string.imperativo, R.string.imperativo_spanish, imperativoForms);
-        local.addTense("imperativoNon", R.string.imperativoNon, R.string.imperativoNon_spanish, imperativoNonForms);
+        shareText.addHeading(R.string.imperative);
+        shareText.addTense("imperativo", R.string.imperativo, R.string.imperativo_spanish, imperativoForms);
+        shareText.addTense("imperativoNon", R.string.imperativoNon, R.string.imperativoNon_spanish, imperativoNonForms);
 
-        local.addHeading(R.string.other);
-        local.addTense("gerundio", R.string.gerundio, R.string.gerundio_spanish, gerundioForms);
-        local.addTense("participo", R.string.participo, R.string.participo_spanish, participioForms);
+        shareText.addHeading(R.string.other);
+        shareText.addTense("gerundio", R.string.gerundio, R.string.gerundio_spanish, gerundioForms);
+        shareText.addTense("participo", R.string.participo, R.string.participo_spanish, participioForms);
 
-        if (i == 1) {
+        if (channel == 1) {
             // mms
             Intent sendIntent = new Intent(Intent.ACTION_VIEW);
-            sendIntent.putExtra("sms_body", SqlUtilsBuilderHolder.buildText(false, str, arrayList, hashSet));
+            sendIntent.putExtra("sms_body", SqlUtilsBuilderHolder.buildText(false, title, lines, tenseKeys));
             sendIntent.setType("vnd.android-dir/mms-sms");
             fragmentActivity.startActivity(Intent.createChooser(sendIntent, fragmentActivity.getString(R.string.menu_sms_intent_title)));
-        } else if (i == 2) {
+        } else if (channel == 2) {
             // true asks for HTML output. The other channels use plain text.
-            String body = SqlUtilsBuilderHolder.buildText(true, str, arrayList, hashSet);
+            String body = SqlUtilsBuilderHolder.buildText(true, title, lines, tenseKeys);
             Spanned htmlText = Html.fromHtml(body, Html.FROM_HTML_MODE_LEGACY);
             Intent email = new Intent(Intent.ACTION_SEND);
             email.setType("text/html");
             email.putExtra(Intent.EXTRA_EMAIL, "");
-            email.putExtra(Intent.EXTRA_SUBJECT, str);
+            email.putExtra(Intent.EXTRA_SUBJECT, title);
             email.putExtra(Intent.EXTRA_TEXT, htmlText);
             // The same spanned text goes into both extras, so apps that ignore HTML still get a
             // body.
             email.putExtra(Intent.EXTRA_HTML_TEXT, htmlText);
             fragmentActivity.startActivity(Intent.createChooser(email, fragmentActivity.getString(R.string.menu_email_intent_title)));
-        } else if (i == 3) {
+        } else if (channel == 3) {
             // Gets a handle to the clipboard service.
             ClipboardManager clipboard = (ClipboardManager) fragmentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
             // Creates a new text clip to put on the clipboard
-            ClipData clip = ClipData.newPlainText(str, SqlUtilsBuilderHolder.buildText(false, str, arrayList, hashSet));
+            ClipData clip = ClipData.newPlainText(title, SqlUtilsBuilderHolder.buildText(false, title, lines, tenseKeys));
             // Set the clipboard's primary clip.
             clipboard.setPrimaryClip(clip);
 
             View rootView = fragmentActivity.findViewById(android.R.id.content);
             Snackbar.make(rootView, rootView.getResources().getText(R.string.menu_copy_success), Snackbar.LENGTH_SHORT).show();
-        } else if (i == 4) {
+        } else if (channel == 4) {
             Intent shareIntent = new Intent().setAction("android.intent.action.SEND");
             shareIntent.putExtra(
                     "androidx.core.app.EXTRA_CALLING_PACKAGE",
@@ -324,7 +324,7 @@ public class ConjugationsFragment2 extends ListFragment
             }
 
             shareIntent.setType("text/plain");
-            shareIntent.putExtra(Intent.EXTRA_TEXT, (CharSequence) SqlUtilsBuilderHolder.buildText(false, str, arrayList, hashSet));
+            shareIntent.putExtra(Intent.EXTRA_TEXT, (CharSequence) SqlUtilsBuilderHolder.buildText(false, title, lines, tenseKeys));
             CharSequence chooserTitle = fragmentActivity.getText(R.string.menu_share);
             shareIntent.setAction(Intent.ACTION_SEND);
             // Stream, clip data and the read grant are removed so the share carries only text and
@@ -337,12 +337,12 @@ public class ConjugationsFragment2 extends ListFragment
     }
 
     @Override
-    public final void onLoadFinished(Loader<Cursor> prefKey, Cursor cursor) {
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         windforms:
         {
             try {
                 // Check if this is the most recent query for this loader
-                VerbState pendingState = pendingQueries.get(prefKey);
+                VerbState pendingState = pendingQueries.get(loader);
                 if (pendingState == null) {
                     // No pending query, ignore this result
                     break windforms;
@@ -355,7 +355,7 @@ public class ConjugationsFragment2 extends ListFragment
                 // requested again.
                 if (!currentConjugationType.equals(pendingState.conjugationTypeName)) {
                     // Query state changed, ignore stale results
-                    pendingQueries.remove(prefKey);
+                    pendingQueries.remove(loader);
                     if (isAdded() && getView() != null) {
                         // Retry with current values
                         LoaderManager.getInstance(this).restartLoader(0, getArguments(), this);
@@ -364,7 +364,7 @@ public class ConjugationsFragment2 extends ListFragment
                 }
                 // The entry is removed before the view check, so a result that arrives after the
                 // view is gone is consumed and not retried.
-                pendingQueries.remove(prefKey);
+                pendingQueries.remove(loader);
                 if (!isAdded() || getView() == null) {
                     break windforms;
                 }
@@ -401,18 +401,18 @@ public class ConjugationsFragment2 extends ListFragment
                     int pronounIndex = cursor.getColumnIndex("pronoun");
                     int verbIndex = cursor.getColumnIndex("verb");
                     int contypeIndex = cursor.getColumnIndex("conjugation_type_id");
-                    int abbrIndex = cursor.getColumnIndex("irregular_span");
-                    int pronounId = cursor.getColumnIndex("pronounid");
+                    int irregularSpanIndex = cursor.getColumnIndex("irregular_span");
+                    int pronounIdIndex = cursor.getColumnIndex("pronounid");
                     while (true) {
                         String pronoun = cursor.getString(pronounIndex);
                         // pronounid is optional and becomes -1 when the column is absent or its
                         // value is NULL.
-                        int pronounId3 = pronounId >= 0 && !cursor.isNull(pronounId) ? cursor.getInt(pronounId) : -1;
+                        int pronounId = pronounIdIndex >= 0 && !cursor.isNull(pronounIdIndex) ? cursor.getInt(pronounIdIndex) : -1;
                         String verb = cursor.getString(verbIndex);
                         String contype = cursor.getString(contypeIndex);
-                        final FormRow outputRow = new FormRow(pronounId3, pronoun, verb, contype);
+                        final FormRow outputRow = new FormRow(pronounId, pronoun, verb, contype);
                         // irregularSpan is null when the cursor has no irregular_span column.
-                        outputRow.irregularRanges = abbrIndex == -1 ? null : cursor.getString(abbrIndex);
+                        outputRow.irregularRanges = irregularSpanIndex == -1 ? null : cursor.getString(irregularSpanIndex);
                         // Type ids arrive as the text "1" to "24", and any other value drops the
                         // row. A null id makes the switch throw, and the catch below still
                         // rebuilds the list from whatever was collected so far.
@@ -654,18 +654,18 @@ public class ConjugationsFragment2 extends ListFragment
      */
     public final boolean isTenseAllowed(String baseName) {
         long now = System.currentTimeMillis();
-        Set ex = excludedTenses;
+        Set excluded = excludedTenses;
         // The excluded set is cached for 5000 ms. One updateList makes up to ten calls but reads
         // preferences once, and a settings change shows on a refresh at most 5 s later. Example:
         // loaded at t=10000, calls up to t=15000 reuse the set and a call at t=15001 reloads it.
-        if (ex == null || now - excludedTensesLoadedAt > 5000L) {
+        if (excluded == null || now - excludedTensesLoadedAt > 5000L) {
             SharedPreferences prefs = requireActivity().getSharedPreferences("com.example.sv", Context.MODE_PRIVATE);
             // A missing preference gives an empty set, so every tense is allowed.
-            ex = prefs.getStringSet("excluded_tenses", new HashSet());
-            excludedTenses = ex;
+            excluded = prefs.getStringSet("excluded_tenses", new HashSet());
+            excludedTenses = excluded;
             excludedTensesLoadedAt = now;
         }
-        if (ex.contains(baseName)) {
+        if (excluded.contains(baseName)) {
             tensesHidden = true;
             return false;
         }
@@ -810,9 +810,9 @@ public class ConjugationsFragment2 extends ListFragment
                 }
                 break;
         }
-        ConjugationAdapter adapter2 = (ConjugationAdapter) getListView().getAdapter();
+        ConjugationAdapter adapter = (ConjugationAdapter) getListView().getAdapter();
         // Clear old data
-        adapter2.clear();
+        adapter.clear();
         // Show nothing unless at least one form row exists
         Iterator it = conjugations.iterator();
         // If no FormRow exists, the whole list is dropped, details and ad rows included, and the
@@ -827,9 +827,9 @@ public class ConjugationsFragment2 extends ListFragment
             }
         }
         for (int i = 0; i < conjugations.size(); ++i) {
-            adapter2.add(conjugations.get(i));
+            adapter.add(conjugations.get(i));
         }
-        adapter2.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         if (getView() != null) {
             View loading = getView().findViewById(R.id.conjugations_loading);
             View empty = getView().findViewById(R.id.conjugations_empty);
@@ -924,9 +924,9 @@ public class ConjugationsFragment2 extends ListFragment
     }
 
     @Override
-    public final void onLoaderReset(Loader<Cursor> prefKey) {
+    public final void onLoaderReset(Loader<Cursor> loader) {
         // Remove stale query state when loader is reset
-        pendingQueries.remove(prefKey);
+        pendingQueries.remove(loader);
     }
 
     /**
@@ -983,11 +983,11 @@ public class ConjugationsFragment2 extends ListFragment
         String conjType = conjugationType != 0 ? ConjugationTypeMapper.toTabName(conjugationType) : "null";
         // Rows are appended to the tense lists in cursor order, so sorting on pronoun.conj_order
         // sets the pronoun order within each tense.
-        CursorLoader key = new CursorLoader(requireActivity(), uri, projection, null, null, "pronoun.conj_order");
+        CursorLoader loader = new CursorLoader(requireActivity(), uri, projection, null, null, "pronoun.conj_order");
         
         // Track this query state
-        pendingQueries.put(key, new VerbState(conjType));
+        pendingQueries.put(loader, new VerbState(conjType));
         
-        return key;
+        return loader;
     }
 }
