@@ -50,7 +50,7 @@ public final class ConjugationAdapter extends ArrayAdapter<ConjugationRow> {
     static final int TYPE_EXAMPLE = 4;
     static final int TYPE_VERB_DETAILS = 5;
     static final int VIEW_TYPE_COUNT = 6;
-    public static final ExecutorService audioExecutor;
+    public static final ExecutorService backgroundExecutor;
 
     public final FragmentActivity activity;
     public final ArrayList<ConjugationRow> items;
@@ -74,7 +74,7 @@ public final class ConjugationAdapter extends ArrayAdapter<ConjugationRow> {
     static {
         // There is one single-thread executor shared by all adapters, so its tasks run one at a
         // time in submission order.
-        audioExecutor = Executors.newSingleThreadExecutor();
+        backgroundExecutor = Executors.newSingleThreadExecutor();
     }
 
     public ConjugationAdapter(FragmentActivity activity, ArrayList<ConjugationRow> items,
@@ -309,37 +309,37 @@ public final class ConjugationAdapter extends ArrayAdapter<ConjugationRow> {
             ImageButton infoButton = convertView.findViewById(R.id.conj_header_info);
             if (infoButton != null) {
                 ArrayList<ExampleRow> tenseExamples = new ArrayList<>();
-                String bestFrenchName = null;
+                String tenseTypeId = null;
                 // This uses the same forward scan as above, but ExampleRows also continue it and
                 // are collected. The tense name comes from the first FormRow or ExampleRow found.
                 // With no such row it stays null and the lookup decides.
                 for (int i = position + 1; i < items.size(); i++) {
                     ConjugationRow next = items.get(i);
                     if (next instanceof FormRow) {
-                        if (bestFrenchName == null) {
-                            bestFrenchName = ((FormRow) next).tenseName;
+                        if (tenseTypeId == null) {
+                            tenseTypeId = ((FormRow) next).tenseName;
                         }
                     } else if (next instanceof ExampleRow) {
-                        if (bestFrenchName == null) {
-                            bestFrenchName = ((ExampleRow) next).tenseName;
+                        if (tenseTypeId == null) {
+                            tenseTypeId = ((ExampleRow) next).tenseName;
                         }
                         tenseExamples.add((ExampleRow) next);
                     } else if (!(next instanceof AdRow)) {
                         break;
                     }
                 }
-                TenseEntry entry = TenseGuide.findTenseByName(bestFrenchName);
+                TenseEntry entry = TenseGuide.findTenseByName(tenseTypeId);
                 if (entry != null) {
-                    String french = entry.name;
+                    String tenseKey = entry.name;
                     // The info button appears only when the guide has both a "use" and a
                     // "contrast" text for the tense. Both paths reset the listener because the
                     // view may be recycled.
-                    boolean hasContent = TenseGuide.getGuideString(activity, french, "use") != null
-                            && TenseGuide.getGuideString(activity, french, "contrast") != null;
+                    boolean hasContent = TenseGuide.getGuideString(activity, tenseKey, "use") != null
+                            && TenseGuide.getGuideString(activity, tenseKey, "contrast") != null;
                     if (hasContent) {
-                        String currentInfinitive = ((HeaderRow) items.get(position)).tenseName;
+                        String tenseTitle = ((HeaderRow) items.get(position)).tenseName;
                         infoButton.setVisibility(View.VISIBLE);
-                        infoButton.setOnClickListener(new InfoClickListener(this, entry, currentInfinitive, tenseExamples));
+                        infoButton.setOnClickListener(new InfoClickListener(this, entry, tenseTitle, tenseExamples));
                     } else {
                         infoButton.setVisibility(View.GONE);
                         infoButton.setOnClickListener(null);
@@ -480,7 +480,7 @@ public final class ConjugationAdapter extends ArrayAdapter<ConjugationRow> {
                     details.patternRequested = true;
                     // The loader runs on the shared single-thread executor, so it queues behind
                     // any task already submitted there.
-                    audioExecutor.execute(new ConjugationPatternLoader(this, activity.getApplicationContext(), details.verbId, details));
+                    backgroundExecutor.execute(new ConjugationPatternLoader(this, activity.getApplicationContext(), details.verbId, details));
                 } else if (details.patternInfo != null) {
                     CefrInfo info = details.patternInfo;
                     String modelLike = info.modelName;
@@ -613,8 +613,8 @@ public final class ConjugationAdapter extends ArrayAdapter<ConjugationRow> {
                 // irregularRanges is a comma list of "start-end" pairs indexing into form, with
                 // end exclusive. Example: "3-4" on "tengo" colours the "g". Tokens that do not
                 // parse, or that break 0 <= start < end <= form length, are skipped silently.
-                String irrany = conjugationFormRow.irregularRanges;
-                if (irrany != null && !irrany.isEmpty() && conjugationFormRow.form != null) {
+                String rangesText = conjugationFormRow.irregularRanges;
+                if (rangesText != null && !rangesText.isEmpty() && conjugationFormRow.form != null) {
                     String[] toks = conjugationFormRow.irregularRanges.split(",");
                     for (String t : toks) {
                         String[] parts = t.trim().split("-");

@@ -77,9 +77,9 @@ public final class ConjugationPatternLoader implements Runnable {
                     "verb._id = ?",
                     new String[]{String.valueOf(verbId)}, null)) {
                 if (cursor != null && cursor.moveToFirst()) {
-                    int spellingReformFlags = 0;
+                    int group = 0;
                     if (franceFrench) {
-                        spellingReformFlags = ConjugationUtils.verbGroup(
+                        group = ConjugationUtils.verbGroup(
                                 cursor.getString(cursor.getColumnIndexOrThrow("language_text")),
                                 cursor.getInt(cursor.getColumnIndexOrThrow("has_issant_forms")) != 0);
                     }
@@ -88,7 +88,7 @@ public final class ConjugationPatternLoader implements Runnable {
                     // uses.
                     long modelVerbId = cursor.isNull(modelVerbIdColumn) ? -1L : cursor.getLong(modelVerbIdColumn);
                     pattern = new CefrInfo(
-                            spellingReformFlags,
+                            group,
                             modelVerbId,
                             CefrInfo.readString(cursor, "model_name"),
                             CefrInfo.readString(cursor, "model_translation"),
