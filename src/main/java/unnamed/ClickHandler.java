@@ -39,9 +39,9 @@ public final class ClickHandler implements View.OnClickListener {
             case 2:
                 FlashcardSessionActivity flashcardSessionActivity = (FlashcardSessionActivity) this.target;
                 TenseEntry tenseEntry = (TenseEntry) this.arg1;
-                String str = (String) this.arg2;
+                String title = (String) this.arg2;
                 if (tenseEntry != null) {
-                    TenseGuide.showTenseGuide(flashcardSessionActivity, tenseEntry, str, -1, Collections.emptyList(), "practice");
+                    TenseGuide.showTenseGuide(flashcardSessionActivity, tenseEntry, title, -1, Collections.emptyList(), "practice");
                     return;
                 }
                 return;
@@ -58,9 +58,9 @@ public final class ClickHandler implements View.OnClickListener {
                 TaggedDelegate taggedDelegate = (TaggedDelegate) this.arg1;
                 MaterialTimePicker timePickerDialog2 = (MaterialTimePicker) this.arg2;
                 if (settingsFragment.getContext() != null) {
-                    Context applicationContext = settingsFragment.requireContext();
-                    boolean z = ((SharedPreferences) taggedDelegate.target).getBoolean("practice_reminder_enabled", false);
-                    AppHelpers.setPracticeReminder(applicationContext, GoalStorage.toTimeString(timePickerDialog2.getHour() % 24, timePickerDialog2.getMinute()), z);
+                    Context context = settingsFragment.requireContext();
+                    boolean reminderEnabled = ((SharedPreferences) taggedDelegate.target).getBoolean("practice_reminder_enabled", false);
+                    AppHelpers.setPracticeReminder(context, GoalStorage.toTimeString(timePickerDialog2.getHour() % 24, timePickerDialog2.getMinute()), reminderEnabled);
                     settingsFragment.updatePracticeReminderTime();
                     return;
                 }

@@ -12,8 +12,8 @@ public final class ContextCache {
     public final Context context;
     public final String key;
 
-    public ContextCache(Context context2, String str) {
-        this.context = context2;
-        this.key = str;
+    public ContextCache(Context context, String key) {
+        this.context = context;
+        this.key = key;
     }
 }

@@ -7,7 +7,7 @@ public interface DigestUpdater {
     /**
      * Feeds size bytes starting at offset into every given digest.
      */
-    void updateDigests(MessageDigest[] messageDigestArr, long offset, int size) throws IOException;
+    void updateDigests(MessageDigest[] digests, long offset, int size) throws IOException;
 
     long size();
 }

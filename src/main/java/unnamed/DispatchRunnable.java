@@ -29,10 +29,10 @@ public final class DispatchRunnable implements Runnable {
     public final Object target;
     public final Object payload;
 
-    public DispatchRunnable(Object first, Object second, byte type) {
-        kind = type;
-        target = first;
-        payload = second;
+    public DispatchRunnable(Object target, Object payload, byte kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override

@@ -29,9 +29,9 @@ public final class DispatchTask implements Runnable {
     public final byte kind;
     public final Object payload;
 
-    public DispatchTask(Object obj, byte b) {
-        this.kind = b;
-        this.payload = obj;
+    public DispatchTask(Object payload, byte kind) {
+        this.kind = kind;
+        this.payload = payload;
     }
 
     private final void updateCounts() {
@@ -148,12 +148,12 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 6:
-                ConjugationSpeechCallback fn = (ConjugationSpeechCallback) this.payload;
-                Toast.makeText(fn.fragment.requireContext(), R.string.audio_error_message, Toast.LENGTH_SHORT).show();
+                ConjugationSpeechCallback callback = (ConjugationSpeechCallback) this.payload;
+                Toast.makeText(callback.fragment.requireContext(), R.string.audio_error_message, Toast.LENGTH_SHORT).show();
                 break;
             case 9:
-                SearchView p0 = (SearchView) this.payload;
-                AutoCompleteTextView autoComplete = p0.findViewById(R.id.search_src_text);
+                SearchView searchView = (SearchView) this.payload;
+                AutoCompleteTextView autoComplete = searchView.findViewById(R.id.search_src_text);
                 if (autoComplete != null && autoComplete.enoughToFilter() && !autoComplete.isPopupShowing()) {
                     autoComplete.showDropDown();
                 }

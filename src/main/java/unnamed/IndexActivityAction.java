@@ -25,9 +25,9 @@ public final class IndexActivityAction implements Runnable {
     public final IndexActivity activity;
     public final byte action;
 
-    public IndexActivityAction(IndexActivity indexActivity, byte b) {
-        this.action = b;
-        this.activity = indexActivity;
+    public IndexActivityAction(IndexActivity activity, byte action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
