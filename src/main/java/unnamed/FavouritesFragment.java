@@ -130,7 +130,7 @@ public class FavouritesFragment extends BaseFragment implements LoaderManager.Lo
         super.onResume();
         
         loadAdBanner();
-        // Restarting on every resume re-reads the pinned ids, which feed the query's selection.
+        // Restarting on every resume re-reads the pinned ids, which feed the query's sort order.
         LoaderManager.getInstance(this).restartLoader(0, null, this);
     }
 
@@ -222,9 +222,9 @@ public class FavouritesFragment extends BaseFragment implements LoaderManager.Lo
             return;
         }
         adLoadRequested = true;
-        final String adUnitId = ConsentStatus.getValue(AdConsentKey.AD_UNIT_ID);
+        final String collapsibleStyle = ConsentStatus.getValue(AdConsentKey.AD_UNIT_ID);
         // The ad request is deferred until the hosting container has been laid out.
-        AppUtils2.runAfterLayout(adContainer, new DispatchRunnable(this, adUnitId, (byte) 17));
+        AppUtils2.runAfterLayout(adContainer, new DispatchRunnable(this, collapsibleStyle, (byte) 17));
     }
 
     @Override
@@ -233,10 +233,10 @@ public class FavouritesFragment extends BaseFragment implements LoaderManager.Lo
         // German builds lowercase that column. When eszett_use_eszett is false, ß becomes ss, so
         // "heißen" reads "heissen"; the alias keeps the column name german.
         if (requireContext().getPackageName().contains("german")) {
-            boolean eszetUseEszett = requireContext().getSharedPreferences(
+            boolean eszettUseEszett = requireContext().getSharedPreferences(
                 AppUtils2.getPrefsName(requireContext()), Context.MODE_PRIVATE)
                 .getBoolean("eszett_use_eszett", true);
-            String germanColumn = eszetUseEszett
+            String germanColumn = eszettUseEszett
                     ? "lower(german) as \"german\""
                     : "lower(replace(german, \"ß\", \"ss\")) as \"german\"";
             columns = new String[]{"distinct verb._id",
@@ -290,9 +290,9 @@ public class FavouritesFragment extends BaseFragment implements LoaderManager.Lo
         boolean orderByLang = prefs.getBoolean("sort_by_lang", true);
         // When not sorting by language, the translation language name becomes the sort key.
         if (!orderByLang) sortOrder = AppUtils2.getTranslationLanguageName(requireContext());
-        // Pinned ids are folded into the selection together with the sort order.
-        String selection = ActionBarController.buildOrderClause(sortOrder, ActionBarController.getPinnedIds(requireContext()));
+        // Pinned ids are folded into the sort order: pinned verbs come first.
+        String orderClause = ActionBarController.buildOrderClause(sortOrder, ActionBarController.getPinnedIds(requireContext()));
         return new CursorLoader(
-            requireActivity(), favsUri, columns, null, null, selection);
+            requireActivity(), favsUri, columns, null, null, orderClause);
     }
 }

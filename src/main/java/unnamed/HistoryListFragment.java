@@ -195,10 +195,10 @@ public class HistoryListFragment extends BaseFragment implements LoaderManager.L
                 // Set before scheduling, so a second resume before the deferred task runs does not
                 // queue another request.
                 adLoadRequested = true;
-                String consentKey = ConsentStatus.getValue(AdConsentKey.HISTORY_BANNER);
+                String collapsibleStyle = ConsentStatus.getValue(AdConsentKey.HISTORY_BANNER);
                 AppUtils2.runAfterLayout(
                         adContainer, new DispatchRunnable(
-                                this, consentKey, (byte) 20
+                                this, collapsibleStyle, (byte) 20
                         )
                 );
             }
@@ -211,8 +211,8 @@ public class HistoryListFragment extends BaseFragment implements LoaderManager.L
         String packageName = requireContext().getPackageName();
         // For a package whose name contains "german", the german column is lower-cased. When
         // eszett use is off, ß also becomes "ss", so "Straße" is returned as "strasse".
-        boolean isEszett = packageName.contains("german");
-        if (isEszett) {
+        boolean isGerman = packageName.contains("german");
+        if (isGerman) {
             boolean useEszett = requireContext().getSharedPreferences(AppUtils2.getPrefsName(requireContext()), Context.MODE_PRIVATE).getBoolean("eszett_use_eszett", true);
             languageColumns = new String[]{
                     "distinct verb._id",
