@@ -141,38 +141,38 @@ public final class FlashcardClickListener implements View.OnClickListener {
                 }
                 break;
             case 12:
-                SessionPresenter tts1 = activity.speechPresenter;
-                Question card1 = activity.currentCard();
-                if (tts1 == null || card1 == null) {
+                SessionPresenter presenter = activity.speechPresenter;
+                Question card = activity.currentCard();
+                if (presenter == null || card == null) {
                     return;
                 }
 
-                String infinitive = card1.infinitive;
+                String infinitive = card.infinitive;
                 // With an empty infinitive nothing is spoken and the current speech is not
                 // stopped.
                 if (infinitive.isEmpty()) {
                     return;
                 }
 
-                tts1.stop();
-                tts1.speak(infinitive, null);
+                presenter.stop();
+                presenter.speak(infinitive, null);
                 break;
             case 13:
-                // Holds the new autoplay value, not an event name. An unset preference counts as
+                // The new autoplay value. An unset preference counts as
                 // true, so the first tap turns autoplay off.
-                boolean eventName = !activity.getSharedPreferences(AppUtils2.getPrefsName(activity), Context.MODE_PRIVATE).getBoolean("practice_autoplay", true);
-                activity.getSharedPreferences(AppUtils2.getPrefsName(activity), Context.MODE_PRIVATE).edit().putBoolean("practice_autoplay", eventName).apply();
+                boolean autoplay = !activity.getSharedPreferences(AppUtils2.getPrefsName(activity), Context.MODE_PRIVATE).getBoolean("practice_autoplay", true);
+                activity.getSharedPreferences(AppUtils2.getPrefsName(activity), Context.MODE_PRIVATE).edit().putBoolean("practice_autoplay", autoplay).apply();
                 activity.updateAutoplayIcon();
                 Bundle auto = new Bundle();
                 // Analytics receives the new state as 1 (on) or 0 (off).
-                auto.putInt("enabled", eventName ? 1 : 0);
+                auto.putInt("enabled", autoplay ? 1 : 0);
                 activity.analytics.logEvent(auto, "practice_autoplay_changed");
                 break;
             case 14:
-                FlashcardActivityCallback sortItemClickListener = new FlashcardActivityCallback(activity);
-                PopupMenu sortPopup = new PopupMenu(v.getContext(), v);
-                MistakeReportMenu.addReportItems(sortPopup.getMenu(), v.getContext(), 1, sortItemClickListener);
-                sortPopup.show();
+                FlashcardActivityCallback reportSource = new FlashcardActivityCallback(activity);
+                PopupMenu reportPopup = new PopupMenu(v.getContext(), v);
+                MistakeReportMenu.addReportItems(reportPopup.getMenu(), v.getContext(), 1, reportSource);
+                reportPopup.show();
                 break;
             case 15:
                 activity.analytics.logEvent(new Bundle(), "practice_upgrade_tapped");
