@@ -79,38 +79,38 @@ public final class IndexActivityAction implements Runnable {
                         }
                     }
                     boolean isResumed = this.activity.isResumed;
-                    boolean zHasWindowFocus = this.activity.hasWindowFocus();
-                    if (!skipNotice && isResumed && zHasWindowFocus) {
-                        SharedPreferences sharedPreferences2 = this.activity.getSharedPreferences(AppUtils2.getPrefsName(this.activity), Context.MODE_PRIVATE);
+                    boolean hasWindowFocus = this.activity.hasWindowFocus();
+                    if (!skipNotice && isResumed && hasWindowFocus) {
+                        SharedPreferences prefs = this.activity.getSharedPreferences(AppUtils2.getPrefsName(this.activity), Context.MODE_PRIVATE);
                         // The notice is shown at most once, and only when no translation language
                         // has been saved.
-                        if (!sharedPreferences2.getBoolean("translation_language_notice_shown", false)) {
+                        if (!prefs.getBoolean("translation_language_notice_shown", false)) {
                             String defaultLanguage = AppUtils2.getDefaultLanguage(this.activity);
-                            String string = sharedPreferences2.getString("translation_language", "");
+                            String translationLanguage = prefs.getString("translation_language", "");
                             String language = Locale.getDefault().getLanguage();
-                            if (string == null || string.isEmpty()) {
-                                if (string == null || string.isEmpty()) {
-                                    string = language;
+                            if (translationLanguage == null || translationLanguage.isEmpty()) {
+                                if (translationLanguage == null || translationLanguage.isEmpty()) {
+                                    translationLanguage = language;
                                 }
-                                String lowerCase = "english";
-                                if (string != null) {
-                                    String lowerCase2 = string.toLowerCase(Locale.ROOT);
+                                String detectedLanguage = "english";
+                                if (translationLanguage != null) {
+                                    String languageCode = translationLanguage.toLowerCase(Locale.ROOT);
                                     String[][] languages = LanguageTable.LANGUAGES;
                                     // Only the first 19 rows are checked. The first row whose
                                     // prefix matches wins, otherwise "english" is used. Example:
                                     // "es-mx" matches a row starting with "es".
                                     for (int i = 0; i < 19; i++) {
                                         String[] entry = languages[i];
-                                        if (lowerCase2.startsWith(entry[0])) {
-                                            lowerCase = entry[1];
+                                        if (languageCode.startsWith(entry[0])) {
+                                            detectedLanguage = entry[1];
                                             break;
                                         }
                                     }
                                 }
                                 // Shown only when the detected language equals the default
                                 // language. The flag is saved before the dialog is built.
-                                if (defaultLanguage.equals(lowerCase)) {
-                                    sharedPreferences2.edit().putBoolean("translation_language_notice_shown", true).apply();
+                                if (defaultLanguage.equals(detectedLanguage)) {
+                                    prefs.edit().putBoolean("translation_language_notice_shown", true).apply();
                                     new AlertDialog.Builder(this.activity).setTitle(R.string.translation_language_notice_title).setMessage(this.activity.getString(R.string.translation_language_notice_message, this.activity.getString(R.string.settings))).setPositiveButton(R.string.settings, new VersionPostResult(this.activity, (byte) 7)).setNegativeButton(android.R.string.ok, null).show();
                                 }
                             }
