@@ -13,7 +13,7 @@ public final class Helpers {
 
 /**
  * For each keeper, only the first rawWords entry with the same id is merged. A null keeper form
- * stays null, so prevB is non-null wherever its length is used.
+ * stays null, so previousForm is non-null wherever its length is used.
  */
 public static void mergeRanges(ArrayList<FormRow> siblings, ArrayList<FormRow> rawWords) {
   
@@ -21,14 +21,14 @@ public static void mergeRanges(ArrayList<FormRow> siblings, ArrayList<FormRow> r
 		    for (FormRow keeper : siblings) {
 		      for (FormRow incoming : rawWords) {
 		        if (incoming.pronounId == keeper.pronounId) {
-		          String prevB = keeper.form; // store original form before appending
+		          String previousForm = keeper.form; // store original form before appending
 		          keeper.form = joinNonEmpty(keeper.form, incoming.form);
-		          if (keeper.form != null && !keeper.form.equals(prevB)) {
-		            // Adjust ranges: incoming ranges must shift by prevB.length()+3
+		          if (keeper.form != null && !keeper.form.equals(previousForm)) {
+		            // Adjust ranges: incoming ranges must shift by previousForm.length()+3
 		            String baseRanges = keeper.irregularRanges;
 		            // Incoming offsets move past the old form plus " / ". Example: keeper "gehen"
 		            // (5 chars) turns incoming "0-2" into "8-10".
-		            int delta = prevB.length() + 3; // accounts for " / "
+		            int delta = previousForm.length() + 3; // accounts for " / "
 		            String incomingRanges = incoming.irregularRanges;
 		            // shift incoming ranges
 		            if (incomingRanges != null && !incomingRanges.isEmpty()) {
