@@ -102,10 +102,9 @@ public final class DispatchTask implements Runnable {
                 }
             }
             countResults[i] = new int[]{scorableCount, wordCount * formCount};
-            int countsIndex = i;
 
             VerbConjugator conjugator2 = frag.conjugator;
-            int person2 = PracticeFragment.PERSON_INDICES[countsIndex];
+            int person2 = PracticeFragment.PERSON_INDICES[i];
             Set indices2 = null;
             // Person 3 counts cards of every verb
             if (person2 != 3) {
@@ -139,7 +138,7 @@ public final class DispatchTask implements Runnable {
                     dueTotal++;
                 }
             }
-            dueResults[countsIndex] = dueTotal;
+            dueResults[i] = dueTotal;
         }
         frag.mainHandler.post(new MultiTaskRunnable(frag, countResults, dueResults, (byte) 9));
     }
