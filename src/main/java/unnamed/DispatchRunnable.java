@@ -19,8 +19,8 @@ import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
 import verbs.itipton.com.verbconjugationsandroid.MoreAppsActivity;
 import verbs.itipton.com.verbconjugationsandroid.views.AudioProgressButton;
 
-// Runs one of several small tasks, selected by kind, on a target and a payload. (The kinds of
-// later jobs and the library kinds are in src/unbuilt.)
+// Runs one of several small tasks, selected by kind, on a target and a payload. (The other
+// kinds, the app's and the library's, are in src/unbuilt.)
 public final class DispatchRunnable implements Runnable {
     /**
      * Selects the branch in run().
