@@ -155,9 +155,8 @@ public class ConjugationsFragment2 extends ListFragment
             if (Debug.isDebuggerConnected()) {
                 adUnitId = "ca-app-pub-3940256099942544/2247696110";
             }
-            final String finalAdUnitId = adUnitId;
-            Log.d("VERBS", "loadNativeAdIfNeeded: requesting native ad with unit=" + finalAdUnitId + " (debugger=" + Debug.isDebuggerConnected() + ")");
-            AdRequestParams adRequest = new AdRequestParams(finalAdUnitId, new LinkedHashSet(), null, new LinkedHashMap(),
+            Log.d("VERBS", "loadNativeAdIfNeeded: requesting native ad with unit=" + adUnitId + " (debugger=" + Debug.isDebuggerConnected() + ")");
+            AdRequestParams adRequest = new AdRequestParams(adUnitId, new LinkedHashSet(), null, new LinkedHashMap(),
                     new Bundle(), new HashSet(), new HashSet(), new LinkedHashMap(), null);
             DispatchRunnable loadTask = new DispatchRunnable(adapter, adRequest, (byte) 8);
             AdsInitializer.runWhenReady(new DispatchRunnable(fragmentActivity, loadTask, (byte) 0));
@@ -228,76 +227,76 @@ public class ConjugationsFragment2 extends ListFragment
     }
 
     /**
-     * Builds a text copy of every tense, in display order, and sends it by channel i: 1 SMS/MMS, 2
+     * Builds a text copy of every tense, in display order, and sends it by channel: 1 SMS/MMS, 2
      * HTML e-mail, 3 clipboard, 4 plain-text share. Any other value builds the text and does
      * nothing with it.
      */
-    public final void shareConjugations(int i) {
-        SqlUtilsBuilderHolder local = new SqlUtilsBuilderHolder(requireActivity(), verbLanguage, verbLocalised);
+    public final void shareConjugations(int channel) {
+        SqlUtilsBuilderHolder shareText = new SqlUtilsBuilderHolder(requireActivity(), verbLanguage, verbLocalised);
 
-        FragmentActivity fragmentActivity = (FragmentActivity) local.activity;
-        HashSet hashSet = (HashSet) local.tenseKeys;
-        ArrayList arrayList = (ArrayList) local.lines;
-        String str = local.title;
+        FragmentActivity fragmentActivity = (FragmentActivity) shareText.activity;
+        HashSet tenseKeys = shareText.tenseKeys;
+        ArrayList lines = shareText.lines;
+        String title = shareText.title;
 
-        local.addHeading(R.string.indicative);
-        local.addTense("indicativoPresente", R.string.indicativoPresente, R.string.indicativoPresente_spanish, indicativoPresenteForms);
-        local.addTense("indicativoFuturo", R.string.indicativoFuturo, R.string.indicativoFuturo_spanish, indicativoFuturoForms);
-        local.addTense("indicativoPreteritoImperfecto", R.string.indicativoPreteritoImperfecto, R.string.indicativoPreteritoImperfecto_spanish, indicativoPreteritoImperfectoForms);
-        local.addTense("indicativoPreteritoPerfectoSimple", R.string.indicativoPreteritoPerfectoSimple, R.string.indicativoPreteritoPerfectoSimple_spanish, indicativoPreteritoPerfectoSimpleForms);
-        local.addTense("condicional", R.string.condicional, R.string.condicional_spanish, condicionalForms);
-        local.addTense("indicativoPreteritoPerfectoCompuesto", R.string.indicativoPreteritoPerfectoCompuesto, R.string.indicativoPreteritoPerfectoCompuesto_spanish, indicativoPreteritoPerfectoCompuestoForms);
-        local.addTense("indicativoFuturoPerfecto", R.string.indicativoFuturoPerfecto, R.string.indicativoFuturoPerfecto_spanish, indicativoFuturoPerfectoForms);
-        local.addTense("indicativoPreteritoPluscuamperfecto", R.string.indicativoPreteritoPluscuamperfecto, R.string.indicativoPreteritoPluscuamperfecto_spanish, indicativoPreteritoPluscuamperfectoForms);
-        local.addTense("indicativoPreteritoAnterior", R.string.indicativoPreteritoAnterior, R.string.indicativoPreteritoAnterior_spanish, indicativoPreteritoAnteriorForms);
-        local.addTense("condicionalPerfecto", R.string.condicionalPerfecto, R.string.condicionalPerfecto_spanish, condicionalPerfectoForms);
+        shareText.addHeading(R.string.indicative);
+        shareText.addTense("indicativoPresente", R.string.indicativoPresente, R.string.indicativoPresente_spanish, indicativoPresenteForms);
+        shareText.addTense("indicativoFuturo", R.string.indicativoFuturo, R.string.indicativoFuturo_spanish, indicativoFuturoForms);
+        shareText.addTense("indicativoPreteritoImperfecto", R.string.indicativoPreteritoImperfecto, R.string.indicativoPreteritoImperfecto_spanish, indicativoPreteritoImperfectoForms);
+        shareText.addTense("indicativoPreteritoPerfectoSimple", R.string.indicativoPreteritoPerfectoSimple, R.string.indicativoPreteritoPerfectoSimple_spanish, indicativoPreteritoPerfectoSimpleForms);
+        shareText.addTense("condicional", R.string.condicional, R.string.condicional_spanish, condicionalForms);
+        shareText.addTense("indicativoPreteritoPerfectoCompuesto", R.string.indicativoPreteritoPerfectoCompuesto, R.string.indicativoPreteritoPerfectoCompuesto_spanish, indicativoPreteritoPerfectoCompuestoForms);
+        shareText.addTense("indicativoFuturoPerfecto", R.string.indicativoFuturoPerfecto, R.string.indicativoFuturoPerfecto_spanish, indicativoFuturoPerfectoForms);
+        shareText.addTense("indicativoPreteritoPluscuamperfecto", R.string.indicativoPreteritoPluscuamperfecto, R.string.indicativoPreteritoPluscuamperfecto_spanish, indicativoPreteritoPluscuamperfectoForms);
+        shareText.addTense("indicativoPreteritoAnterior", R.string.indicativoPreteritoAnterior, R.string.indicativoPreteritoAnterior_spanish, indicativoPreteritoAnteriorForms);
+        shareText.addTense("condicionalPerfecto", R.string.condicionalPerfecto, R.string.condicionalPerfecto_spanish, condicionalPerfectoForms);
 
-        local.addHeading(R.string.subjunctive);
-        local.addTense("subjuntivoPresente", R.string.subjuntivoPresente, R.string.subjuntivoPresente_spanish, subjuntivoPresenteForms);
-        local.addTense("subjuntivoFuturo", R.string.subjuntivoFuturo, R.string.subjuntivoFuturo_spanish, subjuntivoFuturoForms);
-        local.addTense("subjuntivoPreteritoImperfecto1", R.string.subjuntivoPreteritoImperfecto1, R.string.subjuntivoPreteritoImperfecto1_spanish, subjuntivoPreteritoImperfectoForms);
-        local.addTense("subjuntivoPreteritoPerfecto", R.string.subjuntivoPreteritoPerfecto, R.string.subjuntivoPreteritoPerfecto_spanish, subjuntivoPreteritoPerfectoForms);
-        local.addTense("subjuntivoFuturoPerfecto", R.string.subjuntivoFuturoPerfecto, R.string.subjuntivoFuturoPerfecto_spanish, subjuntivoFuturoPerfectoForms);
-        local.addTense("subjuntivoPreteritoPluscuamperfecto1", R.string.subjuntivoPreteritoPluscuamperfecto1, R.string.subjuntivoPreteritoPluscuamperfecto1_spanish, subjuntivoPreteritoPluscuamperfectoForms);
+        shareText.addHeading(R.string.subjunctive);
+        shareText.addTense("subjuntivoPresente", R.string.subjuntivoPresente, R.string.subjuntivoPresente_spanish, subjuntivoPresenteForms);
+        shareText.addTense("subjuntivoFuturo", R.string.subjuntivoFuturo, R.string.subjuntivoFuturo_spanish, subjuntivoFuturoForms);
+        shareText.addTense("subjuntivoPreteritoImperfecto1", R.string.subjuntivoPreteritoImperfecto1, R.string.subjuntivoPreteritoImperfecto1_spanish, subjuntivoPreteritoImperfectoForms);
+        shareText.addTense("subjuntivoPreteritoPerfecto", R.string.subjuntivoPreteritoPerfecto, R.string.subjuntivoPreteritoPerfecto_spanish, subjuntivoPreteritoPerfectoForms);
+        shareText.addTense("subjuntivoFuturoPerfecto", R.string.subjuntivoFuturoPerfecto, R.string.subjuntivoFuturoPerfecto_spanish, subjuntivoFuturoPerfectoForms);
+        shareText.addTense("subjuntivoPreteritoPluscuamperfecto1", R.string.subjuntivoPreteritoPluscuamperfecto1, R.string.subjuntivoPreteritoPluscuamperfecto1_spanish, subjuntivoPreteritoPluscuamperfectoForms);
 
-        local.addHeading(R.string.imperative);
-        local.addTense("imperativo", R.string.imperativo, R.string.imperativo_spanish, imperativoForms);
-        local.addTense("imperativoNon", R.string.imperativoNon, R.string.imperativoNon_spanish, imperativoNonForms);
+        shareText.addHeading(R.string.imperative);
+        shareText.addTense("imperativo", R.string.imperativo, R.string.imperativo_spanish, imperativoForms);
+        shareText.addTense("imperativoNon", R.string.imperativoNon, R.string.imperativoNon_spanish, imperativoNonForms);
 
-        local.addHeading(R.string.other);
-        local.addTense("gerundio", R.string.gerundio, R.string.gerundio_spanish, gerundioForms);
-        local.addTense("participo", R.string.participo, R.string.participo_spanish, participioForms);
+        shareText.addHeading(R.string.other);
+        shareText.addTense("gerundio", R.string.gerundio, R.string.gerundio_spanish, gerundioForms);
+        shareText.addTense("participo", R.string.participo, R.string.participo_spanish, participioForms);
 
-        if (i == 1) {
+        if (channel == 1) {
             // mms
             Intent sendIntent = new Intent(Intent.ACTION_VIEW);
-            sendIntent.putExtra("sms_body", SqlUtilsBuilderHolder.buildText(false, str, arrayList, hashSet));
+            sendIntent.putExtra("sms_body", SqlUtilsBuilderHolder.buildText(false, title, lines, tenseKeys));
             sendIntent.setType("vnd.android-dir/mms-sms");
             fragmentActivity.startActivity(Intent.createChooser(sendIntent, fragmentActivity.getString(R.string.menu_sms_intent_title)));
-        } else if (i == 2) {
+        } else if (channel == 2) {
             // true asks for HTML output. The other channels use plain text.
-            String body = SqlUtilsBuilderHolder.buildText(true, str, arrayList, hashSet);
-            Spanned htmlText = Html.fromHtml(body, 0);
+            String body = SqlUtilsBuilderHolder.buildText(true, title, lines, tenseKeys);
+            Spanned htmlText = Html.fromHtml(body, Html.FROM_HTML_MODE_LEGACY);
             Intent email = new Intent(Intent.ACTION_SEND);
             email.setType("text/html");
             email.putExtra(Intent.EXTRA_EMAIL, "");
-            email.putExtra(Intent.EXTRA_SUBJECT, str);
+            email.putExtra(Intent.EXTRA_SUBJECT, title);
             email.putExtra(Intent.EXTRA_TEXT, htmlText);
             // The same spanned text goes into both extras, so apps that ignore HTML still get a
             // body.
             email.putExtra(Intent.EXTRA_HTML_TEXT, htmlText);
             fragmentActivity.startActivity(Intent.createChooser(email, fragmentActivity.getString(R.string.menu_email_intent_title)));
-        } else if (i == 3) {
+        } else if (channel == 3) {
             // Gets a handle to the clipboard service.
             ClipboardManager clipboard = (ClipboardManager) fragmentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
             // Creates a new text clip to put on the clipboard
-            ClipData clip = ClipData.newPlainText(str, SqlUtilsBuilderHolder.buildText(false, str, arrayList, hashSet));
+            ClipData clip = ClipData.newPlainText(title, SqlUtilsBuilderHolder.buildText(false, title, lines, tenseKeys));
             // Set the clipboard's primary clip.
             clipboard.setPrimaryClip(clip);
 
             View rootView = fragmentActivity.findViewById(android.R.id.content);
-            Snackbar.make(rootView, rootView.getResources().getText(R.string.menu_copy_success), -1).show();
-        } else if (i == 4) {
+            Snackbar.make(rootView, rootView.getResources().getText(R.string.menu_copy_success), Snackbar.LENGTH_SHORT).show();
+        } else if (channel == 4) {
             Intent shareIntent = new Intent().setAction("android.intent.action.SEND");
             shareIntent.putExtra(
                     "androidx.core.app.EXTRA_CALLING_PACKAGE",
@@ -325,7 +324,7 @@ public class ConjugationsFragment2 extends ListFragment
             }
 
             shareIntent.setType("text/plain");
-            shareIntent.putExtra(Intent.EXTRA_TEXT, (CharSequence) SqlUtilsBuilderHolder.buildText(false, str, arrayList, hashSet));
+            shareIntent.putExtra(Intent.EXTRA_TEXT, (CharSequence) SqlUtilsBuilderHolder.buildText(false, title, lines, tenseKeys));
             CharSequence chooserTitle = fragmentActivity.getText(R.string.menu_share);
             shareIntent.setAction(Intent.ACTION_SEND);
             // Stream, clip data and the read grant are removed so the share carries only text and
@@ -338,39 +337,12 @@ public class ConjugationsFragment2 extends ListFragment
     }
 
     @Override
-    public final void onLoadFinished(Loader<Cursor> prefKey, Cursor data) {
-        HashMap hashMap = pendingQueries;
-
-        ArrayList tenseForms24 = participioForms;
-        ArrayList tenseForms23 = gerundioForms;
-        Cursor cursor2 = (Cursor) data;
-        ArrayList tenseForms222 = tenseForms22;
-        ArrayList subjuntivoPreteritoPerfectoForms2 = subjuntivoPreteritoPerfectoForms;
-        final ArrayList subjuntivoPresenteForms2 = subjuntivoPresenteForms;
-        ArrayList subjuntivoFuturoPerfectoForms2 = subjuntivoFuturoPerfectoForms;
-        ArrayList subjuntivoFuturoForms2 = subjuntivoFuturoForms;
-        ArrayList tenseForms132 = tenseForms13;
-        ArrayList indicativoPreteritoPluscuamperfectoForms2 = indicativoPreteritoPluscuamperfectoForms;
-        ArrayList indicativoPreteritoPerfectoSimpleForms2 = indicativoPreteritoPerfectoSimpleForms;
-        ArrayList indicativoPreteritoPerfectoCompuestoForms2 = indicativoPreteritoPerfectoCompuestoForms;
-        ArrayList indicativoPreteritoImperfectoForms2 = indicativoPreteritoImperfectoForms;
-        ArrayList indicativoPreteritoAnteriorForms2 = indicativoPreteritoAnteriorForms;
-        final ArrayList indicativoPresenteForms2 = indicativoPresenteForms;
-        ArrayList indicativoFuturoPerfectoForms2 = indicativoFuturoPerfectoForms;
-        ArrayList indicativoFuturoForms2 = indicativoFuturoForms;
-        ArrayList imperativoNonForms2 = imperativoNonForms;
-        final ArrayList imperativoForms2 = imperativoForms;
-        ArrayList condicionalPerfectoForms2 = condicionalPerfectoForms;
-        final ArrayList condicionalForms2 = condicionalForms;
-        ArrayList tenseForms212 = tenseForms21;
-        ArrayList subjuntivoPreteritoPluscuamperfectoForms2 = subjuntivoPreteritoPluscuamperfectoForms;
-        ArrayList tenseForms182 = tenseForms18;
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         windforms:
         {
-            ArrayList subjuntivoPreteritoImperfectoForms2 = subjuntivoPreteritoImperfectoForms;
             try {
                 // Check if this is the most recent query for this loader
-                VerbState pendingState = (VerbState) hashMap.get(prefKey);
+                VerbState pendingState = pendingQueries.get(loader);
                 if (pendingState == null) {
                     // No pending query, ignore this result
                     break windforms;
@@ -383,7 +355,7 @@ public class ConjugationsFragment2 extends ListFragment
                 // requested again.
                 if (!currentConjugationType.equals(pendingState.conjugationTypeName)) {
                     // Query state changed, ignore stale results
-                    hashMap.remove(prefKey);
+                    pendingQueries.remove(loader);
                     if (isAdded() && getView() != null) {
                         // Retry with current values
                         LoaderManager.getInstance(this).restartLoader(0, getArguments(), this);
@@ -392,142 +364,142 @@ public class ConjugationsFragment2 extends ListFragment
                 }
                 // The entry is removed before the view check, so a result that arrives after the
                 // view is gone is consumed and not retried.
-                hashMap.remove(prefKey);
+                pendingQueries.remove(loader);
                 if (!isAdded() || getView() == null) {
                     break windforms;
                 }
-                readVerbDetails(cursor2);
+                readVerbDetails(cursor);
                 // All 24 lists are emptied before refilling. Without this, a reload would append a
                 // second copy of every form.
-                condicionalForms2.clear();
-                condicionalPerfectoForms2.clear();
-                imperativoForms2.clear();
-                imperativoNonForms2.clear();
-                indicativoFuturoForms2.clear();
-                indicativoFuturoPerfectoForms2.clear();
-                indicativoPresenteForms2.clear();
-                indicativoPreteritoAnteriorForms2.clear();
-                indicativoPreteritoImperfectoForms2.clear();
-                indicativoPreteritoPerfectoCompuestoForms2.clear();
-                indicativoPreteritoPerfectoSimpleForms2.clear();
-                indicativoPreteritoPluscuamperfectoForms2.clear();
-                tenseForms132.clear();
-                subjuntivoFuturoForms2.clear();
-                subjuntivoFuturoPerfectoForms2.clear();
-                subjuntivoPresenteForms2.clear();
-                subjuntivoPreteritoImperfectoForms2.clear();
-                tenseForms182.clear();
-                subjuntivoPreteritoPerfectoForms2.clear();
-                subjuntivoPreteritoPluscuamperfectoForms2.clear();
-                tenseForms212.clear();
-                tenseForms222.clear();
-                tenseForms23.clear();
-                tenseForms24.clear();
+                condicionalForms.clear();
+                condicionalPerfectoForms.clear();
+                imperativoForms.clear();
+                imperativoNonForms.clear();
+                indicativoFuturoForms.clear();
+                indicativoFuturoPerfectoForms.clear();
+                indicativoPresenteForms.clear();
+                indicativoPreteritoAnteriorForms.clear();
+                indicativoPreteritoImperfectoForms.clear();
+                indicativoPreteritoPerfectoCompuestoForms.clear();
+                indicativoPreteritoPerfectoSimpleForms.clear();
+                indicativoPreteritoPluscuamperfectoForms.clear();
+                tenseForms13.clear();
+                subjuntivoFuturoForms.clear();
+                subjuntivoFuturoPerfectoForms.clear();
+                subjuntivoPresenteForms.clear();
+                subjuntivoPreteritoImperfectoForms.clear();
+                tenseForms18.clear();
+                subjuntivoPreteritoPerfectoForms.clear();
+                subjuntivoPreteritoPluscuamperfectoForms.clear();
+                tenseForms21.clear();
+                tenseForms22.clear();
+                gerundioForms.clear();
+                participioForms.clear();
                 // With a null or empty cursor the lists stay empty and updateList shows the empty
                 // message.
-                if (cursor2 != null && cursor2.moveToFirst()) {
-                    int pronounIndex = cursor2.getColumnIndex("pronoun");
-                    int verbIndex = cursor2.getColumnIndex("verb");
-                    int contypeIndex = cursor2.getColumnIndex("conjugation_type_id");
-                    int abbrIndex = cursor2.getColumnIndex("irregular_span");
-                    int pronounId = cursor2.getColumnIndex("pronounid");
+                if (cursor != null && cursor.moveToFirst()) {
+                    int pronounIndex = cursor.getColumnIndex("pronoun");
+                    int verbIndex = cursor.getColumnIndex("verb");
+                    int contypeIndex = cursor.getColumnIndex("conjugation_type_id");
+                    int irregularSpanIndex = cursor.getColumnIndex("irregular_span");
+                    int pronounIdIndex = cursor.getColumnIndex("pronounid");
                     while (true) {
-                        String pronoun = cursor2.getString(pronounIndex);
+                        String pronoun = cursor.getString(pronounIndex);
                         // pronounid is optional and becomes -1 when the column is absent or its
                         // value is NULL.
-                        int pronounId3 = pronounId >= 0 && !cursor2.isNull(pronounId) ? cursor2.getInt(pronounId) : -1;
-                        String verb = cursor2.getString(verbIndex);
-                        String contype = cursor2.getString(contypeIndex);
-                        final FormRow outputRow = new FormRow(pronounId3, pronoun, verb, contype);
+                        int pronounId = pronounIdIndex >= 0 && !cursor.isNull(pronounIdIndex) ? cursor.getInt(pronounIdIndex) : -1;
+                        String verb = cursor.getString(verbIndex);
+                        String contype = cursor.getString(contypeIndex);
+                        final FormRow outputRow = new FormRow(pronounId, pronoun, verb, contype);
                         // irregularSpan is null when the cursor has no irregular_span column.
-                        outputRow.irregularRanges = abbrIndex == -1 ? null : cursor2.getString(abbrIndex);
+                        outputRow.irregularRanges = irregularSpanIndex == -1 ? null : cursor.getString(irregularSpanIndex);
                         // Type ids arrive as the text "1" to "24", and any other value drops the
                         // row. A null id makes the switch throw, and the catch below still
                         // rebuilds the list from whatever was collected so far.
                         switch (contype) {
                             case "1":
-                                condicionalForms2.add(outputRow);
+                                condicionalForms.add(outputRow);
                                 break;
                             case "2":
-                                condicionalPerfectoForms2.add(outputRow);
+                                condicionalPerfectoForms.add(outputRow);
                                 break;
                             case "3":
-                                imperativoForms2.add(outputRow);
+                                imperativoForms.add(outputRow);
                                 break;
                             case "4":
-                                imperativoNonForms2.add(outputRow);
+                                imperativoNonForms.add(outputRow);
                                 break;
                             case "5":
-                                indicativoFuturoForms2.add(outputRow);
+                                indicativoFuturoForms.add(outputRow);
                                 break;
                             case "6":
-                                indicativoFuturoPerfectoForms2.add(outputRow);
+                                indicativoFuturoPerfectoForms.add(outputRow);
                                 break;
                             case "7":
-                                indicativoPresenteForms2.add(outputRow);
+                                indicativoPresenteForms.add(outputRow);
                                 break;
                             case "8":
-                                indicativoPreteritoAnteriorForms2.add(outputRow);
+                                indicativoPreteritoAnteriorForms.add(outputRow);
                                 break;
                             case "9":
-                                indicativoPreteritoImperfectoForms2.add(outputRow);
+                                indicativoPreteritoImperfectoForms.add(outputRow);
                                 break;
                             case "10":
-                                indicativoPreteritoPerfectoCompuestoForms2.add(outputRow);
+                                indicativoPreteritoPerfectoCompuestoForms.add(outputRow);
                                 break;
                             case "11":
-                                indicativoPreteritoPerfectoSimpleForms2.add(outputRow);
+                                indicativoPreteritoPerfectoSimpleForms.add(outputRow);
                                 break;
                             case "12":
-                                indicativoPreteritoPluscuamperfectoForms2.add(outputRow);
+                                indicativoPreteritoPluscuamperfectoForms.add(outputRow);
                                 break;
                             case "13":
-                                tenseForms132.add(outputRow);
+                                tenseForms13.add(outputRow);
                                 break;
                             case "14":
-                                subjuntivoFuturoForms2.add(outputRow);
+                                subjuntivoFuturoForms.add(outputRow);
                                 break;
                             case "15":
-                                subjuntivoFuturoPerfectoForms2.add(outputRow);
+                                subjuntivoFuturoPerfectoForms.add(outputRow);
                                 break;
                             case "16":
-                                subjuntivoPresenteForms2.add(outputRow);
+                                subjuntivoPresenteForms.add(outputRow);
                                 break;
                             case "17":
-                                subjuntivoPreteritoImperfectoForms2.add(outputRow);
+                                subjuntivoPreteritoImperfectoForms.add(outputRow);
                                 break;
                             case "18":
-                                tenseForms182.add(outputRow);
+                                tenseForms18.add(outputRow);
                                 break;
                             case "19":
-                                subjuntivoPreteritoPerfectoForms2.add(outputRow);
+                                subjuntivoPreteritoPerfectoForms.add(outputRow);
                                 break;
                             case "20":
-                                subjuntivoPreteritoPluscuamperfectoForms2.add(outputRow);
+                                subjuntivoPreteritoPluscuamperfectoForms.add(outputRow);
                                 break;
                             case "21":
-                                tenseForms212.add(outputRow);
+                                tenseForms21.add(outputRow);
                                 break;
                             case "22":
-                                tenseForms222.add(outputRow);
+                                tenseForms22.add(outputRow);
                                 break;
                             case "23":
-                                tenseForms23.add(outputRow);
+                                gerundioForms.add(outputRow);
                                 break;
                             case "24":
-                                tenseForms24.add(outputRow);
+                                participioForms.add(outputRow);
                                 break;
                         }
-                        if (!cursor2.moveToNext()) {
+                        if (!cursor.moveToNext()) {
                             break;
                         }
                     }
                 }
                 // Lists 18 and 21 are merged into their neighbours before processing. Only the
                 // first list of each pair is displayed and shared.
-                Helpers.mergeRanges(subjuntivoPreteritoImperfectoForms2, tenseForms182);
-                Helpers.mergeRanges(subjuntivoPreteritoPluscuamperfectoForms2, tenseForms212);
-                FormListProcessor.process(getContext(), condicionalForms2, condicionalPerfectoForms2, imperativoForms2, imperativoNonForms2, indicativoFuturoForms2, indicativoFuturoPerfectoForms2, indicativoPresenteForms2, indicativoPreteritoAnteriorForms2, indicativoPreteritoImperfectoForms2, indicativoPreteritoPerfectoCompuestoForms2, indicativoPreteritoPerfectoSimpleForms2, indicativoPreteritoPluscuamperfectoForms2, tenseForms132, subjuntivoFuturoForms2, subjuntivoFuturoPerfectoForms2, subjuntivoPresenteForms2, subjuntivoPreteritoImperfectoForms2, tenseForms182, subjuntivoPreteritoPerfectoForms2, subjuntivoPreteritoPluscuamperfectoForms2, tenseForms212, tenseForms222, tenseForms23, tenseForms24);
+                Helpers.mergeRanges(subjuntivoPreteritoImperfectoForms, tenseForms18);
+                Helpers.mergeRanges(subjuntivoPreteritoPluscuamperfectoForms, tenseForms21);
+                FormListProcessor.process(getContext(), condicionalForms, condicionalPerfectoForms, imperativoForms, imperativoNonForms, indicativoFuturoForms, indicativoFuturoPerfectoForms, indicativoPresenteForms, indicativoPreteritoAnteriorForms, indicativoPreteritoImperfectoForms, indicativoPreteritoPerfectoCompuestoForms, indicativoPreteritoPerfectoSimpleForms, indicativoPreteritoPluscuamperfectoForms, tenseForms13, subjuntivoFuturoForms, subjuntivoFuturoPerfectoForms, subjuntivoPresenteForms, subjuntivoPreteritoImperfectoForms, tenseForms18, subjuntivoPreteritoPerfectoForms, subjuntivoPreteritoPluscuamperfectoForms, tenseForms21, tenseForms22, gerundioForms, participioForms);
                 updateList();
             } catch (Exception e2) {
                 Log.e(TAG, "Error in onLoadFinished", e2);
@@ -682,18 +654,18 @@ public class ConjugationsFragment2 extends ListFragment
      */
     public final boolean isTenseAllowed(String baseName) {
         long now = System.currentTimeMillis();
-        Set ex = excludedTenses;
+        Set excluded = excludedTenses;
         // The excluded set is cached for 5000 ms. One updateList makes up to ten calls but reads
         // preferences once, and a settings change shows on a refresh at most 5 s later. Example:
         // loaded at t=10000, calls up to t=15000 reuse the set and a call at t=15001 reloads it.
-        if (ex == null || now - excludedTensesLoadedAt > 5000L) {
-            SharedPreferences prefs = requireActivity().getSharedPreferences("com.example.sv", 0);
+        if (excluded == null || now - excludedTensesLoadedAt > 5000L) {
+            SharedPreferences prefs = requireActivity().getSharedPreferences("com.example.sv", Context.MODE_PRIVATE);
             // A missing preference gives an empty set, so every tense is allowed.
-            ex = prefs.getStringSet("excluded_tenses", new HashSet());
-            excludedTenses = ex;
+            excluded = prefs.getStringSet("excluded_tenses", new HashSet());
+            excludedTenses = excluded;
             excludedTensesLoadedAt = now;
         }
-        if (ex.contains(baseName)) {
+        if (excluded.contains(baseName)) {
             tensesHidden = true;
             return false;
         }
@@ -718,7 +690,7 @@ public class ConjugationsFragment2 extends ListFragment
             conjugations.add(vd);
         }
         // Get the label setting for header rows
-        SharedPreferences sharedPrefs = requireActivity().getSharedPreferences("com.example.sv", 0);
+        SharedPreferences sharedPrefs = requireActivity().getSharedPreferences("com.example.sv", Context.MODE_PRIVATE);
         int separator = ErrorUtils.getTenseLabelStyle(sharedPrefs);
         // The tense order here matches the order in shareConjugations, so shared text lists tenses
         // as they appear on screen.
@@ -838,9 +810,9 @@ public class ConjugationsFragment2 extends ListFragment
                 }
                 break;
         }
-        ConjugationAdapter adapter2 = (ConjugationAdapter) getListView().getAdapter();
+        ConjugationAdapter adapter = (ConjugationAdapter) getListView().getAdapter();
         // Clear old data
-        adapter2.clear();
+        adapter.clear();
         // Show nothing unless at least one form row exists
         Iterator it = conjugations.iterator();
         // If no FormRow exists, the whole list is dropped, details and ad rows included, and the
@@ -850,14 +822,14 @@ public class ConjugationsFragment2 extends ListFragment
                 conjugations.clear();
                 break;
             }
-            if (((ConjugationRow) it.next()) instanceof FormRow) {
+            if (it.next() instanceof FormRow) {
                 break;
             }
         }
         for (int i = 0; i < conjugations.size(); ++i) {
-            adapter2.add((ConjugationRow) conjugations.get(i));
+            adapter.add(conjugations.get(i));
         }
-        adapter2.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         if (getView() != null) {
             View loading = getView().findViewById(R.id.conjugations_loading);
             View empty = getView().findViewById(R.id.conjugations_empty);
@@ -952,9 +924,9 @@ public class ConjugationsFragment2 extends ListFragment
     }
 
     @Override
-    public final void onLoaderReset(Loader<Cursor> prefKey) {
+    public final void onLoaderReset(Loader<Cursor> loader) {
         // Remove stale query state when loader is reset
-        pendingQueries.remove(prefKey);
+        pendingQueries.remove(loader);
     }
 
     /**
@@ -976,8 +948,7 @@ public class ConjugationsFragment2 extends ListFragment
                     this.conjugationType = newConjugationType;
                 }
                 // Also update verbId if provided
-                long newVerbId = args.getLong("verb_id", this.verbId);
-                this.verbId = newVerbId;
+                this.verbId = args.getLong("verb_id", this.verbId);
             }
         }
         
@@ -1012,11 +983,11 @@ public class ConjugationsFragment2 extends ListFragment
         String conjType = conjugationType != 0 ? ConjugationTypeMapper.toTabName(conjugationType) : "null";
         // Rows are appended to the tense lists in cursor order, so sorting on pronoun.conj_order
         // sets the pronoun order within each tense.
-        CursorLoader key = new CursorLoader(requireActivity(), uri, projection, null, null, "pronoun.conj_order");
+        CursorLoader loader = new CursorLoader(requireActivity(), uri, projection, null, null, "pronoun.conj_order");
         
         // Track this query state
-        pendingQueries.put(key, new VerbState(conjType));
+        pendingQueries.put(loader, new VerbState(conjType));
         
-        return key;
+        return loader;
     }
 }

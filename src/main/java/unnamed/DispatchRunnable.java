@@ -19,8 +19,8 @@ import verbs.itipton.com.verbconjugationsandroid.IndexActivity;
 import verbs.itipton.com.verbconjugationsandroid.MoreAppsActivity;
 import verbs.itipton.com.verbconjugationsandroid.views.AudioProgressButton;
 
-// Runs one of several small tasks, selected by kind, on a target and a payload. (The kinds of
-// later jobs and the library kinds are in src/unbuilt.)
+// Runs one of several small tasks, selected by kind, on a target and a payload. (The other
+// kinds, the app's and the library's, are in src/unbuilt.)
 public final class DispatchRunnable implements Runnable {
     /**
      * Selects the branch in run().
@@ -29,16 +29,14 @@ public final class DispatchRunnable implements Runnable {
     public final Object target;
     public final Object payload;
 
-    public DispatchRunnable(Object first, Object second, byte type) {
-        kind = type;
-        target = first;
-        payload = second;
+    public DispatchRunnable(Object target, Object payload, byte kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override
     public final void run() {
-        byte kind = this.kind;
-        boolean searchable = true;
         int i = 0;
         switch (kind) {
             case 0: {
@@ -54,8 +52,7 @@ public final class DispatchRunnable implements Runnable {
                 PlayCallback callback = (PlayCallback) target;
                 ((AudioProgressButton) payload).setPlaying(false);
                 Context context = callback.host.activity;
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(context, context.getString(R.string.audio_error_message), 1).show();
+                Toast.makeText(context, context.getString(R.string.audio_error_message), Toast.LENGTH_LONG).show();
                 return;
             }
             case 2: {
@@ -180,12 +177,11 @@ public final class DispatchRunnable implements Runnable {
             case 22: {
                 IndexActivity activity = (IndexActivity) target;
                 SearchableInfo info = (SearchableInfo) payload;
-                int count = IndexActivity.adsShownCount;
                 // The static fields are updated even when the activity is finishing, so a later
                 // instance can still read them.
                 IndexActivity.searchableInfo = info;
                 // True exactly when info is non-null.
-                IndexActivity.sessionFlag = info == null ? false : searchable;
+                IndexActivity.sessionFlag = info != null;
                 if (info != null && activity.searchView != null && !activity.isFinishing()
                         && !activity.isDestroyed()) {
                     activity.searchView.setSearchableInfo(info);

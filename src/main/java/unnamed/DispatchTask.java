@@ -29,9 +29,9 @@ public final class DispatchTask implements Runnable {
     public final byte kind;
     public final Object payload;
 
-    public DispatchTask(Object obj, byte b) {
-        this.kind = b;
-        this.payload = obj;
+    public DispatchTask(Object payload, byte kind) {
+        this.kind = kind;
+        this.payload = payload;
     }
 
     private final void updateCounts() {
@@ -81,7 +81,7 @@ public final class DispatchTask implements Runnable {
             String signature = signatureBuilder.toString();
             int formCount = 0;
             // The form count is cached per tense/pronoun selection
-            if (signature.equals((String) conjugator.cachedSignature)) {
+            if (signature.equals(conjugator.cachedSignature)) {
                 formCount = conjugator.cachedFormCount;
             } else {
                 LinkedHashMap verbs = conjugator.verbsByIndex(1);
@@ -102,10 +102,9 @@ public final class DispatchTask implements Runnable {
                 }
             }
             countResults[i] = new int[]{scorableCount, wordCount * formCount};
-            int countsIndex = i;
 
             VerbConjugator conjugator2 = frag.conjugator;
-            int person2 = PracticeFragment.PERSON_INDICES[countsIndex];
+            int person2 = PracticeFragment.PERSON_INDICES[i];
             Set indices2 = null;
             // Person 3 counts cards of every verb
             if (person2 != 3) {
@@ -139,36 +138,34 @@ public final class DispatchTask implements Runnable {
                     dueTotal++;
                 }
             }
-            dueResults[countsIndex] = dueTotal;
+            dueResults[i] = dueTotal;
         }
         frag.mainHandler.post(new MultiTaskRunnable(frag, countResults, dueResults, (byte) 9));
     }
 
     @Override
     public final void run() {
-        byte tag = this.kind;
-        switch (tag) {
+        switch (this.kind) {
             case 6:
-                ConjugationSpeechCallback fn = (ConjugationSpeechCallback) this.payload;
-                Toast.makeText(fn.fragment.requireContext(), R.string.audio_error_message, 0).show();
+                ConjugationSpeechCallback callback = (ConjugationSpeechCallback) this.payload;
+                Toast.makeText(callback.fragment.requireContext(), R.string.audio_error_message, Toast.LENGTH_SHORT).show();
                 break;
             case 9:
-                SearchView p0 = (SearchView) this.payload;
-                int adState = IndexActivity.adLoadState;
-                AutoCompleteTextView autoComplete = (AutoCompleteTextView) p0.findViewById(R.id.search_src_text);
+                SearchView searchView = (SearchView) this.payload;
+                AutoCompleteTextView autoComplete = searchView.findViewById(R.id.search_src_text);
                 if (autoComplete != null && autoComplete.enoughToFilter() && !autoComplete.isPopupShowing()) {
                     autoComplete.showDropDown();
                 }
                 break;
             case 10:
-                IndexActivity activity = (IndexActivity) ((ActivityCallback) this.payload).activity;
+                IndexActivity activity = ((ActivityCallback) this.payload).activity;
                 activity.interstitialAd = null;
                 activity.loadInterstitialAd();
 
                 if (IndexActivity.adLoadState == 2) {
-                    Long promoMinutes = (Long) ConsentStatus.get(AdConsentKey.rewardPromoMinutes);
+                    Long promoMinutes = ConsentStatus.get(AdConsentKey.rewardPromoMinutes);
                     if (promoMinutes > 0L) {
-                        SharedPreferences prefs = activity.getSharedPreferences(AppUtils2.getPrefsName(activity), 0);
+                        SharedPreferences prefs = activity.getSharedPreferences(AppUtils2.getPrefsName(activity), Context.MODE_PRIVATE);
                         if (!prefs.getBoolean("rewarded_promo_shown", false)) {
                             prefs.edit().putBoolean("rewarded_promo_shown", true).apply();
                             new AlertDialog.Builder(activity)
@@ -195,7 +192,7 @@ public final class DispatchTask implements Runnable {
                         ? ""
                         : baseFragment.getString(R.string.banner_ad_unit_id);
                     AdConfig adRequest = new AdConfig(adUnitId, adSize);
-                    String collapsibleStyle = (String) ConsentStatus.get(AdConsentKey.collapsibleBannerStyle);
+                    String collapsibleStyle = ConsentStatus.get(AdConsentKey.collapsibleBannerStyle);
                     if (!collapsibleStyle.isEmpty() && Screens.canCollapse(baseFragment.requireContext())) {
                         Bundle collapseExtras = new Bundle();
                         collapseExtras.putString("collapsible", collapsibleStyle);
@@ -225,7 +222,6 @@ public final class DispatchTask implements Runnable {
                 break;
             case 27:
                 VerbApplication verbApplication = (VerbApplication) this.payload;
-                int v62 = VerbApplication.ZERO_VALUE;
                 if (AdsInitializer.mainThreadReady) {
                     AdsInitializer.applyAgeSignals(verbApplication.getApplicationContext());
                     break;

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -35,8 +36,6 @@ public final class FlashcardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        byte action = this.action;
-        FlashcardSessionActivity activity = this.activity;
         switch (action) {
             case 0:
                 activity.submitAnswer(true);
@@ -117,7 +116,7 @@ public final class FlashcardClickListener implements View.OnClickListener {
                 // From API 33 posting notifications needs a runtime permission, and a result other
                 // than 0 (PERMISSION_GRANTED) means it is not granted. Otherwise the choice is
                 // settled right away from the current notification status.
-                if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                     activity.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 } else {
                     boolean notificationsEnabled = AppHelpers.areNotificationsAllowed(activity);
@@ -142,40 +141,38 @@ public final class FlashcardClickListener implements View.OnClickListener {
                 }
                 break;
             case 12:
-                SessionPresenter tts1 = activity.speechPresenter;
-                Question card1 = activity.currentCard();
-                if (tts1 == null || card1 == null) {
+                SessionPresenter presenter = activity.speechPresenter;
+                Question card = activity.currentCard();
+                if (presenter == null || card == null) {
                     return;
                 }
 
-                String infinitive = card1.infinitive;
+                String infinitive = card.infinitive;
                 // With an empty infinitive nothing is spoken and the current speech is not
                 // stopped.
                 if (infinitive.isEmpty()) {
                     return;
                 }
 
-                tts1.stop();
-                tts1.speak(infinitive, null);
+                presenter.stop();
+                presenter.speak(infinitive, null);
                 break;
             case 13:
-                // Holds the new autoplay value, not an event name. An unset preference counts as
+                // The new autoplay value. An unset preference counts as
                 // true, so the first tap turns autoplay off.
-                boolean eventName = !activity.getSharedPreferences(AppUtils2.getPrefsName(activity), 0).getBoolean("practice_autoplay", true);
-                activity.getSharedPreferences(AppUtils2.getPrefsName(activity), 0).edit().putBoolean("practice_autoplay", eventName).apply();
+                boolean autoplay = !activity.getSharedPreferences(AppUtils2.getPrefsName(activity), Context.MODE_PRIVATE).getBoolean("practice_autoplay", true);
+                activity.getSharedPreferences(AppUtils2.getPrefsName(activity), Context.MODE_PRIVATE).edit().putBoolean("practice_autoplay", autoplay).apply();
                 activity.updateAutoplayIcon();
                 Bundle auto = new Bundle();
                 // Analytics receives the new state as 1 (on) or 0 (off).
-                int mapped = eventName ? 1 : 0;
-                auto.putInt("enabled", mapped);
+                auto.putInt("enabled", autoplay ? 1 : 0);
                 activity.analytics.logEvent(auto, "practice_autoplay_changed");
                 break;
             case 14:
-                FlashcardActivityCallback sortItemClickListener = new FlashcardActivityCallback(activity);
-                Context menuContext = v.getContext();
-                PopupMenu sortPopup = new PopupMenu(menuContext, v);
-                MistakeReportMenu.addReportItems(sortPopup.getMenu(), v.getContext(), 1, sortItemClickListener);
-                sortPopup.show();
+                FlashcardActivityCallback reportSource = new FlashcardActivityCallback(activity);
+                PopupMenu reportPopup = new PopupMenu(v.getContext(), v);
+                MistakeReportMenu.addReportItems(reportPopup.getMenu(), v.getContext(), 1, reportSource);
+                reportPopup.show();
                 break;
             case 15:
                 activity.analytics.logEvent(new Bundle(), "practice_upgrade_tapped");

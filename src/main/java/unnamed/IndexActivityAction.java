@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -24,9 +25,9 @@ public final class IndexActivityAction implements Runnable {
     public final IndexActivity activity;
     public final byte action;
 
-    public IndexActivityAction(IndexActivity indexActivity, byte b) {
-        this.action = b;
-        this.activity = indexActivity;
+    public IndexActivityAction(IndexActivity activity, byte action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
@@ -78,41 +79,39 @@ public final class IndexActivityAction implements Runnable {
                         }
                     }
                     boolean isResumed = this.activity.isResumed;
-                    boolean zHasWindowFocus = this.activity.hasWindowFocus();
-                    if (!skipNotice && isResumed && zHasWindowFocus) {
-                        IndexActivity indexActivity2 = this.activity;
-                        SharedPreferences sharedPreferences2 = indexActivity2.getSharedPreferences(AppUtils2.getPrefsName(indexActivity2), 0);
+                    boolean hasWindowFocus = this.activity.hasWindowFocus();
+                    if (!skipNotice && isResumed && hasWindowFocus) {
+                        SharedPreferences prefs = this.activity.getSharedPreferences(AppUtils2.getPrefsName(this.activity), Context.MODE_PRIVATE);
                         // The notice is shown at most once, and only when no translation language
                         // has been saved.
-                        if (!sharedPreferences2.getBoolean("translation_language_notice_shown", false)) {
+                        if (!prefs.getBoolean("translation_language_notice_shown", false)) {
                             String defaultLanguage = AppUtils2.getDefaultLanguage(this.activity);
-                            String string = sharedPreferences2.getString("translation_language", "");
+                            String translationLanguage = prefs.getString("translation_language", "");
                             String language = Locale.getDefault().getLanguage();
-                            if (string == null || string.isEmpty()) {
-                                if (string == null || string.isEmpty()) {
-                                    string = language;
+                            if (translationLanguage == null || translationLanguage.isEmpty()) {
+                                if (translationLanguage == null || translationLanguage.isEmpty()) {
+                                    translationLanguage = language;
                                 }
-                                String lowerCase = "english";
-                                if (string != null) {
-                                    String lowerCase2 = string.toLowerCase(Locale.ROOT);
+                                String detectedLanguage = "english";
+                                if (translationLanguage != null) {
+                                    String languageCode = translationLanguage.toLowerCase(Locale.ROOT);
                                     String[][] languages = LanguageTable.LANGUAGES;
                                     // Only the first 19 rows are checked. The first row whose
                                     // prefix matches wins, otherwise "english" is used. Example:
                                     // "es-mx" matches a row starting with "es".
                                     for (int i = 0; i < 19; i++) {
                                         String[] entry = languages[i];
-                                        if (lowerCase2.startsWith(entry[0])) {
-                                            lowerCase = entry[1];
+                                        if (languageCode.startsWith(entry[0])) {
+                                            detectedLanguage = entry[1];
                                             break;
                                         }
                                     }
                                 }
                                 // Shown only when the detected language equals the default
                                 // language. The flag is saved before the dialog is built.
-                                if (defaultLanguage.equals(lowerCase)) {
-                                    sharedPreferences2.edit().putBoolean("translation_language_notice_shown", true).apply();
-                                    IndexActivity indexActivity3 = this.activity;
-                                    new AlertDialog.Builder(indexActivity3).setTitle(R.string.translation_language_notice_title).setMessage(indexActivity3.getString(R.string.translation_language_notice_message, new Object[]{indexActivity3.getString(R.string.settings)})).setPositiveButton(R.string.settings, new VersionPostResult(indexActivity3, (byte) 7)).setNegativeButton(android.R.string.ok, null).show();
+                                if (defaultLanguage.equals(detectedLanguage)) {
+                                    prefs.edit().putBoolean("translation_language_notice_shown", true).apply();
+                                    new AlertDialog.Builder(this.activity).setTitle(R.string.translation_language_notice_title).setMessage(this.activity.getString(R.string.translation_language_notice_message, this.activity.getString(R.string.settings))).setPositiveButton(R.string.settings, new VersionPostResult(this.activity, (byte) 7)).setNegativeButton(android.R.string.ok, null).show();
                                 }
                             }
                         }
@@ -127,12 +126,12 @@ public final class IndexActivityAction implements Runnable {
                 // only while the activity is alive.
                 if (this.activity.getApplicationContext().getSharedPreferences("pro_purchase", 0).getBoolean("purchased", false)) {
                     if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
-                        Toast.makeText(this.activity, R.string.purchase_thanks, 1).show();
+                        Toast.makeText(this.activity, R.string.purchase_thanks, Toast.LENGTH_LONG).show();
                         this.activity.recreate();
                         break;
                     }
                 } else {
-                    Toast.makeText(this.activity, R.string.purchase_restore_none, 1).show();
+                    Toast.makeText(this.activity, R.string.purchase_restore_none, Toast.LENGTH_LONG).show();
                     break;
                 }
                 break;
@@ -185,7 +184,7 @@ public final class IndexActivityAction implements Runnable {
                     indexFragment2.refreshTabs();
                 }
                 // The toast shows the number of reward days.
-                Toast.makeText(this.activity, this.activity.getString(R.string.reward_success, new Object[]{l10}), 1).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.reward_success, l10), Toast.LENGTH_LONG).show();
                 break;
             default:
                 this.activity.startActivity(new Intent(this.activity, AboutActivity.class));
