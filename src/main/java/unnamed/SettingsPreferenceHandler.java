@@ -68,7 +68,7 @@ public final class SettingsPreferenceHandler extends PreferenceDataStore {
                      value = "on";
                   }
 
-                  analytics.b("search_conjugations", value);
+                  analytics.setUserProperty("search_conjugations", value);
                   return;
                }
                case "night_mode_language": {

@@ -35,7 +35,7 @@ public final class FirebaseAnalytics {
     }
 
     /** Sets a user property. */
-    public void b(String name, String value) {
+    public void setUserProperty(String name, String value) {
         if (a.collectionEnabled) {
             Log.i("FirebaseAnalytics", "user property " + name + "=" + value);
         }

@@ -297,7 +297,7 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
                 preferences.getBoolean("include_conjugations", true));
         // Tagged "default" when the preference has never been set.
         FirebaseAnalytics.getInstance(this)
-                .b("search_conjugations",
+                .setUserProperty("search_conjugations",
                         !preferences.contains("include_conjugations") ? "default"
                                 : preferences.getBoolean("include_conjugations", true) ? "on" : "off");
         crashlytics.setCustomKey("SortByLang",
@@ -914,8 +914,8 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
                 : getResources().getConfiguration().smallestScreenWidthDp >= 600 ? "tablet" : "phone";
         boolean twoPane = AppUtils2.hasConjugationsView(this);
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
-        analytics.b("form_factor", formFactor);
-        analytics.b("two_pane", twoPane ? "true" : "false");
+        analytics.setUserProperty("form_factor", formFactor);
+        analytics.setUserProperty("two_pane", twoPane ? "true" : "false");
         FirebaseCrashlytics.getInstance().setCustomKey("form_factor", formFactor);
         FirebaseCrashlytics.getInstance().setCustomKey("two_pane", twoPane);
 
@@ -1175,8 +1175,8 @@ public class IndexActivity extends EdgeToEdgeActivity implements VerbActivityHos
         Log.d("VERBS",
                 "Remote Config fetched \u2014 is_native_ads=" + nativeAds + ", is_interstitial_ads=" + interstitialEnabled
                 + ", verb_views_between_ads=" + viewsBetweenAds);
-        FirebaseAnalytics.getInstance(this).b("is_native_ads", nativeAds ? "Y" : "N");
-        FirebaseAnalytics.getInstance(this).b("is_interstitial_ads", interstitialEnabled ? "Y" : "N");
+        FirebaseAnalytics.getInstance(this).setUserProperty("is_native_ads", nativeAds ? "Y" : "N");
+        FirebaseAnalytics.getInstance(this).setUserProperty("is_interstitial_ads", interstitialEnabled ? "Y" : "N");
         if (getApplication() instanceof VerbApplication) {
             AppOpenManager appOpenManager = ((VerbApplication) getApplication()).appOpenManager;
             if (appOpenManager != null) {
