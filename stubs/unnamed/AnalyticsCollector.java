@@ -7,8 +7,4 @@ public final class AnalyticsCollector {
     public void runTask(Runnable task) {
         task.run();
     }
-
-    public void execute(Runnable task) {
-        runTask(task);
-    }
 }

@@ -98,7 +98,7 @@ public final class SettingsPreferenceHandler extends PreferenceDataStore {
                   boolean enabled = fragment.settings.getBoolean(key, true);
                   AnalyticsCollector collector = analytics.a;
                   Boolean enabledValue = enabled;
-                  collector.execute(new SetConsentTask(collector, enabledValue));
+                  collector.runTask(new SetConsentTask(collector, enabledValue));
                   return;
                }
                case "practice_reminder_enabled": {
