@@ -129,7 +129,6 @@ implements Runnable {
                 Throwable error = (Exception)this.second;
                 CompletableFuture future = (CompletableFuture)this.third;
                 try {
-                    int marker = AgeSignalsException.a;
                     if (AgeSignalsException.class.isInstance(error)) {
                         int errorCode = (Integer)AgeSignalsException.class.getMethod("getErrorCode", null)
                                 .invoke(error, null);

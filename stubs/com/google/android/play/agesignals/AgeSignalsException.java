@@ -3,7 +3,6 @@ package com.google.android.play.agesignals;
 /** Stand-in for the Play Age Signals error (see AgeSignalsManager). */
 public final class AgeSignalsException extends Exception {
     public static final int API_NOT_AVAILABLE = -1;
-    public static int a;
 
     private final int errorCode;
 
