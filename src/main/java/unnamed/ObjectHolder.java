@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -69,7 +70,7 @@ public final class ObjectHolder implements PurchaseListener {
     public void exportFavouritesCsv() throws IOException {
         Activity activity2 = (Activity) this.payload;
         String l = AppUtils2.getDefaultLanguage(activity2);
-        String preferences7StringEntry = ((Activity) this.payload).getSharedPreferences(AppUtils2.getPrefsName(activity2), 0).getString("translation_language", "");
+        String preferences7StringEntry = ((Activity) this.payload).getSharedPreferences(AppUtils2.getPrefsName(activity2), Context.MODE_PRIVATE).getString("translation_language", "");
         // A saved translation_language wins. With none saved, the device language is used if it is
         // supported, and otherwise the column is english.
         String str = "en".equals(preferences7StringEntry) ? "english" : "fr".equals(preferences7StringEntry) ? "french" : "de".equals(preferences7StringEntry) ? "german" : "es".equals(preferences7StringEntry) ? "spanish" : "pt".equals(preferences7StringEntry) ? "portuguese" : "it".equals(preferences7StringEntry) ? "italian" : "nl".equals(preferences7StringEntry) ? "dutch" : "ar".equals(preferences7StringEntry) ? "arabic" : "tr".equals(preferences7StringEntry) ? "turkish" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "pt") ? "portuguese" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "fr") ? "french" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "de") ? "german" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "nl") ? "dutch" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "it") ? "italian" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "ar") ? "arabic" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "tr") ? "turkish" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "es") ? "spanish" : "english";

@@ -35,7 +35,7 @@ public final class RandomVerbLoader implements Runnable {
         int shownCount = IndexActivity.adsShownCount;
         IndexActivity activity = this.activity;
         Context applicationContext = activity.getApplicationContext();
-        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(AppUtils2.getPrefsName(applicationContext), 0);
+        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(AppUtils2.getPrefsName(applicationContext), Context.MODE_PRIVATE);
         String defaultLanguage = AppUtils2.getDefaultLanguage(applicationContext);
         String translationLanguageName = AppUtils2.getTranslationLanguageName(applicationContext);
         VerbChoice selectedVerb = null;

@@ -122,7 +122,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         // The prefs name must be set and the cache cleared before inflation, so preferences bind
         // to the app's named file.
         preferenceManager.setSharedPreferencesName(AppUtils2.getPrefsName(context));
-        SharedPreferences prefs = context.getSharedPreferences(AppUtils2.getPrefsName(context), 0);
+        SharedPreferences prefs = context.getSharedPreferences(AppUtils2.getPrefsName(context), Context.MODE_PRIVATE);
         Object preferenceKeys = SettingsPreferenceHandler.BOOLEAN_KEYS;
         String dialectName = AppUtils2.getDialectName(context);
         // Defaults keyed by preference key. Switch keys take a Boolean and list keys a String,
@@ -392,7 +392,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         Preference pref = this.findPreference("practice_reminder_time");
         Context context = this.requireContext();
         Context prefsContext = this.requireContext();
-        SharedPreferences prefs = prefsContext.getSharedPreferences(AppUtils2.getPrefsName(prefsContext), 0);
+        SharedPreferences prefs = prefsContext.getSharedPreferences(AppUtils2.getPrefsName(prefsContext), Context.MODE_PRIVATE);
         // A missing stored time falls back to "19:00". The string is parsed separately for the
         // hour and for the minute.
         String stored = prefs.getString("practice_reminder_time", "19:00");

@@ -103,7 +103,7 @@ public final class SettingsPreferenceHandler extends PreferenceDataStore {
                }
                case "practice_reminder_enabled": {
                   boolean enabled = fragment.settings.getBoolean(key, false);
-                  SharedPreferences reminderPrefs = context.getSharedPreferences(AppUtils2.getPrefsName(context), 0);
+                  SharedPreferences reminderPrefs = context.getSharedPreferences(AppUtils2.getPrefsName(context), Context.MODE_PRIVATE);
                   // Falls back to 19:00 when no reminder time has been saved.
                   String time = reminderPrefs.getString("practice_reminder_time", "19:00");
                   AppHelpers.setPracticeReminder(context, GoalStorage.toTimeString(GoalStorage.parseTime(time).getHour(), GoalStorage.parseTime(time).getMinute()), enabled);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -25,7 +26,7 @@ public final class SqlUtilsBuilderHolder {
     public SqlUtilsBuilderHolder(Activity activity, String verbLanguage, String verbLocalised) {
         this.activity = activity;
         this.title = activity.getString(com.itipton.spanishverbs.pro.R.string.verb_conjugation_title, verbLanguage, verbLocalised);
-        this.prefs = activity.getSharedPreferences(AppUtils2.getPrefsName(activity), 0);
+        this.prefs = activity.getSharedPreferences(AppUtils2.getPrefsName(activity), Context.MODE_PRIVATE);
     }
 
     public void addHeading(int heading) {

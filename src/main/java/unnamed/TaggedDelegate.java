@@ -48,11 +48,11 @@ public final class TaggedDelegate {
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE. getDailyGoal and countPracticeStreak read this preferences file.
+     * getDailyGoal and countPracticeStreak read this preferences file.
      */
     public TaggedDelegate(Context context) {
         this.tag = 1;
-        this.target = context.getSharedPreferences(AppUtils2.getPrefsName(context), 0);
+        this.target = context.getSharedPreferences(AppUtils2.getPrefsName(context), Context.MODE_PRIVATE);
     }
 
     /**
