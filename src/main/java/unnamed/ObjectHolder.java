@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
@@ -42,21 +43,20 @@ public final class ObjectHolder implements PurchaseListener {
 
     @Override
     public final void onPurchasePending() {
-        Toast.makeText((FlashcardSessionActivity) this.payload, R.string.purchase_pending, 1).show();
+        Toast.makeText((FlashcardSessionActivity) this.payload, R.string.purchase_pending, Toast.LENGTH_LONG).show();
     }
 
     @Override
     public final void onPurchaseComplete() {
         FlashcardSessionActivity flashcardSessionActivity = (FlashcardSessionActivity) this.payload;
-        // Visibility 8 is View.GONE, so the upgrade link also stops taking up layout space. Toast
-        // length 1 is LENGTH_LONG.
-        flashcardSessionActivity.upgradeLink.setVisibility(8);
-        Toast.makeText(flashcardSessionActivity, R.string.purchase_thanks, 1).show();
+        // Gone rather than invisible, so the upgrade link also stops taking up layout space.
+        flashcardSessionActivity.upgradeLink.setVisibility(View.GONE);
+        Toast.makeText(flashcardSessionActivity, R.string.purchase_thanks, Toast.LENGTH_LONG).show();
     }
 
     @Override
     public final void onPurchaseFailed() {
-        Toast.makeText((FlashcardSessionActivity) this.payload, R.string.purchase_failed, 1).show();
+        Toast.makeText((FlashcardSessionActivity) this.payload, R.string.purchase_failed, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -110,9 +110,8 @@ public final class ObjectHolder implements PurchaseListener {
             }
             final Uri uriC = FileProvider.getUriForFile((Activity) this.payload, ((Activity) this.payload).getPackageName() + ".fileprovider", file);
             Intent intent = new Intent("android.intent.action.SEND");
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read the file
-            // through the content URI.
-            intent.addFlags(1);
+            // Lets the chosen app read the file through the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setType("text/csv");
             intent.putExtra("android.intent.extra.STREAM", uriC);
             ((Activity) this.payload).startActivity(Intent.createChooser(intent, "Share File"));
