@@ -194,14 +194,14 @@ implements Runnable {
                         }
                         TextView dueView = (TextView)practiceFragment.requireView().findViewById(dueViewId);
                         if (parts.isEmpty()) {
-                            dueView.setVisibility(8);
+                            dueView.setVisibility(View.GONE);
                         } else {
                             dueView.setText(TextUtils.join("", parts));
                             TypedValue typedValue = new TypedValue();
                             practiceFragment.requireContext().getTheme().resolveAttribute(android.R.attr.textColorSecondary, typedValue, true);
                             dueView.setTextColor(dueCount > 0 ? practiceFragment.requireContext().getColor(R.color.practiceAccent)
                                     : practiceFragment.requireContext().getColor(typedValue.resourceId));
-                            dueView.setVisibility(0);
+                            dueView.setVisibility(View.VISIBLE);
                         }
                         View root = practiceFragment.requireView();
                         int ringType = ConjugationTypeMapper.ordinal(decks[index]);

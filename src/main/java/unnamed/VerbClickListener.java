@@ -145,12 +145,10 @@ public final class VerbClickListener implements View.OnClickListener {
                 } else {
                     activity.showResultLabel(R.string.practice_not_quite, R.color.practiceWrong, R.color.practiceWrongFill);
                 }
-                // 8 is View.GONE.
-                activity.pronounLabel.setVisibility(8);
+                activity.pronounLabel.setVisibility(View.GONE);
                 activity.showAnswer(card, card.withPronoun(card.answer));
                 activity.mismatch = correct;
-                // 0 is View.VISIBLE.
-                activity.nextButton.setVisibility(0);
+                activity.nextButton.setVisibility(View.VISIBLE);
                 activity.nextButton.setEnabled(true);
                 activity.nextButton.setAlpha(1.0f);
                 return;
