@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -105,7 +107,7 @@ public final class TaggedDelegate {
                     // top 16px.
                     int sidePadding = (int) (20.0f * density);
                     LinearLayout layout = new LinearLayout(activity);
-                    layout.setOrientation(1);
+                    layout.setOrientation(LinearLayout.VERTICAL);
                     layout.setPadding(sidePadding, (int) (8.0f * density), sidePadding, 0);
                     FilterSettings settings = FilterSettings.load(activity);
                     RadioGroup wordGroup = new RadioGroup(activity);
@@ -130,7 +132,7 @@ public final class TaggedDelegate {
                     if (activity.getPackageName().contains("french")) {
                         TextView groupTitle = new TextView(activity);
                         groupTitle.setText(R.string.filter_group);
-                        groupTitle.setTextSize(2, 14.0f);
+                        groupTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                         groupTitle.setAlpha(0.7f);
                         groupTitle.setPadding(0, (int) (density * 16.0f), 0, (int) (density * 4.0f));
                         layout.addView(groupTitle);
@@ -149,8 +151,8 @@ public final class TaggedDelegate {
                                 // hint goes on a second, smaller line
                                 SpannableString spannable = new SpannableString(name + "\n" + hint);
                                 // The span starts just after the newline. For a 7-character name
-                                // it covers index 8 to the end. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                                spannable.setSpan(new RelativeSizeSpan(0.8f), name.length() + 1, spannable.length(), 33);
+                                // it covers index 8 to the end.
+                                spannable.setSpan(new RelativeSizeSpan(0.8f), name.length() + 1, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 text = spannable;
                             }
                             button.setText(text);
@@ -162,7 +164,7 @@ public final class TaggedDelegate {
                     }
                     TextView commonTitle = new TextView(activity);
                     commonTitle.setText(R.string.filter_common);
-                    commonTitle.setTextSize(2, 14.0f);
+                    commonTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                     commonTitle.setAlpha(0.7f);
                     commonTitle.setPadding(0, (int) (density * 16.0f), 0, (int) (density * 4.0f));
                     layout.addView(commonTitle);
