@@ -320,7 +320,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         View layout = this.getView().findViewById(R.id.coordinator_layout);
         if (showSnackbar && layout != null) {
             CharSequence message = layout.getResources().getText(R.string.settings_history_items_cleared);
-            Snackbar.make(layout, message, 0).show();
+            Snackbar.make(layout, message, Snackbar.LENGTH_LONG).show();
         }
     }
 
