@@ -44,12 +44,12 @@ public abstract class WidgetRenderer extends AppWidgetProvider {
      */
     public PendingIntent buildRowIntent(Context context, VerbSuggestion item, int limit) {
         Intent intent = new Intent(context, IndexActivity.class)
-                .addFlags(872415232)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .putExtra("from_widget", true)
                 .putExtra("selectedVerbId", item.id)
                 .putExtra("selectedVerbLanguage", item.verb)
                 .putExtra("selectedVerbLocalised", item.translation)
                 .putExtra("selectedVerbIsFavourite", item.favourite);
-        return PendingIntent.getActivity(context, limit * 100000 + (int) item.id, intent, 201326592);
+        return PendingIntent.getActivity(context, limit * 100000 + (int) item.id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }
