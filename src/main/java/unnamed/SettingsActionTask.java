@@ -11,6 +11,7 @@ import androidx.preference.PreferenceManager;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.timepicker.MaterialTimePicker;
+import com.google.android.material.timepicker.TimeFormat;
 import com.itipton.spanishverbs.pro.R;
 
 import java.io.IOException;
@@ -47,7 +48,7 @@ public final class SettingsActionTask implements Runnable{
 
                 String timeString = ((SharedPreferences)sg.target).getString("practice_reminder_time", "19:00");
                 LocalTime time = GoalStorage.parseTime(GoalStorage.toTimeString(GoalStorage.parseTime(timeString).getHour(), GoalStorage.parseTime(timeString).getMinute()));
-                int timeFormat = DateFormat.is24HourFormat(context) ? 1 : 0;
+                int timeFormat = DateFormat.is24HourFormat(context) ? TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H;
 
                 MaterialTimePicker.Builder timeModel = new MaterialTimePicker.Builder().setTimeFormat(timeFormat);
                 timeModel.setMinute(0);

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.timepicker.MaterialTimePicker;
+import com.google.android.material.timepicker.TimeFormat;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.itipton.spanishverbs.pro.R;
 
@@ -55,9 +56,9 @@ public final class VerbActionListener implements View.OnClickListener {
                 FlashcardSessionActivity reminderActivity = (FlashcardSessionActivity) this.first;
                 Button button = (Button) this.second;
                 LocalTime time = GoalStorage.parseTime(reminderActivity.reminderTime);
-                int is24HourFormat = DateFormat.is24HourFormat(reminderActivity) ? 1 : 0;
+                int timeFormat = DateFormat.is24HourFormat(reminderActivity) ? TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H;
                 MaterialTimePicker picker = new MaterialTimePicker.Builder()
-                        .setTimeFormat(is24HourFormat)
+                        .setTimeFormat(timeFormat)
                         .setHour(time.getHour())
                         .setMinute(time.getMinute())
                         .setTitleText(R.string.practice_reminder_offer_title)
