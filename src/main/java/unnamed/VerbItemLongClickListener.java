@@ -45,7 +45,7 @@ public final class VerbItemLongClickListener implements AdapterView.OnItemLongCl
             }
             Context context = view.getContext();
             ScheduledRetry formReportListener = new ScheduledRetry(this, i, conjugationRow);
-            MistakeReportMenu.addReportItems(menu.addSubMenu(0, 0, 196608, R.string.report_mistake), context, i2, formReportListener);
+            MistakeReportMenu.addReportItems(menu.addSubMenu(Menu.NONE, Menu.NONE, Menu.CATEGORY_SECONDARY, R.string.report_mistake), context, i2, formReportListener);
             popupMenu.show();
         }
         return true;
