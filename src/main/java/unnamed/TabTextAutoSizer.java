@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Rect;
 import android.text.Layout;
 import android.text.TextPaint;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
@@ -121,7 +122,7 @@ public final class TabTextAutoSizer implements View.OnLayoutChangeListener, View
         for (int i = 0; i < tabCount; i++) {
             TextView textView2 = textViews[i];
             if (Math.abs(textView2.getTextSize() - min) >= 0.5f) {
-                textView2.setTextSize(0, min);
+                textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, min);
                 changed = true;
             }
         }
