@@ -28,11 +28,11 @@ public final class PlayTenseListener implements View.OnClickListener {
     public void onClick(View view) {
         SessionPresenter tts = (adapter.activity instanceof EdgeToEdgeActivity)
                 ? ((EdgeToEdgeActivity) adapter.activity).speechPresenter : null;
-        if (tts == null || tts.state == 5 || tts.state == 4) {
+        if (tts == null || tts.state == SessionPresenter.STATE_ERROR || tts.state == SessionPresenter.STATE_LANGUAGE_MISSING) {
             new GameDialog().show(adapter.activity.getSupportFragmentManager(), "GAME_DIALOG");
             return;
         }
-        if (tts.state == 2) {
+        if (tts.state == SessionPresenter.STATE_INITIALIZING) {
             Toast.makeText(adapter.activity, R.string.audio_initializing, Toast.LENGTH_SHORT).show();
             return;
         }
