@@ -63,8 +63,8 @@ implements Runnable {
                 try {
                     AgeSignalResult result = AgeSignalUtils.toAgeResult(response);
                     boolean approvalDenied = result.approvalDenied;
-                    Integer ageUpper = (Integer)result.ageUpper;
-                    Integer ageLower = (Integer)result.ageLower;
+                    Integer ageUpper = result.ageUpper;
+                    Integer ageLower = result.ageLower;
                     if (approvalDenied) {
                         Log.w("AgeSignalsManager", "Supervised user approval denied - defaulting to child-safe");
                         AgeSignalUtils.saveAgeSignal(context, category, -1, -1);
@@ -84,8 +84,8 @@ implements Runnable {
                         }
                         Log.d("AgeSignalsManager",
                                 String.format("Age signal received: %d-%d, source: %s, change status: %s, installId: %s",
-                                Integer.valueOf(lower), Integer.valueOf(upper), (Integer)result.source,
-                                (Integer)result.changeStatus, (String)result.installId));
+                                Integer.valueOf(lower), Integer.valueOf(upper), result.source,
+                                result.changeStatus, result.installId));
                         int inBrazil;
                         if (ageLower == null && ageUpper == null && AgeSignalUtils.isInBrazil(context)) {
                             inBrazil = 1;
@@ -192,7 +192,7 @@ implements Runnable {
                         if (dueCount > 0) {
                             parts.add(practiceFragment.getString(R.string.practice_due_count, Integer.valueOf(dueCount)));
                         }
-                        TextView dueView = (TextView)practiceFragment.requireView().findViewById(dueViewId);
+                        TextView dueView = practiceFragment.requireView().findViewById(dueViewId);
                         if (parts.isEmpty()) {
                             dueView.setVisibility(View.GONE);
                         } else {
@@ -205,7 +205,7 @@ implements Runnable {
                         }
                         View root = practiceFragment.requireView();
                         int ringType = ConjugationTypeMapper.ordinal(decks[index]);
-                        ProgressRingView ringView = (ProgressRingView)root.findViewById(ringType != 0
+                        ProgressRingView ringView = root.findViewById(ringType != 0
                                 ? ringType != 1 ? ringType != 3 ? R.id.deck_all_ring : R.id.deck_irregular_ring
                                 : R.id.deck_favourites_ring : R.id.deck_common_ring);
                         ringView.setStrokeWidthDp(3.0F);

@@ -19,7 +19,7 @@ public final class PreferenceViewHolder extends RecyclerView.ViewHolder {
         // stored as null.
         SparseArray cache = this.views;
 
-        title = (TextView) itemView.findViewById(android.R.id.title);
+        title = itemView.findViewById(android.R.id.title);
         cache.put(android.R.id.title, title);
         cache.put(android.R.id.summary, itemView.findViewById(android.R.id.summary));
         cache.put(android.R.id.icon, itemView.findViewById(android.R.id.icon));

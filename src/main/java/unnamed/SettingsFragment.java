@@ -157,7 +157,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         boolean isSpanish = context.getPackageName().contains("spanish");
         SettingsPreferenceHandler dataStore = new SettingsPreferenceHandler(prefs, defs, isSpanish);
         preferenceManager.setPreferenceDataStore(dataStore);
-        this.settings = (SettingsPreferenceHandler) dataStore;
+        this.settings = dataStore;
         this.setPreferencesFromResource(R.xml.preferences, rootKey);
         // The handler gets its fragment link only after the screen is in place.
         this.settings.fragment = this;

@@ -83,7 +83,7 @@ public final class TabTextAutoSizer implements View.OnLayoutChangeListener, View
             textViews[i] = textView;
             widths[i] = measureTextWidth(textView, maxSize);
             availableWidths[i] = availableWidth;
-            sb.append((CharSequence) textView.getText());
+            sb.append(textView.getText());
             sb.append('\n');
             sb.append(availableWidth);
             sb.append('\n');

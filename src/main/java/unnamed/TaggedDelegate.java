@@ -122,7 +122,7 @@ public final class TaggedDelegate {
                                 : activity.getString(R.string.filter_all);
                         button.setText(label);
                         button.setTag(filter);
-                        button.setChecked(filter == (WordFilter) settings.wordFilter);
+                        button.setChecked(filter == settings.wordFilter);
                         wordGroup.addView(button);
                     }
                     layout.addView(wordGroup);

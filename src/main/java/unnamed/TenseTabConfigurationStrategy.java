@@ -20,7 +20,7 @@ public final class TenseTabConfigurationStrategy implements TabLayoutMediator.Ta
         ConjugationPagerAdapter conjugationPagerAdapter = (ConjugationPagerAdapter) ((ConjugationsFragment) this.payload).pager.getAdapter();
         // Before the pager has an adapter, the tab is left without text.
         if (conjugationPagerAdapter != null) {
-            tab.setText((CharSequence) conjugationPagerAdapter.titles.get(i));
+            tab.setText(conjugationPagerAdapter.titles.get(i));
         }
     }
 

@@ -258,7 +258,7 @@ public class VerbExamplesFragment extends DialogFragment implements LoaderManage
 
 		// A null or empty cursor skips the loop. The lists stay cleared and the adapter ends up
 		// with only AdRow entries, or with nothing.
-		Cursor c = (Cursor) data;
+		Cursor c = data;
 
 		clearLists();
 		

@@ -109,7 +109,7 @@ public class VerbListFragment extends BaseFragment implements LoaderManager.Load
         adapter = new VerbCursorAdapter(this, getContext(), getLanguageOrder(),
                 new int[]{R.id.main, R.id.translation});
 
-        listView = (ListView) rootView.findViewById(android.R.id.list);
+        listView = rootView.findViewById(android.R.id.list);
         listView.setFastScrollEnabled(false); // Enabled once section letters have been loaded
         listView.setFastScrollAlwaysVisible(false);
         listView.setAdapter(adapter);
@@ -188,8 +188,8 @@ public class VerbListFragment extends BaseFragment implements LoaderManager.Load
         SharedPreferences pref = requireActivity().getSharedPreferences(AppUtils2.getPrefsName(ctx), Context.MODE_PRIVATE);
         boolean sortByLang = pref.getBoolean("sort_by_lang", true);
 
-        TextView mainTextView = (TextView) view.findViewById(R.id.main);
-        TextView translationTextView = (TextView) view.findViewById(R.id.translation);
+        TextView mainTextView = view.findViewById(R.id.main);
+        TextView translationTextView = view.findViewById(R.id.translation);
         String main;
         String original;
         // If the verblist is sorted by translation, main and original column have to be exchanged.
@@ -212,7 +212,7 @@ public class VerbListFragment extends BaseFragment implements LoaderManager.Load
 
     @Override // Called when a previously created loader has finished loading
     public final void onLoadFinished(Loader<Cursor> verbLoader, Cursor data) {
-        Cursor cursor = (Cursor) data;
+        Cursor cursor = data;
         final Context ctx = requireContext();
         FilterSettings filters = FilterSettings.load(ctx);
         final int useIssant = filters.groupFilter;
@@ -250,7 +250,7 @@ public class VerbListFragment extends BaseFragment implements LoaderManager.Load
         if (filterBanner != null) {
             if (filters.isActive()) {
                 java.util.List<String> parts = new java.util.ArrayList<String>();
-                final WordFilter wf = (WordFilter) filters.wordFilter;
+                final WordFilter wf = filters.wordFilter;
                 if (wf != WordFilter.ALL) {
                     // Labels depend on WordFilter's declaration order; reordering its constants
                     // changes which text appears.
