@@ -221,7 +221,6 @@ implements Runnable {
                 Activity indexActivity = (IndexActivity)this.first;
                 SearchManager searchManager = (SearchManager)this.second;
                 ComponentName componentName = (ComponentName)this.third;
-                int adsShown = IndexActivity.adsShownCount;
                 SearchableInfo searchableInfo = searchManager.getSearchableInfo(componentName);
                 indexActivity.runOnUiThread(new DispatchRunnable(indexActivity, searchableInfo, (byte)22));
                 return;

@@ -20,7 +20,6 @@ import com.itipton.spanishverbs.pro.R;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -183,8 +182,6 @@ public class PracticeLauncher extends Fragment {
         boolean useVosotros = getPrefs().getBoolean("second_person_plural_vosotros", true);
         boolean useVos = getPrefs().getBoolean("second_person_singular_vos", false);
         String language = VerbConjugator.getLanguageCode(requireContext());
-        // reads the shared pronoun table (value unused)
-        HashMap pronounTable = PronounTable.PRONOUNS;
         String[] pronouns = switch (language) {
             case "es" -> new String[]{"yo", useVos ? "vos" : "tú", "él/ella/usted", "nosotros", useVosotros ? "vosotros" : "ustedes", useVosotros ? "ellos/ellas/ustedes" : "ellos/ellas"};
             case "it" -> new String[]{"io", "tu", "lui/lei", "noi", "voi", "loro"};

@@ -32,7 +32,6 @@ public final class RandomVerbLoader implements Runnable {
     @Override
     public final void run() {
         long seed = this.seed;
-        int shownCount = IndexActivity.adsShownCount;
         IndexActivity activity = this.activity;
         Context applicationContext = activity.getApplicationContext();
         SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(AppUtils2.getPrefsName(applicationContext), Context.MODE_PRIVATE);

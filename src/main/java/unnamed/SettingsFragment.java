@@ -123,7 +123,6 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         // to the app's named file.
         preferenceManager.setSharedPreferencesName(AppUtils2.getPrefsName(context));
         SharedPreferences prefs = context.getSharedPreferences(AppUtils2.getPrefsName(context), Context.MODE_PRIVATE);
-        Object preferenceKeys = SettingsPreferenceHandler.BOOLEAN_KEYS;
         String dialectName = AppUtils2.getDialectName(context);
         // Defaults keyed by preference key. Switch keys take a Boolean and list keys a String,
         // matching how they are read.
@@ -148,7 +147,6 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         defs.put("verb_only_audio", bFalse);
         // The audio default follows the installed app's dialect.
         defs.put("audio_version", dialectName);
-        Gender gender = Gender.AUTOMATIC;
         defs.put("voice_gender", "automatic");
         defs.put("use_history", b2);
         defs.put("settings_sort_history", "date");

@@ -17,7 +17,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.regex.Pattern;
 
 import verbs.itipton.com.verbconjugationsandroid.SettingsActivity;
 
@@ -56,7 +55,6 @@ public final class SettingsPreferenceHandler extends PreferenceDataStore {
                case "include_conjugations": {
                   FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
                   SharedPreferences prefs = fragment.settings.preferences;
-                  Pattern pattern = RegexConstants.pattern;
                   String value;
                   // Reports "default" when the key was never stored, so the default is kept apart
                   // from an explicit on or off.

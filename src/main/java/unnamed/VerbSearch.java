@@ -18,7 +18,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
-import java.util.regex.Pattern;
 
 /**
  * Fallback searches for verbs: retrying with umlauts or without a trailing particle, and suggesting
@@ -321,7 +320,6 @@ public abstract class VerbSearch {
                 }
             }
             SharedPreferences prefs = context.getSharedPreferences(AppUtils2.getPrefsName(context), Context.MODE_PRIVATE);
-            Pattern pattern = RegexConstants.pattern;
             boolean fromStart = prefs.getBoolean("search_from_start", false);
             // A trailing particle is dropped before the spelling search, so "look up" is matched
             // as "look".
