@@ -154,8 +154,7 @@ public final class ObjectHolder implements PurchaseListener {
                     // because only the emptiness check trims.
                     if (strArr[0] != null && !strArr[0].trim().isEmpty()) {
                         try {
-                            Integer numValueOf2 = Integer.parseInt(strArr[0]);
-                            numValueOf = numValueOf2;
+                            numValueOf = Integer.parseInt(strArr[0]);
                         } catch (NumberFormatException unused) {
                         }
                     }

@@ -8,14 +8,10 @@ public final class OutputPrefixType {
     public final String name;
 
     static {
-        OutputPrefixType outputPrefixType = new OutputPrefixType("TINK");
-        TINK = outputPrefixType;
-        OutputPrefixType outputPrefixType2 = new OutputPrefixType("CRUNCHY");
-        CRUNCHY = outputPrefixType2;
-        OutputPrefixType outputPrefixType3 = new OutputPrefixType("LEGACY");
-        LEGACY = outputPrefixType3;
-        OutputPrefixType outputPrefixType4 = new OutputPrefixType("NO_PREFIX");
-        NO_PREFIX = outputPrefixType4;
+        TINK = new OutputPrefixType("TINK");
+        CRUNCHY = new OutputPrefixType("CRUNCHY");
+        LEGACY = new OutputPrefixType("LEGACY");
+        NO_PREFIX = new OutputPrefixType("NO_PREFIX");
     }
 
     public OutputPrefixType(String str) {

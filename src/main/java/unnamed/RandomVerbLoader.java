@@ -122,14 +122,12 @@ public final class RandomVerbLoader implements Runnable {
                             int columnIndex = cursor.getColumnIndex("favourite_available");
                             boolean favourite = allVerbsFlag || (columnIndex >= 0 && cursor.getInt(columnIndex) >= 1);
                             long id = cursor.getLong(idColumn);
-                            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("language_text");
-                            String text = cursor.getString(columnIndexOrThrow);
+                            String text = cursor.getString(cursor.getColumnIndexOrThrow("language_text"));
                             // Null text and translation become empty strings.
                             if (text == null) {
                                 text = "";
                             }
-                            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("translation_text");
-                            String translation = cursor.getString(columnIndexOrThrow2);
+                            String translation = cursor.getString(cursor.getColumnIndexOrThrow("translation_text"));
                             selectedVerb = new VerbChoice(id, text, translation != null ? translation : "", favourite);
                         }
                     }

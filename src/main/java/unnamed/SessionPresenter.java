@@ -381,8 +381,7 @@ public final class SessionPresenter {
             // Set before queueing, so repeated polls queue at most one probe while the flag stays
             // set.
             recoveryPending = true;
-            final TextToSpeech engine = t;
-            executor.execute(new TaskRunnable(this, engine, (byte) 5));
+            executor.execute(new TaskRunnable(this, t, (byte) 5));
         }
         // During startup, wait for recovery — engine may just be slow.
         // But if the current utterance has been "spinning" for over 20s,
@@ -408,8 +407,7 @@ public final class SessionPresenter {
         currentUtteranceId = uttId;
         speaking = true;
         startPending = true;
-        long now = System.currentTimeMillis();
-        speakStartTime = now;
+        speakStartTime = System.currentTimeMillis();
 
         Context ctx = appContext;
         // Stored as a percentage: 100 gives 1.0f and 150 gives 1.5f. 100 is used when the
@@ -420,9 +418,8 @@ public final class SessionPresenter {
                 / 100f;
         // text must be non-null.
         final String text2 = text.trim();
-        final float userSpeed2 = userSpeed;
         // The single-thread executor runs speak, stop and shutdown tasks in submission order.
-        executor.execute(new SpeakTask(this, t, text2, userSpeed2, uttId, listener));
+        executor.execute(new SpeakTask(this, t, text2, userSpeed, uttId, listener));
         return true;
     }
 

@@ -67,14 +67,11 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         // fragment starts. The handler byte picks how each result is handled; export and import
         // share contract kind 2.
         ActivityResultContracts.StartActivityForResult exportContract = new ActivityResultContracts.StartActivityForResult();
-        ActivityResultLauncher exportOperation = this.registerForActivityResult(exportContract, new ActivityResultHandler(this, (byte) 0));
-        this.exportLauncher = exportOperation;
+        this.exportLauncher = this.registerForActivityResult(exportContract, new ActivityResultHandler(this, (byte) 0));
         ActivityResultContracts.RequestPermission pickerContract = new ActivityResultContracts.RequestPermission();
-        ActivityResultLauncher pickerOperation = this.registerForActivityResult(pickerContract, new ActivityResultHandler(this, (byte) 2));
-        this.pickerLauncher = pickerOperation;
+        this.pickerLauncher = this.registerForActivityResult(pickerContract, new ActivityResultHandler(this, (byte) 2));
         ActivityResultContracts.StartActivityForResult importContract = new ActivityResultContracts.StartActivityForResult();
-        ActivityResultLauncher importOperation = this.registerForActivityResult(importContract, new ActivityResultHandler(this, (byte) 3));
-        this.importLauncher = importOperation;
+        this.importLauncher = this.registerForActivityResult(importContract, new ActivityResultHandler(this, (byte) 3));
     }
 
     @Override
@@ -174,8 +171,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         if (index < 0) {
             translationsPref.setSummaryProvider(null);
             Context prefContext2 = translationsPref.getContext();
-            int value = R.string.settings_translations_automatic;
-            String automaticLabel = prefContext2.getString(value);
+            String automaticLabel = prefContext2.getString(R.string.settings_translations_automatic);
             translationsPref.setSummary(automaticLabel);
         }
         boolean isPortuguese = context.getPackageName().contains("portuguese");
@@ -193,14 +189,11 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         CharSequence arg;
         // German packages list German pronouns. Every other package gets the Spanish ones.
         if (isGerman) {
-            String summary = "wir / sie / Sie";
-            arg = summary;
+            arg = "wir / sie / Sie";
         } else {
-            String summary2 = "ellos / ellas / ustedes";
-            arg = summary2;
+            arg = "ellos / ellas / ustedes";
         }
-        int id = R.string.settings_merge_pronouns;
-        String summary = this.getString(id, arg);
+        String summary = this.getString(R.string.settings_merge_pronouns, arg);
         // The title is only reassigned when the text differs.
         if (!TextUtils.equals(summary, pref.getTitle())) {
             pref.setTitle(summary);
@@ -241,10 +234,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         // number shown, so a goal of 10 gives the plural form for 10 with "10" in it.
         while (goalIndex < 3) {
             Resources resources = this.getResources();
-            int pluralsRes = R.plurals.practice_goal_option;
-            Object[] args = new Object[1];
-            args[0] = goalValues[goalIndex];
-            goalLabels[goalIndex] = resources.getQuantityString(pluralsRes, goalValues[goalIndex], args);
+            goalLabels[goalIndex] = resources.getQuantityString(R.plurals.practice_goal_option, goalValues[goalIndex], goalValues[goalIndex]);
             goalIndex += 1;
         }
         goalPref.setEntries(goalLabels);

@@ -95,8 +95,7 @@ public final class SettingsPreferenceHandler extends PreferenceDataStore {
                   // A missing value counts as consent on.
                   boolean enabled = fragment.settings.getBoolean(key, true);
                   AnalyticsCollector collector = analytics.a;
-                  Boolean enabledValue = enabled;
-                  collector.runTask(new SetConsentTask(collector, enabledValue));
+                  collector.runTask(new SetConsentTask(collector, enabled));
                   return;
                }
                case "practice_reminder_enabled": {
