@@ -124,30 +124,30 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         // Defaults keyed by preference key. Switch keys take a Boolean and list keys a String,
         // matching how they are read.
         HashMap defs = new HashMap();
-        Boolean b2 = Boolean.TRUE;
-        defs.put("include_translation", b2);
+        Boolean bTrue = Boolean.TRUE;
+        defs.put("include_translation", bTrue);
         Boolean bFalse = Boolean.FALSE;
         defs.put("search_from_start", bFalse);
-        defs.put("sort_by_lang", b2);
-        defs.put("include_conjugations", b2);
+        defs.put("sort_by_lang", bTrue);
+        defs.put("include_conjugations", bTrue);
         defs.put("translation_language", "");
         defs.put("exclude_old_pronouns", bFalse);
         defs.put("exclude_tu", bFalse);
         defs.put("settings_portuguese_locale", "pt-pt");
-        defs.put("second_person_plural_vosotros", b2);
+        defs.put("second_person_plural_vosotros", bTrue);
         defs.put("second_person_singular_vos", bFalse);
-        defs.put("eszett_use_eszett", b2);
+        defs.put("eszett_use_eszett", bTrue);
         defs.put("merge_identical_pronouns", bFalse);
-        defs.put("show_verb_step_buttons", b2);
-        defs.put("highlight_irregular", b2);
-        defs.put("show_audio", b2);
+        defs.put("show_verb_step_buttons", bTrue);
+        defs.put("highlight_irregular", bTrue);
+        defs.put("show_audio", bTrue);
         defs.put("verb_only_audio", bFalse);
         // The audio default follows the installed app's dialect.
         defs.put("audio_version", dialectName);
         defs.put("voice_gender", "automatic");
-        defs.put("use_history", b2);
+        defs.put("use_history", bTrue);
         defs.put("settings_sort_history", "date");
-        defs.put("allow_analytics", b2);
+        defs.put("allow_analytics", bTrue);
         defs.put("practice_reminder_enabled", bFalse);
         boolean isSpanish = context.getPackageName().contains("spanish");
         SettingsPreferenceHandler dataStore = new SettingsPreferenceHandler(prefs, defs, isSpanish);
@@ -170,8 +170,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         // automatic label is shown as the summary.
         if (index < 0) {
             translationsPref.setSummaryProvider(null);
-            Context prefContext2 = translationsPref.getContext();
-            String automaticLabel = prefContext2.getString(R.string.settings_translations_automatic);
+            Context prefContext = translationsPref.getContext();
+            String automaticLabel = prefContext.getString(R.string.settings_translations_automatic);
             translationsPref.setSummary(automaticLabel);
         }
         boolean isPortuguese = context.getPackageName().contains("portuguese");
@@ -351,10 +351,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
      * use the result directly need the key to exist in the preferences XML.
      */
     public final Preference findPreference(String prefKey) {
-        PreferenceManager preferenceManager4 = this.getPreferenceManager();
+        PreferenceManager preferenceManager = this.getPreferenceManager();
         Preference pref;
-        if (preferenceManager4 != null && preferenceManager4.getPreferenceScreen() != null) {
-            PreferenceGroup screen = preferenceManager4.getPreferenceScreen();
+        if (preferenceManager != null && preferenceManager.getPreferenceScreen() != null) {
+            PreferenceGroup screen = preferenceManager.getPreferenceScreen();
             pref = screen.findPreference(prefKey);
         } else {
             pref = null;
