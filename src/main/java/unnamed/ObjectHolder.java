@@ -68,25 +68,25 @@ public final class ObjectHolder implements PurchaseListener {
     }
 
     public void exportFavouritesCsv() throws IOException {
-        Activity activity2 = (Activity) this.payload;
-        String l = AppUtils2.getDefaultLanguage(activity2);
-        String preferences7StringEntry = ((Activity) this.payload).getSharedPreferences(AppUtils2.getPrefsName(activity2), Context.MODE_PRIVATE).getString("translation_language", "");
+        Activity activity = (Activity) this.payload;
+        String verbColumn = AppUtils2.getDefaultLanguage(activity);
+        String translationCode = ((Activity) this.payload).getSharedPreferences(AppUtils2.getPrefsName(activity), Context.MODE_PRIVATE).getString("translation_language", "");
         // A saved translation_language wins. With none saved, the device language is used if it is
         // supported, and otherwise the column is english.
-        String str = "en".equals(preferences7StringEntry) ? "english" : "fr".equals(preferences7StringEntry) ? "french" : "de".equals(preferences7StringEntry) ? "german" : "es".equals(preferences7StringEntry) ? "spanish" : "pt".equals(preferences7StringEntry) ? "portuguese" : "it".equals(preferences7StringEntry) ? "italian" : "nl".equals(preferences7StringEntry) ? "dutch" : "ar".equals(preferences7StringEntry) ? "arabic" : "tr".equals(preferences7StringEntry) ? "turkish" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "pt") ? "portuguese" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "fr") ? "french" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "de") ? "german" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "nl") ? "dutch" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "it") ? "italian" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "ar") ? "arabic" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "tr") ? "turkish" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "es") ? "spanish" : "english";
-        Uri parse = Uri.parse("content://" + StringUtils.concat(((Activity) this.payload).getPackageName(), ".VerbContentProvider") + "/verbs/favourites");
+        String translationColumn = "en".equals(translationCode) ? "english" : "fr".equals(translationCode) ? "french" : "de".equals(translationCode) ? "german" : "es".equals(translationCode) ? "spanish" : "pt".equals(translationCode) ? "portuguese" : "it".equals(translationCode) ? "italian" : "nl".equals(translationCode) ? "dutch" : "ar".equals(translationCode) ? "arabic" : "tr".equals(translationCode) ? "turkish" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "pt") ? "portuguese" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "fr") ? "french" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "de") ? "german" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "nl") ? "dutch" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "it") ? "italian" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "ar") ? "arabic" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "tr") ? "turkish" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "es") ? "spanish" : "english";
+        Uri uri = Uri.parse("content://" + StringUtils.concat(((Activity) this.payload).getPackageName(), ".VerbContentProvider") + "/verbs/favourites");
         // The verb column doubles as the sort order of the query.
-        String[] strArr = {"distinct verb._id as ID", l, str};
+        String[] projection = {"distinct verb._id as ID", verbColumn, translationColumn};
         File file = new File(((Activity) this.payload).getFilesDir(), "favourites.csv");
-        try (Cursor contentResolverQuery = ((Activity) this.payload).getContentResolver().query(parse, strArr, null, null, l);
+        try (Cursor cursor = ((Activity) this.payload).getContentResolver().query(uri, projection, null, null, verbColumn);
              FileOutputStream fileOutputStream = new FileOutputStream(file);
              OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream)) {
             // Header first. Every field is quoted and fields are joined by ", ".
             outputStreamWriter.write(String.join(", ", csvQuote(((Activity) this.payload).getString(R.string.settings_export_file_id)), csvQuote(((Activity) this.payload).getString(R.string.settings_export_file_verb)), csvQuote(((Activity) this.payload).getString(R.string.settings_export_file_translation))) + "\n");
             // A null cursor still produces a file with the header and the progress rows.
-            if (contentResolverQuery != null) {
-                while (contentResolverQuery.moveToNext()) {
-                    outputStreamWriter.write(String.join(", ", csvQuote(String.valueOf(contentResolverQuery.getLong(contentResolverQuery.getColumnIndexOrThrow("ID")))), csvQuote(contentResolverQuery.getString(contentResolverQuery.getColumnIndexOrThrow(l))), csvQuote(contentResolverQuery.getString(contentResolverQuery.getColumnIndexOrThrow(str)))) + "\n");
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    outputStreamWriter.write(String.join(", ", csvQuote(String.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow("ID")))), csvQuote(cursor.getString(cursor.getColumnIndexOrThrow(verbColumn))), csvQuote(cursor.getString(cursor.getColumnIndexOrThrow(translationColumn)))) + "\n");
                 }
             }
             FlashcardProgressStore flashcardProgressStore = FlashcardProgressStore.getInstance((Activity) this.payload);
@@ -96,24 +96,24 @@ public final class ObjectHolder implements PurchaseListener {
                 // stable snapshot.
                 progress = new HashMap(flashcardProgressStore.load());
             }
-            ArrayList v = ThemeUtils.toCsvRows(l, progress);
-            Iterator it = v.iterator();
+            ArrayList rows = ThemeUtils.toCsvRows(verbColumn, progress);
+            Iterator it = rows.iterator();
             while (it.hasNext()) {
-                String[] strArr2 = (String[]) it.next();
-                String[] strArr3 = new String[strArr2.length];
+                String[] row = (String[]) it.next();
+                String[] quotedRow = new String[row.length];
                 int i = 0;
-                while (i < strArr2.length) {
-                    strArr3[i] = csvQuote(strArr2[i]);
+                while (i < row.length) {
+                    quotedRow[i] = csvQuote(row[i]);
                     i++;
                 }
-                outputStreamWriter.write(String.join(", ", strArr3) + "\n");
+                outputStreamWriter.write(String.join(", ", quotedRow) + "\n");
             }
-            final Uri uriC = FileProvider.getUriForFile((Activity) this.payload, ((Activity) this.payload).getPackageName() + ".fileprovider", file);
+            final Uri shareUri = FileProvider.getUriForFile((Activity) this.payload, ((Activity) this.payload).getPackageName() + ".fileprovider", file);
             Intent intent = new Intent("android.intent.action.SEND");
             // Lets the chosen app read the file through the content URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setType("text/csv");
-            intent.putExtra("android.intent.extra.STREAM", uriC);
+            intent.putExtra("android.intent.extra.STREAM", shareUri);
             ((Activity) this.payload).startActivity(Intent.createChooser(intent, "Share File"));
         }
     }
@@ -123,56 +123,56 @@ public final class ObjectHolder implements PurchaseListener {
      * added. With it false, the rows are added to the existing ones.
      */
     public void importVerbsCsv(boolean importToFavourites, Uri uri) throws IOException {
-        Activity activity2 = (Activity) this.payload;
-        try (ParcelFileDescriptor parcelFileDescriptorOpenFileDescriptor = activity2.getContentResolver().openFileDescriptor(uri, "r")) {
-            if (parcelFileDescriptorOpenFileDescriptor == null) {
+        Activity activity = (Activity) this.payload;
+        try (ParcelFileDescriptor parcelDescriptor = activity.getContentResolver().openFileDescriptor(uri, "r")) {
+            if (parcelDescriptor == null) {
                 Log.e("MainActivity", "File not found.");
                 return;
             }
-            FileDescriptor fileDescriptor = parcelFileDescriptorOpenFileDescriptor.getFileDescriptor();
+            FileDescriptor fileDescriptor = parcelDescriptor.getFileDescriptor();
             if (importToFavourites) {
-                activity2.getContentResolver().delete(VerbContentProvider.favouritesUri, null, null);
+                activity.getContentResolver().delete(VerbContentProvider.favouritesUri, null, null);
             }
             CsvReader csvReader = new CsvReader(new FileReader(fileDescriptor));
             // The first row is read and discarded as the header.
             csvReader.readNext(false);
             // All rows are kept in memory because the same list feeds both the favourites and the
             // flashcard progress merge.
-            LinkedList linkedList = new LinkedList();
+            LinkedList rows = new LinkedList();
             while (csvReader.hasMore) {
                 String[] row = csvReader.readNext(true);
                 if (row != null) {
-                    linkedList.add(row);
+                    rows.add(row);
                 }
             }
-            Iterator it = linkedList.iterator();
+            Iterator it = rows.iterator();
             while (it.hasNext()) {
-                String[] strArr = (String[]) it.next();
-                if (strArr.length >= 1) {
-                    Integer numValueOf = -1;
+                String[] row = (String[]) it.next();
+                if (row.length >= 1) {
+                    Integer verbId = -1;
                     // Blank, non-numeric or negative ids are skipped. " 12" counts as non-numeric
                     // because only the emptiness check trims.
-                    if (strArr[0] != null && !strArr[0].trim().isEmpty()) {
+                    if (row[0] != null && !row[0].trim().isEmpty()) {
                         try {
-                            numValueOf = Integer.parseInt(strArr[0]);
+                            verbId = Integer.parseInt(row[0]);
                         } catch (NumberFormatException unused) {
                         }
                     }
-                    if (numValueOf.intValue() >= 0) {
+                    if (verbId.intValue() >= 0) {
                         // Deleting before inserting keeps each verb id in favourites at most once,
                         // even when the file repeats an id.
-                        activity2.getContentResolver().delete(VerbContentProvider.favouritesUri, "verbid" + "=?", new String[]{numValueOf + ""});
+                        activity.getContentResolver().delete(VerbContentProvider.favouritesUri, "verbid" + "=?", new String[]{verbId + ""});
                         ContentValues contentValues = new ContentValues();
-                        contentValues.put("verbid", numValueOf);
-                        activity2.getContentResolver().insert(VerbContentProvider.favouritesUri, contentValues);
+                        contentValues.put("verbid", verbId);
+                        activity.getContentResolver().insert(VerbContentProvider.favouritesUri, contentValues);
                     }
                 }
             }
             // Observers are notified once, after all rows are written, rather than once per row.
-            activity2.getContentResolver().notifyChange(VerbContentProvider.favouritesUri, null);
-            FlashcardProgressStore flashcardProgressStore = FlashcardProgressStore.getInstance(activity2);
-            String stringCurrentLanguage = AppUtils2.getDefaultLanguage(activity2);
-            flashcardProgressStore.mergeProgress(ThemeUtils.fromCsvRows(linkedList, stringCurrentLanguage));
+            activity.getContentResolver().notifyChange(VerbContentProvider.favouritesUri, null);
+            FlashcardProgressStore flashcardProgressStore = FlashcardProgressStore.getInstance(activity);
+            String language = AppUtils2.getDefaultLanguage(activity);
+            flashcardProgressStore.mergeProgress(ThemeUtils.fromCsvRows(rows, language));
         } catch (FileNotFoundException e) {
             Log.e("MainActivity", "File not found.", e);
         }
