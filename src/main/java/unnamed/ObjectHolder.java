@@ -70,26 +70,26 @@ public final class ObjectHolder implements PurchaseListener {
     public void exportFavouritesCsv() throws IOException {
         Activity activity = (Activity) this.payload;
         String verbColumn = AppUtils2.getDefaultLanguage(activity);
-        String translationCode = ((Activity) this.payload).getSharedPreferences(AppUtils2.getPrefsName(activity), Context.MODE_PRIVATE).getString("translation_language", "");
+        String translationCode = activity.getSharedPreferences(AppUtils2.getPrefsName(activity), Context.MODE_PRIVATE).getString("translation_language", "");
         // A saved translation_language wins. With none saved, the device language is used if it is
         // supported, and otherwise the column is english.
         String translationColumn = "en".equals(translationCode) ? "english" : "fr".equals(translationCode) ? "french" : "de".equals(translationCode) ? "german" : "es".equals(translationCode) ? "spanish" : "pt".equals(translationCode) ? "portuguese" : "it".equals(translationCode) ? "italian" : "nl".equals(translationCode) ? "dutch" : "ar".equals(translationCode) ? "arabic" : "tr".equals(translationCode) ? "turkish" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "pt") ? "portuguese" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "fr") ? "french" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "de") ? "german" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "nl") ? "dutch" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "it") ? "italian" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "ar") ? "arabic" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "tr") ? "turkish" : ConjugationTypeMapper.areEqual(Locale.getDefault().getLanguage(), "es") ? "spanish" : "english";
-        Uri uri = Uri.parse("content://" + StringUtils.concat(((Activity) this.payload).getPackageName(), ".VerbContentProvider") + "/verbs/favourites");
+        Uri uri = Uri.parse("content://" + StringUtils.concat(activity.getPackageName(), ".VerbContentProvider") + "/verbs/favourites");
         // The verb column doubles as the sort order of the query.
         String[] projection = {"distinct verb._id as ID", verbColumn, translationColumn};
-        File file = new File(((Activity) this.payload).getFilesDir(), "favourites.csv");
-        try (Cursor cursor = ((Activity) this.payload).getContentResolver().query(uri, projection, null, null, verbColumn);
+        File file = new File(activity.getFilesDir(), "favourites.csv");
+        try (Cursor cursor = activity.getContentResolver().query(uri, projection, null, null, verbColumn);
              FileOutputStream fileOutputStream = new FileOutputStream(file);
              OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream)) {
             // Header first. Every field is quoted and fields are joined by ", ".
-            outputStreamWriter.write(String.join(", ", csvQuote(((Activity) this.payload).getString(R.string.settings_export_file_id)), csvQuote(((Activity) this.payload).getString(R.string.settings_export_file_verb)), csvQuote(((Activity) this.payload).getString(R.string.settings_export_file_translation))) + "\n");
+            outputStreamWriter.write(String.join(", ", csvQuote(activity.getString(R.string.settings_export_file_id)), csvQuote(activity.getString(R.string.settings_export_file_verb)), csvQuote(activity.getString(R.string.settings_export_file_translation))) + "\n");
             // A null cursor still produces a file with the header and the progress rows.
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     outputStreamWriter.write(String.join(", ", csvQuote(String.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow("ID")))), csvQuote(cursor.getString(cursor.getColumnIndexOrThrow(verbColumn))), csvQuote(cursor.getString(cursor.getColumnIndexOrThrow(translationColumn)))) + "\n");
                 }
             }
-            FlashcardProgressStore flashcardProgressStore = FlashcardProgressStore.getInstance((Activity) this.payload);
+            FlashcardProgressStore flashcardProgressStore = FlashcardProgressStore.getInstance(activity);
             HashMap progress;
             synchronized (flashcardProgressStore) {
                 // The progress map is copied under the store's lock, so the rows are built from a
@@ -108,13 +108,13 @@ public final class ObjectHolder implements PurchaseListener {
                 }
                 outputStreamWriter.write(String.join(", ", quotedRow) + "\n");
             }
-            final Uri shareUri = FileProvider.getUriForFile((Activity) this.payload, ((Activity) this.payload).getPackageName() + ".fileprovider", file);
+            final Uri shareUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
             Intent intent = new Intent("android.intent.action.SEND");
             // Lets the chosen app read the file through the content URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setType("text/csv");
             intent.putExtra("android.intent.extra.STREAM", shareUri);
-            ((Activity) this.payload).startActivity(Intent.createChooser(intent, "Share File"));
+            activity.startActivity(Intent.createChooser(intent, "Share File"));
         }
     }
 
