@@ -15,37 +15,37 @@ public final class VerbItemLongClickListener implements AdapterView.OnItemLongCl
     public final long id;
     public String name;
 
-    public VerbItemLongClickListener(Context activity2, ConjugationAdapter conjugationAdapter, long j, String str) {
-        this.context = activity2;
-        this.adapter = conjugationAdapter;
-        this.id = j;
-        this.name = str;
+    public VerbItemLongClickListener(Context context, ConjugationAdapter adapter, long id, String name) {
+        this.context = context;
+        this.adapter = adapter;
+        this.id = id;
+        this.name = name;
     }
 
     @Override // android.widget.AdapterView.OnItemLongClickListener
-    public final boolean onItemLongClick(AdapterView adapterView, View view, int i, long j) {
-        boolean z;
-        int i2;
-        ConjugationRow conjugationRow = (ConjugationRow) this.adapter.getItem(i);
+    public final boolean onItemLongClick(AdapterView adapterView, View view, int position, long rowId) {
+        boolean isForm;
+        int sourceType;
+        ConjugationRow conjugationRow = (ConjugationRow) this.adapter.getItem(position);
         if ((conjugationRow instanceof FormRow) || (conjugationRow instanceof ExampleRow)) {
             PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
             Menu menu = popupMenu.getMenu();
-            MenuItem add = menu.add(R.string.menu_copy_label);
+            MenuItem copyItem = menu.add(R.string.menu_copy_label);
             CopyClickListener onMenuItemClickListener = new CopyClickListener(this, conjugationRow);
-            add.setOnMenuItemClickListener(onMenuItemClickListener);
+            copyItem.setOnMenuItemClickListener(onMenuItemClickListener);
             if (conjugationRow instanceof FormRow) {
-                z = true;
+                isForm = true;
             } else {
-                z = false;
+                isForm = false;
             }
-            if (z) {
-                i2 = 2;
+            if (isForm) {
+                sourceType = 2;
             } else {
-                i2 = 3;
+                sourceType = 3;
             }
             Context context = view.getContext();
-            ScheduledRetry formReportListener = new ScheduledRetry(this, i, conjugationRow);
-            MistakeReportMenu.addReportItems(menu.addSubMenu(Menu.NONE, Menu.NONE, Menu.CATEGORY_SECONDARY, R.string.report_mistake), context, i2, formReportListener);
+            ScheduledRetry formReportListener = new ScheduledRetry(this, position, conjugationRow);
+            MistakeReportMenu.addReportItems(menu.addSubMenu(Menu.NONE, Menu.NONE, Menu.CATEGORY_SECONDARY, R.string.report_mistake), context, sourceType, formReportListener);
             popupMenu.show();
         }
         return true;
