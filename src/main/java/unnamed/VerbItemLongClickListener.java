@@ -26,7 +26,7 @@ public final class VerbItemLongClickListener implements AdapterView.OnItemLongCl
     public final boolean onItemLongClick(AdapterView adapterView, View view, int position, long rowId) {
         boolean isForm;
         int sourceType;
-        ConjugationRow conjugationRow = (ConjugationRow) this.adapter.getItem(position);
+        ConjugationRow conjugationRow = this.adapter.getItem(position);
         if ((conjugationRow instanceof FormRow) || (conjugationRow instanceof ExampleRow)) {
             PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
             Menu menu = popupMenu.getMenu();
