@@ -13,9 +13,9 @@ public final class TypedContentObserver extends ContentObserver {
     public final byte kind;
     public final Object target;
 
-    public TypedContentObserver(BaseFragment fragment, Handler handler, byte i) {
+    public TypedContentObserver(BaseFragment fragment, Handler handler, byte kind) {
         super(handler);
-        this.kind = i;
+        this.kind = kind;
         this.target = fragment;
     }
 
@@ -44,10 +44,10 @@ public final class TypedContentObserver extends ContentObserver {
     }
 
     @Override
-    public void onChange(boolean z, Uri uri) {
+    public void onChange(boolean selfChange, Uri uri) {
         byte tag = this.kind;
         if (tag != 4) {
-            super.onChange(z, uri);
+            super.onChange(selfChange, uri);
         } else {
             Context context = (Context) this.target;
             if (!SyncUserData.syncDisabled && SyncUserData.syncInProgress.compareAndSet(false, true)) {
@@ -57,55 +57,55 @@ public final class TypedContentObserver extends ContentObserver {
     }
 
     @Override
-    public void onChange(boolean z) {
+    public void onChange(boolean selfChange) {
         byte tag = this.kind;
         if (tag != 1) {
             if (tag != 2) {
                 if (tag != 5) {
-                    super.onChange(z);
+                    super.onChange(selfChange);
                     return;
                 } else {
-                    super.onChange(z);
+                    super.onChange(selfChange);
                     VerbListFragment fragment = (VerbListFragment) this.target;
                     if (fragment.isAdded()) {
-                        LoaderManager helper = LoaderManager.getInstance(fragment);
-                        Loader<?> key = helper.getLoader(0);
-                        if (key != null && key.isStarted()) {
-                            helper.restartLoader(0, null, fragment);
+                        LoaderManager loaderManager = LoaderManager.getInstance(fragment);
+                        Loader<?> loader = loaderManager.getLoader(0);
+                        if (loader != null && loader.isStarted()) {
+                            loaderManager.restartLoader(0, null, fragment);
                             return;
                         } else {
-                            helper.initLoader(0, null, fragment);
+                            loaderManager.initLoader(0, null, fragment);
                             return;
                         }
                     }
                     return;
                 }
             }
-            super.onChange(z);
+            super.onChange(selfChange);
             HistoryListFragment fragment = (HistoryListFragment) this.target;
             if (fragment.isAdded()) {
-                LoaderManager helper = LoaderManager.getInstance(fragment);
-                Loader<?> key = helper.getLoader(0);
-                if (key != null && key.isStarted()) {
-                    helper.restartLoader(0, null, fragment);
+                LoaderManager loaderManager = LoaderManager.getInstance(fragment);
+                Loader<?> loader = loaderManager.getLoader(0);
+                if (loader != null && loader.isStarted()) {
+                    loaderManager.restartLoader(0, null, fragment);
                     return;
                 } else {
-                    helper.initLoader(0, null, fragment);
+                    loaderManager.initLoader(0, null, fragment);
                     return;
                 }
             }
             return;
         }
-        super.onChange(z);
+        super.onChange(selfChange);
         FavouritesFragment fragment = (FavouritesFragment) this.target;
         if (fragment.isAdded()) {
-            LoaderManager helper = LoaderManager.getInstance(fragment);
-            Loader<?> key = helper.getLoader(0);
-            if (key != null && key.isStarted()) {
-                helper.restartLoader(0, null, fragment);
+            LoaderManager loaderManager = LoaderManager.getInstance(fragment);
+            Loader<?> loader = loaderManager.getLoader(0);
+            if (loader != null && loader.isStarted()) {
+                loaderManager.restartLoader(0, null, fragment);
                 return;
             } else {
-                helper.initLoader(0, null, fragment);
+                loaderManager.initLoader(0, null, fragment);
                 return;
             }
         }
