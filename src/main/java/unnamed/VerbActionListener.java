@@ -76,12 +76,12 @@ public final class VerbActionListener implements View.OnClickListener {
                 long verbId = item.modelId;
                 String infinitive = item.modelName;
                 String translation = item.modelTranslation;
-                boolean isModel = item.modelFavourite;
+                boolean isFavourite = item.modelFavourite;
                 Bundle attrBundle = new Bundle();
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(ctx);
                 firebaseAnalytics.a(attrBundle, "model_verb_open");
 
-                Intent intent = AppUtils.createConjugationIntent(ctx, idx, verbId, infinitive, translation, isModel);
+                Intent intent = AppUtils.createConjugationIntent(ctx, idx, verbId, infinitive, translation, isFavourite);
                 ctx.startActivity(intent);
                 return;
             case 1:
@@ -101,15 +101,15 @@ public final class VerbActionListener implements View.OnClickListener {
                 builder.show();
 
                 Bundle analyticsBundle = new Bundle();
-                FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
-                instance.a(analyticsBundle, "cefr_level_info");
+                FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
+                analytics.a(analyticsBundle, "cefr_level_info");
                 return;
             case 0:
-                ConjugationAdapter adapter2 = (ConjugationAdapter) this.first;
+                ConjugationAdapter detailsAdapter = (ConjugationAdapter) this.first;
                 VerbDetails details = (VerbDetails) this.second;
-                FragmentManager fragmentManager = adapter2.activity.getSupportFragmentManager();
-                String verbName = adapter2.infinitive;
-                String localizedVerbName = adapter2.translation;
+                FragmentManager fragmentManager = detailsAdapter.activity.getSupportFragmentManager();
+                String verbName = detailsAdapter.infinitive;
+                String localizedVerbName = detailsAdapter.translation;
 
                 ExtraVerbDetailsFragment dialogFragment = new ExtraVerbDetailsFragment();
                 Bundle args = new Bundle();
