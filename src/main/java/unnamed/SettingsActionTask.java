@@ -44,21 +44,21 @@ public final class SettingsActionTask implements Runnable{
                 return;
             case 2:
                 context = settingsFragment.requireContext();
-                TaggedDelegate sg = new TaggedDelegate(context);
+                TaggedDelegate prefsDelegate = new TaggedDelegate(context);
 
-                String timeString = ((SharedPreferences)sg.target).getString("practice_reminder_time", "19:00");
+                String timeString = ((SharedPreferences)prefsDelegate.target).getString("practice_reminder_time", "19:00");
                 LocalTime time = GoalStorage.parseTime(GoalStorage.toTimeString(GoalStorage.parseTime(timeString).getHour(), GoalStorage.parseTime(timeString).getMinute()));
                 int timeFormat = DateFormat.is24HourFormat(context) ? TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H;
 
-                MaterialTimePicker.Builder timeModel = new MaterialTimePicker.Builder().setTimeFormat(timeFormat);
-                timeModel.setMinute(0);
-                timeModel.setHour(0);
-                timeModel.setHour(time.getHour());
-                timeModel.setMinute(time.getMinute());
+                MaterialTimePicker.Builder pickerBuilder = new MaterialTimePicker.Builder().setTimeFormat(timeFormat);
+                pickerBuilder.setMinute(0);
+                pickerBuilder.setHour(0);
+                pickerBuilder.setHour(time.getHour());
+                pickerBuilder.setMinute(time.getMinute());
 
-                MaterialTimePicker timePickerDialog = timeModel.setTitleText(R.string.settings_practice_reminder_time).build();
+                MaterialTimePicker timePickerDialog = pickerBuilder.setTitleText(R.string.settings_practice_reminder_time).build();
 
-                ClickHandler onTimeSetListener = new ClickHandler(settingsFragment, sg, timePickerDialog, (byte)5);
+                ClickHandler onTimeSetListener = new ClickHandler(settingsFragment, prefsDelegate, timePickerDialog, (byte)5);
                 timePickerDialog.addOnPositiveButtonClickListener(onTimeSetListener);
                 timePickerDialog.show(settingsFragment.getParentFragmentManager(), "practice_reminder_time");
                 return;
@@ -79,22 +79,22 @@ public final class SettingsActionTask implements Runnable{
                 settingsFragment.exportLauncher.launch(new Intent("android.speech.tts.engine.CHECK_TTS_DATA"));
                 return;
             case 5:
-                MaterialAlertDialogBuilder alertBuilderCreateDialogBuilder = settingsFragment.createDialogBuilder();
-                alertBuilderCreateDialogBuilder.setMessage(R.string.settings_history_clear_confirm);
-                alertBuilderCreateDialogBuilder.setPositiveButton(R.string.settings_history_clear_yes, new ClearHistoryListener(settingsFragment,(byte)1));
-                alertBuilderCreateDialogBuilder.setNegativeButton(android.R.string.cancel, null);
-                alertBuilderCreateDialogBuilder.show();
+                MaterialAlertDialogBuilder builder = settingsFragment.createDialogBuilder();
+                builder.setMessage(R.string.settings_history_clear_confirm);
+                builder.setPositiveButton(R.string.settings_history_clear_yes, new ClearHistoryListener(settingsFragment,(byte)1));
+                builder.setNegativeButton(android.R.string.cancel, null);
+                builder.show();
                 return;
             case 6:
                 try {
                     new ObjectHolder(settingsFragment.requireActivity(), (byte)21).exportFavouritesCsv();
                     return;
                 } catch (IOException e) {
-                    MaterialAlertDialogBuilder alertBuilderCreateDialogBuilder2 = settingsFragment.createDialogBuilder();
-                    alertBuilderCreateDialogBuilder2.setTitle(R.string.settings_export);
-                    alertBuilderCreateDialogBuilder2.setMessage(R.string.settings_error);
-                    alertBuilderCreateDialogBuilder2.setPositiveButton(R.string.common_ok, null);
-                    alertBuilderCreateDialogBuilder2.show();
+                    MaterialAlertDialogBuilder errorBuilder = settingsFragment.createDialogBuilder();
+                    errorBuilder.setTitle(R.string.settings_export);
+                    errorBuilder.setMessage(R.string.settings_error);
+                    errorBuilder.setPositiveButton(R.string.common_ok, null);
+                    errorBuilder.show();
                     return;
                 }
             default:
