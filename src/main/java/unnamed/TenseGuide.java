@@ -76,22 +76,22 @@ public abstract class TenseGuide {
 	/** Shows the tense guide dialog for the given tense. */
 	public static void showTenseGuide(
 		FragmentActivity activity,
-		TenseEntry infinitiveTense,
+		TenseEntry tense,
 		String title,
 		long id,
 		List<ExampleRow> conjugations,
 		String screenName
 	) {
-		String useDesc = getGuideString(activity, infinitiveTense.name, "use");
-		String tenseKey = infinitiveTense.name;
+		String useDesc = getGuideString(activity, tense.name, "use");
+		String tenseKey = tense.name;
 		String contrast = getGuideString(activity, tenseKey, "contrast");
 		if (useDesc == null || contrast == null) return;
 
-		Bundle analyticsParms = new Bundle();
-		analyticsParms.putString("tense", tenseKey);
-		analyticsParms.putString("source", screenName);
+		Bundle analyticsParams = new Bundle();
+		analyticsParams.putString("tense", tenseKey);
+		analyticsParams.putString("source", screenName);
 		FirebaseAnalytics.getInstance(activity).a(
-			analyticsParms,
+			analyticsParams,
 			"tense_guide"
 		);
 
@@ -140,12 +140,12 @@ public abstract class TenseGuide {
 					if (rowNum == 0 || colNum == 0) {
 						// Secondary text color from the theme.
 						tv.setTextAppearance(R.style.TextAppearance_Material3_BodyMedium);
-						TypedValue tv2 = new TypedValue();
+						TypedValue typedValue = new TypedValue();
 						activity.getTheme().resolveAttribute(
-							android.R.attr.textColorSecondary, tv2, true
+							android.R.attr.textColorSecondary, typedValue, true
 						);
-						int color = tv2.resourceId != 0
-							? activity.getColor(tv2.resourceId) : tv2.data;
+						int color = typedValue.resourceId != 0
+							? activity.getColor(typedValue.resourceId) : typedValue.data;
 						tv.setTextColor(color);
 						if (rowNum == 0) {
 							tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
@@ -179,14 +179,14 @@ public abstract class TenseGuide {
 		builder.setView(view);
 		builder.setPositiveButton(android.R.string.ok, null);
 		AlertDialog dialog = builder.show();
-		ExampleRow conjRow = findMatchingConjugation(activity, conjugations, infinitiveTense);
+		ExampleRow conjRow = findMatchingConjugation(activity, conjugations, tense);
 		if (conjRow != null) {
 			fillExampleView(activity, view, conjRow);
 		} else if (id >= 0) {
 			// No example in the given rows; load one in the background.
 			GuideLoader loader = new GuideLoader(
 				activity.getApplicationContext(), id,
-				infinitiveTense, new Handler(Looper.getMainLooper()), dialog,
+				tense, new Handler(Looper.getMainLooper()), dialog,
 				activity, view
 			);
 			executor.execute(loader);
