@@ -202,12 +202,12 @@ public class VerbListFragment extends BaseFragment implements LoaderManager.Load
         }
 
         // Taken from whether the row's verb_favourite icon is shown.
-        boolean hasXIrregularities = ((ImageView) view.findViewById(R.id.verb_favourite)).getVisibility() == View.VISIBLE;
+        boolean isFavourite = ((ImageView) view.findViewById(R.id.verb_favourite)).getVisibility() == View.VISIBLE;
 
         // The row is checked before the activity is told, so the list reflects the choice it
         // reacts to.
         loadPinnedCursorPage(adapter, pos, ListView.CHOICE_MODE_SINGLE);
-        indexActivity.onVerbSelected(new VerbEntry(pos, itemId, main, original), hasXIrregularities);
+        indexActivity.onVerbSelected(new VerbEntry(pos, itemId, main, original), isFavourite);
     }
 
     @Override // Called when a previously created loader has finished loading
@@ -215,7 +215,7 @@ public class VerbListFragment extends BaseFragment implements LoaderManager.Load
         Cursor cursor = data;
         final Context ctx = requireContext();
         FilterSettings filters = FilterSettings.load(ctx);
-        final int useIssant = filters.groupFilter;
+        final int groupFilter = filters.groupFilter;
         if (cursor != null && filters.isActive()) {
             int regularIndex = cursor.getColumnIndex("is_regular");
             int frenchIndex = cursor.getColumnIndex("french");
@@ -232,7 +232,7 @@ public class VerbListFragment extends BaseFragment implements LoaderManager.Load
                 for (int row = 0; cursor.moveToPosition(row); row++) {
                     boolean regular = cursor.getInt(regularIndex) != 0;
                     // Group is 0 when the group filter is off or its columns are missing.
-                    int group = useIssant != 0 && frenchIndex >= 0 && issantIndex >= 0
+                    int group = groupFilter != 0 && frenchIndex >= 0 && issantIndex >= 0
                             ? ConjugationUtils.verbGroup(cursor.getString(frenchIndex), cursor.getInt(issantIndex) != 0) : 0;
                     // A missing or null rank counts as 0.
                     int rank = rankIndex >= 0 && !cursor.isNull(rankIndex) ? cursor.getInt(rankIndex) : 0;
@@ -250,11 +250,11 @@ public class VerbListFragment extends BaseFragment implements LoaderManager.Load
         if (filterBanner != null) {
             if (filters.isActive()) {
                 java.util.List<String> parts = new java.util.ArrayList<String>();
-                final WordFilter wf = filters.wordFilter;
-                if (wf != WordFilter.ALL) {
+                final WordFilter wordFilter = filters.wordFilter;
+                if (wordFilter != WordFilter.ALL) {
                     // Labels depend on WordFilter's declaration order; reordering its constants
                     // changes which text appears.
-                    switch (wf.ordinal()) {
+                    switch (wordFilter.ordinal()) {
                         case 1:
                             parts.add(ctx.getString(R.string.filter_regular));
                             break;
@@ -266,8 +266,8 @@ public class VerbListFragment extends BaseFragment implements LoaderManager.Load
                             break;
                     }
                 }
-                if (useIssant != 0) {
-                    parts.add(FilterSettings.groupLabel(ctx, useIssant));
+                if (groupFilter != 0) {
+                    parts.add(FilterSettings.groupLabel(ctx, groupFilter));
                 }
                 if (filters.commonFilter != 0) {
                     parts.add(filters.commonFilter == 0 ? ctx.getString(R.string.filter_common_all) : ctx.getString(R.string.filter_common_top, filters.commonFilter));
