@@ -31,17 +31,17 @@ implements Runnable {
     public final Object third;
     public final Object first;
 
-    public MultiTaskRunnable(Object object, Object object2, Object object3, byte kind) {
+    public MultiTaskRunnable(Object first, Object second, Object third, byte kind) {
         this.kind = kind;
-        this.first = object;
-        this.second = object2;
-        this.third = object3;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
-    public MultiTaskRunnable(Object object, Object object2, Context context, byte kind) {
+    public MultiTaskRunnable(Object second, Object third, Context context, byte kind) {
         this.kind = kind;
-        this.second = object;
-        this.third = object2;
+        this.second = second;
+        this.third = third;
         this.first = context;
     }
 

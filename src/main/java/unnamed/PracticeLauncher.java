@@ -316,10 +316,10 @@ public class PracticeLauncher extends Fragment {
         }
         List<String> parts = new ArrayList<>();
         for (Map.Entry<String, List<String>> entry : byGroup.entrySet()) {
-            String names2 = String.join(", ", entry.getValue());
+            String joined = String.join(", ", entry.getValue());
             String key = entry.getKey();
             // Names whose group key is null are listed without a prefix.
-            parts.add(key != null ? key + ": " + names2 : names2);
+            parts.add(key != null ? key + ": " + joined : joined);
         }
         summary.setText(String.join("; ", parts));
     }

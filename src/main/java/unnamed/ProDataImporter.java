@@ -33,8 +33,8 @@ public final class ProDataImporter implements Runnable {
     public final SettingsFragment target;
     public final Context context;
 
-    public ProDataImporter(SettingsFragment target, Context context, byte t) {
-        kind = t;
+    public ProDataImporter(SettingsFragment target, Context context, byte kind) {
+        this.kind = kind;
         this.target = target;
         this.context = context;
     }

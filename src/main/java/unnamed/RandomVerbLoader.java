@@ -92,9 +92,9 @@ public final class RandomVerbLoader implements Runnable {
                         if (regularColumn >= 0) {
                             int group = 0;
                             if (issantColumn >= 0) {
-                                String string = cursor.getString(textColumn);
+                                String verbText = cursor.getString(textColumn);
                                 boolean hasIssantForms = cursor.getInt(issantColumn) != 0;
-                                group = ConjugationUtils.verbGroup(string, hasIssantForms);
+                                group = ConjugationUtils.verbGroup(verbText, hasIssantForms);
                             }
                             // A missing or NULL rank counts as 0.
                             int rank = (rankColumn < 0 || cursor.isNull(rankColumn)) ? 0 : cursor.getInt(rankColumn);

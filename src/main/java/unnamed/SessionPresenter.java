@@ -417,9 +417,9 @@ public final class SessionPresenter {
                 .getInt("audio_speed", 100)
                 / 100f;
         // text must be non-null.
-        final String text2 = text.trim();
+        final String trimmed = text.trim();
         // The single-thread executor runs speak, stop and shutdown tasks in submission order.
-        executor.execute(new SpeakTask(this, t, text2, userSpeed, uttId, listener));
+        executor.execute(new SpeakTask(this, t, trimmed, userSpeed, uttId, listener));
         return true;
     }
 

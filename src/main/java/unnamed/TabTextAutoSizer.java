@@ -120,9 +120,9 @@ public final class TabTextAutoSizer implements View.OnLayoutChangeListener, View
             break;
         }
         for (int i = 0; i < tabCount; i++) {
-            TextView textView2 = textViews[i];
-            if (Math.abs(textView2.getTextSize() - min) >= 0.5f) {
-                textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, min);
+            TextView textView = textViews[i];
+            if (Math.abs(textView.getTextSize() - min) >= 0.5f) {
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, min);
                 changed = true;
             }
         }

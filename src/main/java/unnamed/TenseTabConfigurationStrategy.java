@@ -16,11 +16,11 @@ public final class TenseTabConfigurationStrategy implements TabLayoutMediator.Ta
     }
 
     @Override
-    public final void onConfigureTab(TabLayout.Tab tab, int i) {
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
         ConjugationPagerAdapter conjugationPagerAdapter = (ConjugationPagerAdapter) ((ConjugationsFragment) this.payload).pager.getAdapter();
         // Before the pager has an adapter, the tab is left without text.
         if (conjugationPagerAdapter != null) {
-            tab.setText(conjugationPagerAdapter.titles.get(i));
+            tab.setText(conjugationPagerAdapter.titles.get(position));
         }
     }
 

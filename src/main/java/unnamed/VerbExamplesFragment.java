@@ -254,7 +254,7 @@ public class VerbExamplesFragment extends DialogFragment implements LoaderManage
 	}
 
 	@Override
-	public final void onLoadFinished(Loader<Cursor> cl, Cursor data) {
+	public final void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 
 		// A null or empty cursor skips the loop. The lists stay cleared and the adapter ends up
 		// with only AdRow entries, or with nothing.
@@ -592,5 +592,5 @@ public class VerbExamplesFragment extends DialogFragment implements LoaderManage
 	 * Nothing to release. The adapter keeps the rows from the last load.
 	 */
 	@Override
-	public final void onLoaderReset(Loader<Cursor> cl) {}
+	public final void onLoaderReset(Loader<Cursor> loader) {}
 }

@@ -113,9 +113,9 @@ public abstract class VerbSearch {
         // A verb appears once per form, and the set keeps only its earliest position in the sorted
         // order.
         LinkedHashSet<Long> ranked = new LinkedHashSet<Long>();
-        for (long[] close1 : close) {
+        for (long[] candidate : close) {
             if (ranked.size() >= 5) break;
-            ranked.add(close1[0]);
+            ranked.add(candidate[0]);
         }
         ArrayList<Long> ids;
         ids = new ArrayList<>(ranked);
