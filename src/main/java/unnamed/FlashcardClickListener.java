@@ -59,7 +59,7 @@ public final class FlashcardClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("deck", "missed");
                 bundle.putInt("size", missedCards.size());
-                bundle.putInt("tenses_enabled", new VerbConjugator(activity).getSelectedTenses().size());
+                bundle.putInt("tenses_enabled", new VerbConjugator(activity).selectedTenses().size());
                 // Needs at least one missed card, because get(0) on an empty list throws
                 // IndexOutOfBoundsException.
                 bundle.putString("first_card_tense", ((Question) missedCards.get(0)).tense);

@@ -66,8 +66,8 @@ public final class PracticeClickListener implements View.OnClickListener {
                 break;
             }
             case 6: {
-                List<Integer> order = PronounTable.getPronounOrder(VerbConjugator.getLanguageCode(context));
-                HashSet<Integer> selected = conjugator.getSelectedPersons();
+                List<Integer> order = PronounTable.getPronounOrder(VerbConjugator.languageCode(context));
+                HashSet<Integer> selected = conjugator.selectedPronouns();
                 String[] names = new String[order.size()];
                 boolean[] on = new boolean[order.size()];
                 for (int i = 0; i < names.length; i++) {

@@ -181,7 +181,7 @@ public class PracticeLauncher extends Fragment {
     public final String getPersonPronoun(int person) {
         boolean useVosotros = getPrefs().getBoolean("second_person_plural_vosotros", true);
         boolean useVos = getPrefs().getBoolean("second_person_singular_vos", false);
-        String language = VerbConjugator.getLanguageCode(requireContext());
+        String language = VerbConjugator.languageCode(requireContext());
         String[] pronouns = switch (language) {
             case "es" -> new String[]{"yo", useVos ? "vos" : "tú", "él/ella/usted", "nosotros", useVosotros ? "vosotros" : "ustedes", useVosotros ? "ellos/ellas/ustedes" : "ellos/ellas"};
             case "it" -> new String[]{"io", "tu", "lui/lei", "noi", "voi", "loro"};
@@ -274,8 +274,8 @@ public class PracticeLauncher extends Fragment {
     }
 
     public final void updatePersonsSummary() {
-        List<Integer> ordered = PronounTable.getPronounOrder(VerbConjugator.getLanguageCode(requireContext()));
-        Set<Integer> selected = conjugator.getSelectedPersons();
+        List<Integer> ordered = PronounTable.getPronounOrder(VerbConjugator.languageCode(requireContext()));
+        Set<Integer> selected = conjugator.selectedPronouns();
         List<String> labels = new ArrayList<>();
         for (int person : ordered) {
             if (selected.contains(person)) {
@@ -293,7 +293,7 @@ public class PracticeLauncher extends Fragment {
         Context context = (Context) conjugator.context;
         List<String> moodKeys = new ArrayList<>();
         List<String> names = new ArrayList<>();
-        for (TenseEntry entry : conjugator.getSelectedTenses()) {
+        for (TenseEntry entry : conjugator.selectedTenses()) {
             moodKeys.add(VerbConjugator.moodKey(entry));
             int descriptionMode = ErrorUtils.getTenseLabelStyle(((Context) conjugator.context).getSharedPreferences("com.example.sv", Context.MODE_PRIVATE));
             names.add(conjugator.getTenseName(entry, descriptionMode == 1));

@@ -43,9 +43,9 @@ public final class QuizLoaderTask implements Runnable {
         VerbConjugator conjugator = fragment.conjugator;
         Context context = (Context) conjugator.context;
         int style = ErrorUtils.getTenseLabelStyle(conjugator.prefs());
-        List<TenseEntry> tenses = conjugator.getSelectedTenses();
-        HashSet<Integer> persons = conjugator.getSelectedPersons();
-        String lang = VerbConjugator.getLanguageCode(context);
+        List<TenseEntry> tenses = conjugator.selectedTenses();
+        HashSet<Integer> persons = conjugator.selectedPronouns();
+        String lang = VerbConjugator.languageCode(context);
         Map<String, ReviewState> progress;
         FlashcardProgressStore store = (FlashcardProgressStore) conjugator.progressStore;
         synchronized (store) {

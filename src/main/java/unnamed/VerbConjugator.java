@@ -35,7 +35,7 @@ public final class VerbConjugator {
     }
 
     /** The language practised, from the app's package: "es" here. */
-    public static String getLanguageCode(Context context) {
+    public static String languageCode(Context context) {
         return switch (AppUtils2.getDefaultLanguage(context)) {
             case "spanish" -> "es";
             case "german" -> "de";
@@ -44,10 +44,6 @@ public final class VerbConjugator {
             case "portuguese" -> "pt";
             default -> "en";
         };
-    }
-
-    public static String languageCode(Context context) {
-        return getLanguageCode(context);
     }
 
     /** The mood prefix of a tense ("ind.", "sub." or "con.") followed by its name. */
@@ -63,7 +59,7 @@ public final class VerbConjugator {
     }
 
     /** The practice tenses less those switched off ("excluded_tenses", shared with the tense settings). */
-    public ArrayList<TenseEntry> getSelectedTenses() {
+    public ArrayList<TenseEntry> selectedTenses() {
         Set<String> excluded = prefs().getStringSet("excluded_tenses", new HashSet<>());
         ArrayList<TenseEntry> selected = new ArrayList<>();
         for (TenseEntry entry : TenseRegistry.entries) {
@@ -74,12 +70,8 @@ public final class VerbConjugator {
         return selected;
     }
 
-    public ArrayList<TenseEntry> selectedTenses() {
-        return getSelectedTenses();
-    }
-
     /** Persons 1 to 6 chosen for practice ("practice_persons"); all of them by default. */
-    public HashSet<Integer> getSelectedPersons() {
+    public HashSet<Integer> selectedPronouns() {
         Set<String> stored = prefs().getStringSet("practice_persons", null);
         HashSet<Integer> persons = new HashSet<>();
         for (int person = 1; person <= 6; person++) {
@@ -88,10 +80,6 @@ public final class VerbConjugator {
             }
         }
         return persons;
-    }
-
-    public HashSet<Integer> selectedPronouns() {
-        return getSelectedPersons();
     }
 
     /** The verb ids of a deck: 1 common, 2 favourites, 3 all, 4 irregular. */

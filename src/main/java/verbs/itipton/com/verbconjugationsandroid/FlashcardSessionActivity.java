@@ -843,7 +843,7 @@ public class FlashcardSessionActivity extends FlashcardHost {
         if (hideTranslations) {
             glossRes = 0;
         } else {
-            String lang = VerbConjugator.getLanguageCode(this);
+            String lang = VerbConjugator.languageCode(this);
             // The gloss is looked up only when the learned language differs from the language of
             // the first app locale.
             if (!lang.equals(getResources().getConfiguration().getLocales().get(0).getLanguage())) {
@@ -1386,7 +1386,7 @@ public class FlashcardSessionActivity extends FlashcardHost {
         }
         // The learned language decides the keyboard hint and which characters
         // the accent bar offers.
-        String lang = VerbConjugator.getLanguageCode(this);
+        String lang = VerbConjugator.languageCode(this);
         // The keyboard hint and the accent keys both follow the learned language.
         typeField.setImeHintLocales(new LocaleList(new Locale(lang)));
         typeField.setImeActionLabel(getString(R.string.practice_check), EditorInfo.IME_ACTION_DONE);
