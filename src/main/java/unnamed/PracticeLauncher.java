@@ -290,12 +290,12 @@ public class PracticeLauncher extends Fragment {
 
     public final void updateTensesSummary() {
         TextView summary = requireView().findViewById(R.id.practice_tenses_summary);
-        Context context = (Context) conjugator.context;
+        Context context = conjugator.context;
         List<String> moodKeys = new ArrayList<>();
         List<String> names = new ArrayList<>();
         for (TenseEntry entry : conjugator.selectedTenses()) {
             moodKeys.add(VerbConjugator.moodKey(entry));
-            int descriptionMode = ErrorUtils.getTenseLabelStyle(((Context) conjugator.context).getSharedPreferences("com.example.sv", Context.MODE_PRIVATE));
+            int descriptionMode = ErrorUtils.getTenseLabelStyle(conjugator.context.getSharedPreferences("com.example.sv", Context.MODE_PRIVATE));
             names.add(conjugator.getTenseName(entry, descriptionMode == 1));
         }
         String indicative = context.getString(R.string.indicative);

@@ -41,13 +41,13 @@ public final class QuizLoaderTask implements Runnable {
     @Override
     public void run() {
         VerbConjugator conjugator = fragment.conjugator;
-        Context context = (Context) conjugator.context;
+        Context context = conjugator.context;
         int style = ErrorUtils.getTenseLabelStyle(conjugator.prefs());
         List<TenseEntry> tenses = conjugator.selectedTenses();
         HashSet<Integer> persons = conjugator.selectedPronouns();
         String lang = VerbConjugator.languageCode(context);
         Map<String, ReviewState> progress;
-        FlashcardProgressStore store = (FlashcardProgressStore) conjugator.progressStore;
+        FlashcardProgressStore store = conjugator.progressStore;
         synchronized (store) {
             progress = new HashMap<>(store.load());
         }

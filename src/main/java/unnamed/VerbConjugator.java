@@ -23,8 +23,8 @@ public final class VerbConjugator {
     /** Deck 1, the common verbs: this many verbs by frequency rank. */
     public static final int COMMON_DECK_SIZE = 100;
 
-    public final Object context;
-    public final Object progressStore;
+    public final Context context;
+    public final FlashcardProgressStore progressStore;
     /** Tense/person selection the cached form count belongs to (see DispatchTask kind 17). */
     public Object cachedSignature;
     public int cachedFormCount;
@@ -54,8 +54,7 @@ public final class VerbConjugator {
     }
 
     public SharedPreferences prefs() {
-        Context app = (Context) context;
-        return app.getSharedPreferences(AppUtils2.getPrefsName(app), Context.MODE_PRIVATE);
+        return context.getSharedPreferences(AppUtils2.getPrefsName(context), Context.MODE_PRIVATE);
     }
 
     /** The practice tenses less those switched off ("excluded_tenses", shared with the tense settings). */
@@ -89,12 +88,11 @@ public final class VerbConjugator {
 
     /** The verbs of a deck by id, most frequent first: {infinitive, translation}. */
     public LinkedHashMap<Integer, String[]> verbsByIndex(int deck) {
-        Context app = (Context) context;
         Uri uri = deck == 2 ? VerbContentProvider.favouritesUri : VerbContentProvider.verbsUri;
         String selection = deck == 4 ? "is_regular = ?" : null;
         String[] args = deck == 4 ? new String[]{"0"} : null;
         LinkedHashMap<Integer, String[]> verbs = new LinkedHashMap<>();
-        try (Cursor cursor = app.getContentResolver().query(uri, new String[]{"verb._id", "spanish", "english"},
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{"verb._id", "spanish", "english"},
                 selection, args, "frequency_rank")) {
             while (cursor != null && cursor.moveToNext() && (deck != 1 || verbs.size() < COMMON_DECK_SIZE)) {
                 String translation = cursor.getString(2);
@@ -110,9 +108,8 @@ public final class VerbConjugator {
         Map<String, List<ConjugatedForm>> all = cache.get(verbId);
         if (all == null) {
             all = new HashMap<>();
-            Context app = (Context) context;
             Uri uri = Uri.withAppendedPath(VerbContentProvider.verbsUri, String.valueOf(verbId));
-            try (Cursor cursor = app.getContentResolver().query(uri,
+            try (Cursor cursor = context.getContentResolver().query(uri,
                     new String[]{"pronoun", "verb", "conjugation_type_id", "sample_es", "sample_en"}, null, null,
                     "conj_order")) {
                 while (cursor != null && cursor.moveToNext()) {
@@ -152,12 +149,11 @@ public final class VerbConjugator {
 
     /** The tense's name in the user's language, or its Spanish name. */
     public String getTenseName(TenseEntry entry, boolean translated) {
-        Context app = (Context) context;
-        int id = app.getResources().getIdentifier(translated ? entry.name : entry.name + "_spanish", "string",
-                app.getPackageName());
+        int id = context.getResources().getIdentifier(translated ? entry.name : entry.name + "_spanish", "string",
+                context.getPackageName());
         if (id == 0) {
-            id = app.getResources().getIdentifier(entry.name, "string", app.getPackageName());
+            id = context.getResources().getIdentifier(entry.name, "string", context.getPackageName());
         }
-        return id == 0 ? entry.name : app.getString(id);
+        return id == 0 ? entry.name : context.getString(id);
     }
 }
