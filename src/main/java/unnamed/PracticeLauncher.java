@@ -126,7 +126,7 @@ public class PracticeLauncher extends Fragment {
             case 2 -> R.id.answer_mode_type;
             default -> R.id.answer_mode_flip;
         };
-        // The button is checked before the listener is added on line 118, so restoring the saved
+        // The button is checked before the listener is added below, so restoring the saved
         // mode does not fire it.
         answerModeGroup.check(checkedId);
         TextView footer = requireView().findViewById(R.id.answer_mode_footer);
