@@ -74,49 +74,49 @@ public abstract class PronounTable {
   }
 
   static {
-    PronounTable.addPronouns("de", 1, new String[]{"ich"});
-    PronounTable.addPronouns("de", 2, new String[]{"du"});
-    PronounTable.addPronouns("de", 3, new String[]{"er/sie/es", "er"});
-    PronounTable.addPronouns("de", 4, new String[]{"wir"});
-    PronounTable.addPronouns("de", 5, new String[]{"ihr"});
-    PronounTable.addPronouns("de", 6, new String[]{"sie/sie", "sie"});
-    PronounTable.addPronouns("fr", 1, new String[]{"je"});
-    PronounTable.addPronouns("fr", 2, new String[]{"tu"});
-    PronounTable.addPronouns("fr", 3, new String[]{"il", "elle", "on", "il/elle", "il/elle/on"});
-    PronounTable.addPronouns("fr", 4, new String[]{"nous"});
-    PronounTable.addPronouns("fr", 5, new String[]{"vous"});
-    PronounTable.addPronouns("fr", 6, new String[]{"ils", "elles", "ils/elles"});
-    PronounTable.addPronouns("es", 1, new String[]{"yo"});
-    PronounTable.addPronouns("es", 2, new String[]{"t\u00FA", "vos"});
-    PronounTable.addPronouns("es", 3, new String[]{"\u00E9l", "ella", "\u00E9l/ella", "usted"});
-    PronounTable.addPronouns("es", 4, new String[]{"nosotros"});
-    PronounTable.addPronouns("es", 5, new String[]{"vosotros", "ustedes"});
-    PronounTable.addPronouns("es", 6, new String[]{"ellos", "ellas", "ellos/ellas"});
-    PronounTable.addPronouns("it", 1, new String[]{"io", "mi"});
-    PronounTable.addPronouns("it", 2, new String[]{"tu", "ti"});
-    PronounTable.addPronouns("it", 3, new String[]{"lui", "lei", "lei/lui", "lui/lei", "si"});
-    PronounTable.addPronouns("it", 4, new String[]{"noi", "ci"});
-    PronounTable.addPronouns("it", 5, new String[]{"voi", "vi"});
-    PronounTable.addPronouns("it", 6, new String[]{"loro"});
-    PronounTable.addPronouns("pt", 1, new String[]{"eu"});
-    PronounTable.addPronouns("pt", 2, new String[]{"tu"});
-    PronounTable.addPronouns("pt", 3, new String[]{"ele", "ela", "voc\u00EA", "ele/ela/voc\u00EA"});
-    PronounTable.addPronouns("pt", 4, new String[]{"n\u00F3s"});
-    PronounTable.addPronouns("pt", 5, new String[]{"v\u00F3s"});
-    PronounTable.addPronouns("pt", 6, new String[]{"eles", "elas", "voc\u00EAs", "eles/elas/voc\u00EAs"});
-    PronounTable.addPronouns("en", 1, new String[]{"i"});
-    PronounTable.addPronouns("en", 2, new String[]{"you"});
-    PronounTable.addPronouns("en", 3, new String[]{"he", "she", "it", "he/she", "he/she/it"});
-    PronounTable.addPronouns("en", 4, new String[]{"we"});
+    PronounTable.addPronouns("de", 1, "ich");
+    PronounTable.addPronouns("de", 2, "du");
+    PronounTable.addPronouns("de", 3, "er/sie/es", "er");
+    PronounTable.addPronouns("de", 4, "wir");
+    PronounTable.addPronouns("de", 5, "ihr");
+    PronounTable.addPronouns("de", 6, "sie/sie", "sie");
+    PronounTable.addPronouns("fr", 1, "je");
+    PronounTable.addPronouns("fr", 2, "tu");
+    PronounTable.addPronouns("fr", 3, "il", "elle", "on", "il/elle", "il/elle/on");
+    PronounTable.addPronouns("fr", 4, "nous");
+    PronounTable.addPronouns("fr", 5, "vous");
+    PronounTable.addPronouns("fr", 6, "ils", "elles", "ils/elles");
+    PronounTable.addPronouns("es", 1, "yo");
+    PronounTable.addPronouns("es", 2, "t\u00FA", "vos");
+    PronounTable.addPronouns("es", 3, "\u00E9l", "ella", "\u00E9l/ella", "usted");
+    PronounTable.addPronouns("es", 4, "nosotros");
+    PronounTable.addPronouns("es", 5, "vosotros", "ustedes");
+    PronounTable.addPronouns("es", 6, "ellos", "ellas", "ellos/ellas");
+    PronounTable.addPronouns("it", 1, "io", "mi");
+    PronounTable.addPronouns("it", 2, "tu", "ti");
+    PronounTable.addPronouns("it", 3, "lui", "lei", "lei/lui", "lui/lei", "si");
+    PronounTable.addPronouns("it", 4, "noi", "ci");
+    PronounTable.addPronouns("it", 5, "voi", "vi");
+    PronounTable.addPronouns("it", 6, "loro");
+    PronounTable.addPronouns("pt", 1, "eu");
+    PronounTable.addPronouns("pt", 2, "tu");
+    PronounTable.addPronouns("pt", 3, "ele", "ela", "voc\u00EA", "ele/ela/voc\u00EA");
+    PronounTable.addPronouns("pt", 4, "n\u00F3s");
+    PronounTable.addPronouns("pt", 5, "v\u00F3s");
+    PronounTable.addPronouns("pt", 6, "eles", "elas", "voc\u00EAs", "eles/elas/voc\u00EAs");
+    PronounTable.addPronouns("en", 1, "i");
+    PronounTable.addPronouns("en", 2, "you");
+    PronounTable.addPronouns("en", 3, "he", "she", "it", "he/she", "he/she/it");
+    PronounTable.addPronouns("en", 4, "we");
     // English has no person 5, which matches getPronounOrder. "you" maps to 2.
-    PronounTable.addPronouns("en", 6, new String[]{"they"});
+    PronounTable.addPronouns("en", 6, "they");
   }
 
   public static List getPronounOrder(String targetLanguage) {
     if("en".equals(targetLanguage)) {
       // The English order has five persons and leaves out 5.
-      return Arrays.asList(new Integer[]{1, 2, 3, 4, 6});
+      return Arrays.asList(1, 2, 3, 4, 6);
     }
-    return Arrays.asList(new Integer[]{1, 2, 3, 4, 5, 6});
+    return Arrays.asList(1, 2, 3, 4, 5, 6);
   }
 }
