@@ -36,9 +36,9 @@ public final class ObjectHolder implements PurchaseListener {
     public final Object payload;
     public final byte kind;
 
-    public ObjectHolder(Object value, byte type) {
-        this.kind = type;
-        this.payload = value;
+    public ObjectHolder(Object payload, byte kind) {
+        this.kind = kind;
+        this.payload = payload;
     }
 
     @Override

@@ -6,9 +6,9 @@ public abstract class ScrollFrameHelper {
     /**
      * Any LinkageError is swallowed, so the velocity is simply not applied on those versions.
      */
-    public static void setFrameVelocity(NestedScrollView verbList, float prefFrameSpeed) {
+    public static void setFrameVelocity(NestedScrollView scrollView, float velocity) {
         try {
-            verbList.setFrameContentVelocity(prefFrameSpeed);
+            scrollView.setFrameContentVelocity(velocity);
         } catch (LinkageError ex) {
             // method not present on older platform versions
         }

@@ -532,10 +532,10 @@ public final class SessionPresenter {
 
         android.util.Log.i("TtsHelper", "TTS " + stateName + " on " + name + " for " + locale);
 
-        FirebaseCrashlytics ch = FirebaseCrashlytics.getInstance();
-        ch.setCustomKey("tts_engine", name);
-        ch.setCustomKey("tts_state", ErrorUtils.stateLabel(s));
-        ch.setCustomKey("tts_google_installed", googleInstalled);
+        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+        crashlytics.setCustomKey("tts_engine", name);
+        crashlytics.setCustomKey("tts_state", ErrorUtils.stateLabel(s));
+        crashlytics.setCustomKey("tts_google_installed", googleInstalled);
 
         // initLogged is static, so only the first state reported in the process is sent, whatever
         // that state is.

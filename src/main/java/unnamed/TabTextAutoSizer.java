@@ -34,10 +34,10 @@ public final class TabTextAutoSizer implements View.OnLayoutChangeListener, View
         textPaint.setTextSize(textSize);
         CharSequence text = textView.getText();
         float desiredWidth = Layout.getDesiredWidth(text, textPaint);
-        String charSequence = text.toString();
+        String textString = text.toString();
         int length = text.length();
         Rect rect = this.textBounds;
-        textPaint.getTextBounds(charSequence, 0, length, rect);
+        textPaint.getTextBounds(textString, 0, length, rect);
         return (float) Math.ceil(Math.max(desiredWidth, Math.max(desiredWidth, rect.right) - Math.min(0, rect.left)));
     }
 

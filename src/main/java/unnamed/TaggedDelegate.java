@@ -44,9 +44,9 @@ public final class TaggedDelegate {
     public final byte tag;
     public Object target;
 
-    public TaggedDelegate(Object o, byte tag) {
+    public TaggedDelegate(Object target, byte tag) {
         this.tag = tag;
-        this.target = o;
+        this.target = target;
     }
 
     /**

@@ -77,10 +77,10 @@ public class VerbExamplesFragment extends DialogFragment implements LoaderManage
 			Bundle savedInstanceState) {
 		View root = inflater.inflate(com.itipton.spanishverbs.pro.R.layout.example_sentences_list_fragment, container, false);
 
-		final Toolbar mToolbar = root.findViewById(com.itipton.spanishverbs.pro.R.id.toolbar);
+		final Toolbar toolbar = root.findViewById(com.itipton.spanishverbs.pro.R.id.toolbar);
 
-		ImageButton btn_done = root.findViewById(com.itipton.spanishverbs.pro.R.id.btn_done);
-		btn_done.setOnClickListener(new ClearFilterClickListener(this, (byte) 2));
+		ImageButton doneButton = root.findViewById(com.itipton.spanishverbs.pro.R.id.btn_done);
+		doneButton.setOnClickListener(new ClearFilterClickListener(this, (byte) 2));
 
 		if (getContext() != null) {
 			// Stays 0 when no app check matches, and then the toolbar colour is left alone. Every
@@ -102,7 +102,7 @@ public class VerbExamplesFragment extends DialogFragment implements LoaderManage
 				}
 			}
 			if (color != 0) {
-				mToolbar.setBackgroundColor(getContext().getColor(color));
+				toolbar.setBackgroundColor(getContext().getColor(color));
 			}
 		}
 
