@@ -151,16 +151,16 @@ implements Runnable {
                 return;
             }
             case 8: {
-                AdManager sessionLoader = (AdManager)this.first;
+                AdManager adManager = (AdManager)this.first;
                 Activity flashcardSessionActivity = (FlashcardSessionActivity)this.second;
-                AdRequestParams source = (AdRequestParams)this.third;
+                AdRequestParams request = (AdRequestParams)this.third;
                 if (!flashcardSessionActivity.isFinishing() && !flashcardSessionActivity.isDestroyed()) {
-                    PendingAd.load(flashcardSessionActivity, source, ad -> {
-                        sessionLoader.pendingAd = ad;
-                        sessionLoader.adRequested = false;
+                    PendingAd.load(flashcardSessionActivity, request, ad -> {
+                        adManager.pendingAd = ad;
+                        adManager.adRequested = false;
                     });
                 } else {
-                    sessionLoader.adRequested = false;
+                    adManager.adRequested = false;
                 }
                 return;
             }

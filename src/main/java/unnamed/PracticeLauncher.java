@@ -201,12 +201,12 @@ public class PracticeLauncher extends Fragment {
      * Only one deck loads at a time. The first call stores its scope and later calls return at
      * once.
      */
-    public final void loadDeck(int deckIndexScope) {
+    public final void loadDeck(int deck) {
         if (loadingDeck != 0) return;
-        loadingDeck = deckIndexScope;
+        loadingDeck = deck;
 
         // By ordinal: 0 common, 1 favourites, 3 irregular, anything else all.
-        View progress = switch (ConjugationTypeMapper.ordinal(deckIndexScope)) {
+        View progress = switch (ConjugationTypeMapper.ordinal(deck)) {
             case 0 -> requireView().findViewById(R.id.deck_common_progress);
             case 1 -> requireView().findViewById(R.id.deck_favourites_progress);
             case 3 -> requireView().findViewById(R.id.deck_irregular_progress);
@@ -221,7 +221,7 @@ public class PracticeLauncher extends Fragment {
         }
         // Length and mode are read here on the main thread and passed into the background task.
         int answerMode = loadAnswerMode();
-        executor.execute(new QuizLoaderTask(this, deckIndexScope, length, answerMode));
+        executor.execute(new QuizLoaderTask(this, deck, length, answerMode));
     }
 
     public final void updateGoalProgress() {

@@ -159,11 +159,11 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         enablePreferences(this.getPreferenceScreen());
         ListPreference translationsPref = (ListPreference) this.findPreference("translation_language");
         // The loop bound 20 must match both language arrays, or the loop goes out of bounds.
-        CharSequence[] languageNamesTemp = new CharSequence[20];
+        CharSequence[] languageLabels = new CharSequence[20];
         for (int i = 0; i < 20; i++) {
-            languageNamesTemp[i] = this.getString(SettingsFragment.languageNames[i]);
+            languageLabels[i] = this.getString(SettingsFragment.languageNames[i]);
         }
-        translationsPref.setEntries(languageNamesTemp);
+        translationsPref.setEntries(languageLabels);
         translationsPref.setEntryValues(SettingsFragment.languageCodes);
         int index = translationsPref.findIndexOfValue(translationsPref.getValue());
         // A stored code that is not in languageCodes gives a negative index. In that case the

@@ -77,12 +77,12 @@ public final class TaggedDelegate {
         if (!treeSet.contains(date.toString())) {
             date = date.minusDays(1L);
         }
-        int i = 0;
+        int streak = 0;
         while (treeSet.contains(date.toString())) {
-            i = i + 1;
+            streak = streak + 1;
             date = date.minusDays(1L);
         }
-        return i;
+        return streak;
     }
 
     /**
