@@ -31,17 +31,17 @@ implements Runnable {
     public final Object third;
     public final Object first;
 
-    public MultiTaskRunnable(Object object, Object object2, Object object3, byte kind) {
+    public MultiTaskRunnable(Object first, Object second, Object third, byte kind) {
         this.kind = kind;
-        this.first = object;
-        this.second = object2;
-        this.third = object3;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
-    public MultiTaskRunnable(Object object, Object object2, Context context, byte kind) {
+    public MultiTaskRunnable(Object second, Object third, Context context, byte kind) {
         this.kind = kind;
-        this.second = object;
-        this.third = object2;
+        this.second = second;
+        this.third = third;
         this.first = context;
     }
 
@@ -63,8 +63,8 @@ implements Runnable {
                 try {
                     AgeSignalResult result = AgeSignalUtils.toAgeResult(response);
                     boolean approvalDenied = result.approvalDenied;
-                    Integer ageUpper = (Integer)result.ageUpper;
-                    Integer ageLower = (Integer)result.ageLower;
+                    Integer ageUpper = result.ageUpper;
+                    Integer ageLower = result.ageLower;
                     if (approvalDenied) {
                         Log.w("AgeSignalsManager", "Supervised user approval denied - defaulting to child-safe");
                         AgeSignalUtils.saveAgeSignal(context, category, -1, -1);
@@ -84,8 +84,8 @@ implements Runnable {
                         }
                         Log.d("AgeSignalsManager",
                                 String.format("Age signal received: %d-%d, source: %s, change status: %s, installId: %s",
-                                Integer.valueOf(lower), Integer.valueOf(upper), (Integer)result.source,
-                                (Integer)result.changeStatus, (String)result.installId));
+                                Integer.valueOf(lower), Integer.valueOf(upper), result.source,
+                                result.changeStatus, result.installId));
                         int inBrazil;
                         if (ageLower == null && ageUpper == null && AgeSignalUtils.isInBrazil(context)) {
                             inBrazil = 1;
@@ -129,7 +129,6 @@ implements Runnable {
                 Throwable error = (Exception)this.second;
                 CompletableFuture future = (CompletableFuture)this.third;
                 try {
-                    int marker = AgeSignalsException.a;
                     if (AgeSignalsException.class.isInstance(error)) {
                         int errorCode = (Integer)AgeSignalsException.class.getMethod("getErrorCode", null)
                                 .invoke(error, null);
@@ -152,16 +151,16 @@ implements Runnable {
                 return;
             }
             case 8: {
-                AdManager sessionLoader = (AdManager)this.first;
+                AdManager adManager = (AdManager)this.first;
                 Activity flashcardSessionActivity = (FlashcardSessionActivity)this.second;
-                AdRequestParams source = (AdRequestParams)this.third;
+                AdRequestParams request = (AdRequestParams)this.third;
                 if (!flashcardSessionActivity.isFinishing() && !flashcardSessionActivity.isDestroyed()) {
-                    PendingAd.load(flashcardSessionActivity, source, ad -> {
-                        sessionLoader.pendingAd = ad;
-                        sessionLoader.adRequested = false;
+                    PendingAd.load(flashcardSessionActivity, request, ad -> {
+                        adManager.pendingAd = ad;
+                        adManager.adRequested = false;
                     });
                 } else {
-                    sessionLoader.adRequested = false;
+                    adManager.adRequested = false;
                 }
                 return;
             }
@@ -193,20 +192,20 @@ implements Runnable {
                         if (dueCount > 0) {
                             parts.add(practiceFragment.getString(R.string.practice_due_count, Integer.valueOf(dueCount)));
                         }
-                        TextView dueView = (TextView)practiceFragment.requireView().findViewById(dueViewId);
+                        TextView dueView = practiceFragment.requireView().findViewById(dueViewId);
                         if (parts.isEmpty()) {
-                            dueView.setVisibility(8);
+                            dueView.setVisibility(View.GONE);
                         } else {
                             dueView.setText(TextUtils.join("", parts));
                             TypedValue typedValue = new TypedValue();
                             practiceFragment.requireContext().getTheme().resolveAttribute(android.R.attr.textColorSecondary, typedValue, true);
                             dueView.setTextColor(dueCount > 0 ? practiceFragment.requireContext().getColor(R.color.practiceAccent)
                                     : practiceFragment.requireContext().getColor(typedValue.resourceId));
-                            dueView.setVisibility(0);
+                            dueView.setVisibility(View.VISIBLE);
                         }
                         View root = practiceFragment.requireView();
                         int ringType = ConjugationTypeMapper.ordinal(decks[index]);
-                        ProgressRingView ringView = (ProgressRingView)root.findViewById(ringType != 0
+                        ProgressRingView ringView = root.findViewById(ringType != 0
                                 ? ringType != 1 ? ringType != 3 ? R.id.deck_all_ring : R.id.deck_irregular_ring
                                 : R.id.deck_favourites_ring : R.id.deck_common_ring);
                         ringView.setStrokeWidthDp(3.0F);
@@ -222,7 +221,6 @@ implements Runnable {
                 Activity indexActivity = (IndexActivity)this.first;
                 SearchManager searchManager = (SearchManager)this.second;
                 ComponentName componentName = (ComponentName)this.third;
-                int adsShown = IndexActivity.adsShownCount;
                 SearchableInfo searchableInfo = searchManager.getSearchableInfo(componentName);
                 indexActivity.runOnUiThread(new DispatchRunnable(indexActivity, searchableInfo, (byte)22));
                 return;

@@ -20,7 +20,6 @@ import com.itipton.spanishverbs.pro.R;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -127,7 +126,7 @@ public class PracticeLauncher extends Fragment {
             case 2 -> R.id.answer_mode_type;
             default -> R.id.answer_mode_flip;
         };
-        // The button is checked before the listener is added on line 118, so restoring the saved
+        // The button is checked before the listener is added below, so restoring the saved
         // mode does not fire it.
         answerModeGroup.check(checkedId);
         TextView footer = requireView().findViewById(R.id.answer_mode_footer);
@@ -182,9 +181,7 @@ public class PracticeLauncher extends Fragment {
     public final String getPersonPronoun(int person) {
         boolean useVosotros = getPrefs().getBoolean("second_person_plural_vosotros", true);
         boolean useVos = getPrefs().getBoolean("second_person_singular_vos", false);
-        String language = VerbConjugator.getLanguageCode(requireContext());
-        // reads the shared pronoun table (value unused)
-        HashMap pronounTable = PronounTable.PRONOUNS;
+        String language = VerbConjugator.languageCode(requireContext());
         String[] pronouns = switch (language) {
             case "es" -> new String[]{"yo", useVos ? "vos" : "tú", "él/ella/usted", "nosotros", useVosotros ? "vosotros" : "ustedes", useVosotros ? "ellos/ellas/ustedes" : "ellos/ellas"};
             case "it" -> new String[]{"io", "tu", "lui/lei", "noi", "voi", "loro"};
@@ -204,12 +201,12 @@ public class PracticeLauncher extends Fragment {
      * Only one deck loads at a time. The first call stores its scope and later calls return at
      * once.
      */
-    public final void loadDeck(int deckIndexScope) {
+    public final void loadDeck(int deck) {
         if (loadingDeck != 0) return;
-        loadingDeck = deckIndexScope;
+        loadingDeck = deck;
 
         // By ordinal: 0 common, 1 favourites, 3 irregular, anything else all.
-        View progress = switch (ConjugationTypeMapper.ordinal(deckIndexScope)) {
+        View progress = switch (ConjugationTypeMapper.ordinal(deck)) {
             case 0 -> requireView().findViewById(R.id.deck_common_progress);
             case 1 -> requireView().findViewById(R.id.deck_favourites_progress);
             case 3 -> requireView().findViewById(R.id.deck_irregular_progress);
@@ -224,7 +221,7 @@ public class PracticeLauncher extends Fragment {
         }
         // Length and mode are read here on the main thread and passed into the background task.
         int answerMode = loadAnswerMode();
-        executor.execute(new QuizLoaderTask(this, deckIndexScope, length, answerMode));
+        executor.execute(new QuizLoaderTask(this, deck, length, answerMode));
     }
 
     public final void updateGoalProgress() {
@@ -277,8 +274,8 @@ public class PracticeLauncher extends Fragment {
     }
 
     public final void updatePersonsSummary() {
-        List<Integer> ordered = PronounTable.getPronounOrder(VerbConjugator.getLanguageCode(requireContext()));
-        Set<Integer> selected = conjugator.getSelectedPersons();
+        List<Integer> ordered = PronounTable.getPronounOrder(VerbConjugator.languageCode(requireContext()));
+        Set<Integer> selected = conjugator.selectedPronouns();
         List<String> labels = new ArrayList<>();
         for (int person : ordered) {
             if (selected.contains(person)) {
@@ -293,12 +290,12 @@ public class PracticeLauncher extends Fragment {
 
     public final void updateTensesSummary() {
         TextView summary = requireView().findViewById(R.id.practice_tenses_summary);
-        Context context = (Context) conjugator.context;
+        Context context = conjugator.context;
         List<String> moodKeys = new ArrayList<>();
         List<String> names = new ArrayList<>();
-        for (TenseEntry entry : conjugator.getSelectedTenses()) {
+        for (TenseEntry entry : conjugator.selectedTenses()) {
             moodKeys.add(VerbConjugator.moodKey(entry));
-            int descriptionMode = ErrorUtils.getTenseLabelStyle(((Context) conjugator.context).getSharedPreferences("com.example.sv", Context.MODE_PRIVATE));
+            int descriptionMode = ErrorUtils.getTenseLabelStyle(conjugator.context.getSharedPreferences("com.example.sv", Context.MODE_PRIVATE));
             names.add(conjugator.getTenseName(entry, descriptionMode == 1));
         }
         String indicative = context.getString(R.string.indicative);
@@ -319,10 +316,10 @@ public class PracticeLauncher extends Fragment {
         }
         List<String> parts = new ArrayList<>();
         for (Map.Entry<String, List<String>> entry : byGroup.entrySet()) {
-            String names2 = String.join(", ", entry.getValue());
+            String joined = String.join(", ", entry.getValue());
             String key = entry.getKey();
             // Names whose group key is null are listed without a prefix.
-            parts.add(key != null ? key + ": " + names2 : names2);
+            parts.add(key != null ? key + ": " + joined : joined);
         }
         summary.setText(String.join("; ", parts));
     }

@@ -32,10 +32,9 @@ public final class RandomVerbLoader implements Runnable {
     @Override
     public final void run() {
         long seed = this.seed;
-        int shownCount = IndexActivity.adsShownCount;
         IndexActivity activity = this.activity;
         Context applicationContext = activity.getApplicationContext();
-        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(AppUtils2.getPrefsName(applicationContext), 0);
+        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(AppUtils2.getPrefsName(applicationContext), Context.MODE_PRIVATE);
         String defaultLanguage = AppUtils2.getDefaultLanguage(applicationContext);
         String translationLanguageName = AppUtils2.getTranslationLanguageName(applicationContext);
         VerbChoice selectedVerb = null;
@@ -93,9 +92,9 @@ public final class RandomVerbLoader implements Runnable {
                         if (regularColumn >= 0) {
                             int group = 0;
                             if (issantColumn >= 0) {
-                                String string = cursor.getString(textColumn);
+                                String verbText = cursor.getString(textColumn);
                                 boolean hasIssantForms = cursor.getInt(issantColumn) != 0;
-                                group = ConjugationUtils.verbGroup(string, hasIssantForms);
+                                group = ConjugationUtils.verbGroup(verbText, hasIssantForms);
                             }
                             // A missing or NULL rank counts as 0.
                             int rank = (rankColumn < 0 || cursor.isNull(rankColumn)) ? 0 : cursor.getInt(rankColumn);
@@ -123,14 +122,12 @@ public final class RandomVerbLoader implements Runnable {
                             int columnIndex = cursor.getColumnIndex("favourite_available");
                             boolean favourite = allVerbsFlag || (columnIndex >= 0 && cursor.getInt(columnIndex) >= 1);
                             long id = cursor.getLong(idColumn);
-                            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("language_text");
-                            String text = cursor.getString(columnIndexOrThrow);
+                            String text = cursor.getString(cursor.getColumnIndexOrThrow("language_text"));
                             // Null text and translation become empty strings.
                             if (text == null) {
                                 text = "";
                             }
-                            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("translation_text");
-                            String translation = cursor.getString(columnIndexOrThrow2);
+                            String translation = cursor.getString(cursor.getColumnIndexOrThrow("translation_text"));
                             selectedVerb = new VerbChoice(id, text, translation != null ? translation : "", favourite);
                         }
                     }

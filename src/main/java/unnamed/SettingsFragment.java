@@ -67,14 +67,11 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         // fragment starts. The handler byte picks how each result is handled; export and import
         // share contract kind 2.
         ActivityResultContracts.StartActivityForResult exportContract = new ActivityResultContracts.StartActivityForResult();
-        ActivityResultLauncher exportOperation = this.registerForActivityResult(exportContract, new ActivityResultHandler(this, (byte) 0));
-        this.exportLauncher = exportOperation;
+        this.exportLauncher = this.registerForActivityResult(exportContract, new ActivityResultHandler(this, (byte) 0));
         ActivityResultContracts.RequestPermission pickerContract = new ActivityResultContracts.RequestPermission();
-        ActivityResultLauncher pickerOperation = this.registerForActivityResult(pickerContract, new ActivityResultHandler(this, (byte) 2));
-        this.pickerLauncher = pickerOperation;
+        this.pickerLauncher = this.registerForActivityResult(pickerContract, new ActivityResultHandler(this, (byte) 2));
         ActivityResultContracts.StartActivityForResult importContract = new ActivityResultContracts.StartActivityForResult();
-        ActivityResultLauncher importOperation = this.registerForActivityResult(importContract, new ActivityResultHandler(this, (byte) 3));
-        this.importLauncher = importOperation;
+        this.importLauncher = this.registerForActivityResult(importContract, new ActivityResultHandler(this, (byte) 3));
     }
 
     @Override
@@ -122,62 +119,59 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         // The prefs name must be set and the cache cleared before inflation, so preferences bind
         // to the app's named file.
         preferenceManager.setSharedPreferencesName(AppUtils2.getPrefsName(context));
-        SharedPreferences prefs = context.getSharedPreferences(AppUtils2.getPrefsName(context), 0);
-        Object preferenceKeys = SettingsPreferenceHandler.BOOLEAN_KEYS;
+        SharedPreferences prefs = context.getSharedPreferences(AppUtils2.getPrefsName(context), Context.MODE_PRIVATE);
         String dialectName = AppUtils2.getDialectName(context);
         // Defaults keyed by preference key. Switch keys take a Boolean and list keys a String,
         // matching how they are read.
         HashMap defs = new HashMap();
-        Boolean b2 = Boolean.TRUE;
-        defs.put("include_translation", b2);
+        Boolean bTrue = Boolean.TRUE;
+        defs.put("include_translation", bTrue);
         Boolean bFalse = Boolean.FALSE;
         defs.put("search_from_start", bFalse);
-        defs.put("sort_by_lang", b2);
-        defs.put("include_conjugations", b2);
+        defs.put("sort_by_lang", bTrue);
+        defs.put("include_conjugations", bTrue);
         defs.put("translation_language", "");
         defs.put("exclude_old_pronouns", bFalse);
         defs.put("exclude_tu", bFalse);
         defs.put("settings_portuguese_locale", "pt-pt");
-        defs.put("second_person_plural_vosotros", b2);
+        defs.put("second_person_plural_vosotros", bTrue);
         defs.put("second_person_singular_vos", bFalse);
-        defs.put("eszett_use_eszett", b2);
+        defs.put("eszett_use_eszett", bTrue);
         defs.put("merge_identical_pronouns", bFalse);
-        defs.put("show_verb_step_buttons", b2);
-        defs.put("highlight_irregular", b2);
-        defs.put("show_audio", b2);
+        defs.put("show_verb_step_buttons", bTrue);
+        defs.put("highlight_irregular", bTrue);
+        defs.put("show_audio", bTrue);
         defs.put("verb_only_audio", bFalse);
         // The audio default follows the installed app's dialect.
         defs.put("audio_version", dialectName);
-        Gender gender = Gender.AUTOMATIC;
         defs.put("voice_gender", "automatic");
-        defs.put("use_history", b2);
+        defs.put("use_history", bTrue);
         defs.put("settings_sort_history", "date");
-        defs.put("allow_analytics", b2);
+        defs.put("allow_analytics", bTrue);
         defs.put("practice_reminder_enabled", bFalse);
         boolean isSpanish = context.getPackageName().contains("spanish");
         SettingsPreferenceHandler dataStore = new SettingsPreferenceHandler(prefs, defs, isSpanish);
         preferenceManager.setPreferenceDataStore(dataStore);
-        this.settings = (SettingsPreferenceHandler) dataStore;
+        this.settings = dataStore;
         this.setPreferencesFromResource(R.xml.preferences, rootKey);
         // The handler gets its fragment link only after the screen is in place.
         this.settings.fragment = this;
         enablePreferences(this.getPreferenceScreen());
         ListPreference translationsPref = (ListPreference) this.findPreference("translation_language");
         // The loop bound 20 must match both language arrays, or the loop goes out of bounds.
-        CharSequence[] languageNamesTemp = new CharSequence[20];
+        CharSequence[] languageLabels = new CharSequence[20];
         for (int i = 0; i < 20; i++) {
-            languageNamesTemp[i] = this.getString(SettingsFragment.languageNames[i]);
+            languageLabels[i] = this.getString(SettingsFragment.languageNames[i]);
         }
-        translationsPref.setEntries(languageNamesTemp);
+        translationsPref.setEntries(languageLabels);
         translationsPref.setEntryValues(SettingsFragment.languageCodes);
         int index = translationsPref.findIndexOfValue(translationsPref.getValue());
         // A stored code that is not in languageCodes gives a negative index. In that case the
         // automatic label is shown as the summary.
         if (index < 0) {
             translationsPref.setSummaryProvider(null);
-            Context prefContext2 = translationsPref.getContext();
-            int value = R.string.settings_translations_automatic;
-            String automaticLabel = prefContext2.getString(value);
+            Context prefContext = translationsPref.getContext();
+            String automaticLabel = prefContext.getString(R.string.settings_translations_automatic);
             translationsPref.setSummary(automaticLabel);
         }
         boolean isPortuguese = context.getPackageName().contains("portuguese");
@@ -195,14 +189,11 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         CharSequence arg;
         // German packages list German pronouns. Every other package gets the Spanish ones.
         if (isGerman) {
-            String summary = "wir / sie / Sie";
-            arg = summary;
+            arg = "wir / sie / Sie";
         } else {
-            String summary2 = "ellos / ellas / ustedes";
-            arg = summary2;
+            arg = "ellos / ellas / ustedes";
         }
-        int id = R.string.settings_merge_pronouns;
-        String summary = this.getString(id, arg);
+        String summary = this.getString(R.string.settings_merge_pronouns, arg);
         // The title is only reassigned when the text differs.
         if (!TextUtils.equals(summary, pref.getTitle())) {
             pref.setTitle(summary);
@@ -243,10 +234,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         // number shown, so a goal of 10 gives the plural form for 10 with "10" in it.
         while (goalIndex < 3) {
             Resources resources = this.getResources();
-            int pluralsRes = R.plurals.practice_goal_option;
-            Object[] args = new Object[1];
-            args[0] = goalValues[goalIndex];
-            goalLabels[goalIndex] = resources.getQuantityString(pluralsRes, goalValues[goalIndex], args);
+            goalLabels[goalIndex] = resources.getQuantityString(R.plurals.practice_goal_option, goalValues[goalIndex], goalValues[goalIndex]);
             goalIndex += 1;
         }
         goalPref.setEntries(goalLabels);
@@ -320,7 +308,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         View layout = this.getView().findViewById(R.id.coordinator_layout);
         if (showSnackbar && layout != null) {
             CharSequence message = layout.getResources().getText(R.string.settings_history_items_cleared);
-            Snackbar.make(layout, message, 0).show();
+            Snackbar.make(layout, message, Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -363,10 +351,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
      * use the result directly need the key to exist in the preferences XML.
      */
     public final Preference findPreference(String prefKey) {
-        PreferenceManager preferenceManager4 = this.getPreferenceManager();
+        PreferenceManager preferenceManager = this.getPreferenceManager();
         Preference pref;
-        if (preferenceManager4 != null && preferenceManager4.getPreferenceScreen() != null) {
-            PreferenceGroup screen = preferenceManager4.getPreferenceScreen();
+        if (preferenceManager != null && preferenceManager.getPreferenceScreen() != null) {
+            PreferenceGroup screen = preferenceManager.getPreferenceScreen();
             pref = screen.findPreference(prefKey);
         } else {
             pref = null;
@@ -392,7 +380,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         Preference pref = this.findPreference("practice_reminder_time");
         Context context = this.requireContext();
         Context prefsContext = this.requireContext();
-        SharedPreferences prefs = prefsContext.getSharedPreferences(AppUtils2.getPrefsName(prefsContext), 0);
+        SharedPreferences prefs = prefsContext.getSharedPreferences(AppUtils2.getPrefsName(prefsContext), Context.MODE_PRIVATE);
         // A missing stored time falls back to "19:00". The string is parsed separately for the
         // hour and for the minute.
         String stored = prefs.getString("practice_reminder_time", "19:00");

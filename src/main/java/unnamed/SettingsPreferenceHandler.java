@@ -17,7 +17,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.regex.Pattern;
 
 import verbs.itipton.com.verbconjugationsandroid.SettingsActivity;
 
@@ -56,7 +55,6 @@ public final class SettingsPreferenceHandler extends PreferenceDataStore {
                case "include_conjugations": {
                   FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
                   SharedPreferences prefs = fragment.settings.preferences;
-                  Pattern pattern = RegexConstants.pattern;
                   String value;
                   // Reports "default" when the key was never stored, so the default is kept apart
                   // from an explicit on or off.
@@ -68,7 +66,7 @@ public final class SettingsPreferenceHandler extends PreferenceDataStore {
                      value = "on";
                   }
 
-                  analytics.b("search_conjugations", value);
+                  analytics.setUserProperty("search_conjugations", value);
                   return;
                }
                case "night_mode_language": {
@@ -77,16 +75,16 @@ public final class SettingsPreferenceHandler extends PreferenceDataStore {
                   // as FOLLOW_SYSTEM.
                   switch (mode) {
                      case "FOLLOW_SYSTEM":
-                        AppCompatDelegate.setDefaultNightMode(-1);
+                        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                         return;
                      case "NO":
-                        AppCompatDelegate.setDefaultNightMode(1);
+                        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                         return;
                      case "YES":
-                        AppCompatDelegate.setDefaultNightMode(2);
+                        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                         return;
                      case "AUTO":
-                        AppCompatDelegate.setDefaultNightMode(-1);
+                        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                         return;
                      default:
                         return;
@@ -97,13 +95,12 @@ public final class SettingsPreferenceHandler extends PreferenceDataStore {
                   // A missing value counts as consent on.
                   boolean enabled = fragment.settings.getBoolean(key, true);
                   AnalyticsCollector collector = analytics.a;
-                  Boolean enabledValue = enabled;
-                  collector.execute(new SetConsentTask(collector, enabledValue));
+                  collector.runTask(new SetConsentTask(collector, enabled));
                   return;
                }
                case "practice_reminder_enabled": {
                   boolean enabled = fragment.settings.getBoolean(key, false);
-                  SharedPreferences reminderPrefs = context.getSharedPreferences(AppUtils2.getPrefsName(context), 0);
+                  SharedPreferences reminderPrefs = context.getSharedPreferences(AppUtils2.getPrefsName(context), Context.MODE_PRIVATE);
                   // Falls back to 19:00 when no reminder time has been saved.
                   String time = reminderPrefs.getString("practice_reminder_time", "19:00");
                   AppHelpers.setPracticeReminder(context, GoalStorage.toTimeString(GoalStorage.parseTime(time).getHour(), GoalStorage.parseTime(time).getMinute()), enabled);

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Rect;
 import android.text.Layout;
 import android.text.TextPaint;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
@@ -33,10 +34,10 @@ public final class TabTextAutoSizer implements View.OnLayoutChangeListener, View
         textPaint.setTextSize(textSize);
         CharSequence text = textView.getText();
         float desiredWidth = Layout.getDesiredWidth(text, textPaint);
-        String charSequence = text.toString();
+        String textString = text.toString();
         int length = text.length();
         Rect rect = this.textBounds;
-        textPaint.getTextBounds(charSequence, 0, length, rect);
+        textPaint.getTextBounds(textString, 0, length, rect);
         return (float) Math.ceil(Math.max(desiredWidth, Math.max(desiredWidth, rect.right) - Math.min(0, rect.left)));
     }
 
@@ -82,7 +83,7 @@ public final class TabTextAutoSizer implements View.OnLayoutChangeListener, View
             textViews[i] = textView;
             widths[i] = measureTextWidth(textView, maxSize);
             availableWidths[i] = availableWidth;
-            sb.append((CharSequence) textView.getText());
+            sb.append(textView.getText());
             sb.append('\n');
             sb.append(availableWidth);
             sb.append('\n');
@@ -119,9 +120,9 @@ public final class TabTextAutoSizer implements View.OnLayoutChangeListener, View
             break;
         }
         for (int i = 0; i < tabCount; i++) {
-            TextView textView2 = textViews[i];
-            if (Math.abs(textView2.getTextSize() - min) >= 0.5f) {
-                textView2.setTextSize(0, min);
+            TextView textView = textViews[i];
+            if (Math.abs(textView.getTextSize() - min) >= 0.5f) {
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, min);
                 changed = true;
             }
         }

@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -42,17 +44,17 @@ public final class TaggedDelegate {
     public final byte tag;
     public Object target;
 
-    public TaggedDelegate(Object o, byte tag) {
+    public TaggedDelegate(Object target, byte tag) {
         this.tag = tag;
-        this.target = o;
+        this.target = target;
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE. getDailyGoal and countPracticeStreak read this preferences file.
+     * getDailyGoal and countPracticeStreak read this preferences file.
      */
     public TaggedDelegate(Context context) {
         this.tag = 1;
-        this.target = context.getSharedPreferences(AppUtils2.getPrefsName(context), 0);
+        this.target = context.getSharedPreferences(AppUtils2.getPrefsName(context), Context.MODE_PRIVATE);
     }
 
     /**
@@ -75,12 +77,12 @@ public final class TaggedDelegate {
         if (!treeSet.contains(date.toString())) {
             date = date.minusDays(1L);
         }
-        int i = 0;
+        int streak = 0;
         while (treeSet.contains(date.toString())) {
-            i = i + 1;
+            streak = streak + 1;
             date = date.minusDays(1L);
         }
-        return i;
+        return streak;
     }
 
     /**
@@ -105,7 +107,7 @@ public final class TaggedDelegate {
                     // top 16px.
                     int sidePadding = (int) (20.0f * density);
                     LinearLayout layout = new LinearLayout(activity);
-                    layout.setOrientation(1);
+                    layout.setOrientation(LinearLayout.VERTICAL);
                     layout.setPadding(sidePadding, (int) (8.0f * density), sidePadding, 0);
                     FilterSettings settings = FilterSettings.load(activity);
                     RadioGroup wordGroup = new RadioGroup(activity);
@@ -120,7 +122,7 @@ public final class TaggedDelegate {
                                 : activity.getString(R.string.filter_all);
                         button.setText(label);
                         button.setTag(filter);
-                        button.setChecked(filter == (WordFilter) settings.wordFilter);
+                        button.setChecked(filter == settings.wordFilter);
                         wordGroup.addView(button);
                     }
                     layout.addView(wordGroup);
@@ -130,7 +132,7 @@ public final class TaggedDelegate {
                     if (activity.getPackageName().contains("french")) {
                         TextView groupTitle = new TextView(activity);
                         groupTitle.setText(R.string.filter_group);
-                        groupTitle.setTextSize(2, 14.0f);
+                        groupTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                         groupTitle.setAlpha(0.7f);
                         groupTitle.setPadding(0, (int) (density * 16.0f), 0, (int) (density * 4.0f));
                         layout.addView(groupTitle);
@@ -149,8 +151,8 @@ public final class TaggedDelegate {
                                 // hint goes on a second, smaller line
                                 SpannableString spannable = new SpannableString(name + "\n" + hint);
                                 // The span starts just after the newline. For a 7-character name
-                                // it covers index 8 to the end. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                                spannable.setSpan(new RelativeSizeSpan(0.8f), name.length() + 1, spannable.length(), 33);
+                                // it covers index 8 to the end.
+                                spannable.setSpan(new RelativeSizeSpan(0.8f), name.length() + 1, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 text = spannable;
                             }
                             button.setText(text);
@@ -162,7 +164,7 @@ public final class TaggedDelegate {
                     }
                     TextView commonTitle = new TextView(activity);
                     commonTitle.setText(R.string.filter_common);
-                    commonTitle.setTextSize(2, 14.0f);
+                    commonTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                     commonTitle.setAlpha(0.7f);
                     commonTitle.setPadding(0, (int) (density * 16.0f), 0, (int) (density * 4.0f));
                     layout.addView(commonTitle);

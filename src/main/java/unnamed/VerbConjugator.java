@@ -23,8 +23,8 @@ public final class VerbConjugator {
     /** Deck 1, the common verbs: this many verbs by frequency rank. */
     public static final int COMMON_DECK_SIZE = 100;
 
-    public final Object context;
-    public final Object progressStore;
+    public final Context context;
+    public final FlashcardProgressStore progressStore;
     /** Tense/person selection the cached form count belongs to (see DispatchTask kind 17). */
     public Object cachedSignature;
     public int cachedFormCount;
@@ -35,7 +35,7 @@ public final class VerbConjugator {
     }
 
     /** The language practised, from the app's package: "es" here. */
-    public static String getLanguageCode(Context context) {
+    public static String languageCode(Context context) {
         return switch (AppUtils2.getDefaultLanguage(context)) {
             case "spanish" -> "es";
             case "german" -> "de";
@@ -46,10 +46,6 @@ public final class VerbConjugator {
         };
     }
 
-    public static String languageCode(Context context) {
-        return getLanguageCode(context);
-    }
-
     /** The mood prefix of a tense ("ind.", "sub." or "con.") followed by its name. */
     public static String moodKey(TenseEntry entry) {
         String name = entry.name;
@@ -58,12 +54,11 @@ public final class VerbConjugator {
     }
 
     public SharedPreferences prefs() {
-        Context app = (Context) context;
-        return app.getSharedPreferences(AppUtils2.getPrefsName(app), Context.MODE_PRIVATE);
+        return context.getSharedPreferences(AppUtils2.getPrefsName(context), Context.MODE_PRIVATE);
     }
 
     /** The practice tenses less those switched off ("excluded_tenses", shared with the tense settings). */
-    public ArrayList<TenseEntry> getSelectedTenses() {
+    public ArrayList<TenseEntry> selectedTenses() {
         Set<String> excluded = prefs().getStringSet("excluded_tenses", new HashSet<>());
         ArrayList<TenseEntry> selected = new ArrayList<>();
         for (TenseEntry entry : TenseRegistry.entries) {
@@ -74,12 +69,8 @@ public final class VerbConjugator {
         return selected;
     }
 
-    public ArrayList<TenseEntry> selectedTenses() {
-        return getSelectedTenses();
-    }
-
     /** Persons 1 to 6 chosen for practice ("practice_persons"); all of them by default. */
-    public HashSet<Integer> getSelectedPersons() {
+    public HashSet<Integer> selectedPronouns() {
         Set<String> stored = prefs().getStringSet("practice_persons", null);
         HashSet<Integer> persons = new HashSet<>();
         for (int person = 1; person <= 6; person++) {
@@ -90,10 +81,6 @@ public final class VerbConjugator {
         return persons;
     }
 
-    public HashSet<Integer> selectedPronouns() {
-        return getSelectedPersons();
-    }
-
     /** The verb ids of a deck: 1 common, 2 favourites, 3 all, 4 irregular. */
     public HashSet<Integer> indicesForPerson(int deck) {
         return new HashSet<>(verbsByIndex(deck).keySet());
@@ -101,12 +88,11 @@ public final class VerbConjugator {
 
     /** The verbs of a deck by id, most frequent first: {infinitive, translation}. */
     public LinkedHashMap<Integer, String[]> verbsByIndex(int deck) {
-        Context app = (Context) context;
         Uri uri = deck == 2 ? VerbContentProvider.favouritesUri : VerbContentProvider.verbsUri;
         String selection = deck == 4 ? "is_regular = ?" : null;
         String[] args = deck == 4 ? new String[]{"0"} : null;
         LinkedHashMap<Integer, String[]> verbs = new LinkedHashMap<>();
-        try (Cursor cursor = app.getContentResolver().query(uri, new String[]{"verb._id", "spanish", "english"},
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{"verb._id", "spanish", "english"},
                 selection, args, "frequency_rank")) {
             while (cursor != null && cursor.moveToNext() && (deck != 1 || verbs.size() < COMMON_DECK_SIZE)) {
                 String translation = cursor.getString(2);
@@ -122,9 +108,8 @@ public final class VerbConjugator {
         Map<String, List<ConjugatedForm>> all = cache.get(verbId);
         if (all == null) {
             all = new HashMap<>();
-            Context app = (Context) context;
             Uri uri = Uri.withAppendedPath(VerbContentProvider.verbsUri, String.valueOf(verbId));
-            try (Cursor cursor = app.getContentResolver().query(uri,
+            try (Cursor cursor = context.getContentResolver().query(uri,
                     new String[]{"pronoun", "verb", "conjugation_type_id", "sample_es", "sample_en"}, null, null,
                     "conj_order")) {
                 while (cursor != null && cursor.moveToNext()) {
@@ -164,12 +149,11 @@ public final class VerbConjugator {
 
     /** The tense's name in the user's language, or its Spanish name. */
     public String getTenseName(TenseEntry entry, boolean translated) {
-        Context app = (Context) context;
-        int id = app.getResources().getIdentifier(translated ? entry.name : entry.name + "_spanish", "string",
-                app.getPackageName());
+        int id = context.getResources().getIdentifier(translated ? entry.name : entry.name + "_spanish", "string",
+                context.getPackageName());
         if (id == 0) {
-            id = app.getResources().getIdentifier(entry.name, "string", app.getPackageName());
+            id = context.getResources().getIdentifier(entry.name, "string", context.getPackageName());
         }
-        return id == 0 ? entry.name : app.getString(id);
+        return id == 0 ? entry.name : context.getString(id);
     }
 }

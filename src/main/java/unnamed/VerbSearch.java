@@ -18,7 +18,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
-import java.util.regex.Pattern;
 
 /**
  * Fallback searches for verbs: retrying with umlauts or without a trailing particle, and suggesting
@@ -114,9 +113,9 @@ public abstract class VerbSearch {
         // A verb appears once per form, and the set keeps only its earliest position in the sorted
         // order.
         LinkedHashSet<Long> ranked = new LinkedHashSet<Long>();
-        for (long[] close1 : close) {
+        for (long[] candidate : close) {
             if (ranked.size() >= 5) break;
-            ranked.add(close1[0]);
+            ranked.add(candidate[0]);
         }
         ArrayList<Long> ids;
         ids = new ArrayList<>(ranked);
@@ -321,7 +320,6 @@ public abstract class VerbSearch {
                 }
             }
             SharedPreferences prefs = context.getSharedPreferences(AppUtils2.getPrefsName(context), Context.MODE_PRIVATE);
-            Pattern pattern = RegexConstants.pattern;
             boolean fromStart = prefs.getBoolean("search_from_start", false);
             // A trailing particle is dropped before the spelling search, so "look up" is matched
             // as "look".
