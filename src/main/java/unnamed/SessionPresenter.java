@@ -48,11 +48,11 @@ public final class SessionPresenter {
 
     // ── State constants ─────────────────────────────────────────
 
-    static final int STATE_NOT_INITIALIZED = 1;
-    static final int STATE_INITIALIZING = 2;
-    static final int STATE_READY = 3;
-    static final int STATE_LANGUAGE_MISSING = 4;
-    static final int STATE_ERROR = 5;
+    public static final int STATE_NOT_INITIALIZED = 1;
+    public static final int STATE_INITIALIZING = 2;
+    public static final int STATE_READY = 3;
+    public static final int STATE_LANGUAGE_MISSING = 4;
+    public static final int STATE_ERROR = 5;
 
     // ── Background dispatch ─────────────────────────────────────
 

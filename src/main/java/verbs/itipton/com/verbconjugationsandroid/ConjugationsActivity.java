@@ -169,8 +169,8 @@ public class ConjugationsActivity extends EdgeToEdgeActivity implements VerbActi
         } else {
           niceTts = null;
         }
-        if (niceTts != null && niceTts.state != 5 && niceTts.state != 4) {
-          if (niceTts.state == 2) {
+        if (niceTts != null && niceTts.state != SessionPresenter.STATE_ERROR && niceTts.state != SessionPresenter.STATE_LANGUAGE_MISSING) {
+          if (niceTts.state == SessionPresenter.STATE_INITIALIZING) {
             Toast.makeText(conjugationsFragment.getContext(), R.string.audio_initializing, Toast.LENGTH_SHORT).show();
           } else if (!niceTts.isSpeaking() && !niceTts.speak(conjugationsFragment.verbLanguage.trim(),
               new ConjugationSpeechCallback(conjugationsFragment))) {
