@@ -175,7 +175,7 @@ public class ConjugationsFragment2 extends ListFragment
      */
     @Override
     public final void onDestroyView() {
-        if (isAdded()) {
+        if (isAdded() || isRemoving()) {
             if (adController != null) {
                 adController.destroy();
                 adController = null;

@@ -200,9 +200,9 @@ public class VerbExamplesFragment extends DialogFragment implements LoaderManage
 
 	@Override
 	public final void onDestroyView() {
-			// The banner is released only while attached. The reference is nulled so the destroy
-			// in onCreateView does not run on it a second time.
-			if (isAdded()) {
+			// The banner is released while attached or being removed, as a dismissed dialog is. The
+			// reference is nulled so the destroy in onCreateView does not run on it a second time.
+			if (isAdded() || isRemoving()) {
 				if(adHolder != null) {
                     adHolder.destroy();
                     adHolder = null;

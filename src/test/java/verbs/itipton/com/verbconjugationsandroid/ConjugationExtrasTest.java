@@ -1,6 +1,7 @@
 package verbs.itipton.com.verbconjugationsandroid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,10 @@ public class ConjugationExtrasTest {
         assertEquals("Hablo español con mis abuelos.", ((ExampleRow) list.getAdapter().getItem(1)).getSampleText(context));
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("I speak Spanish with my grandparents.", ((TextView) row.findViewById(R.id.translation)).getText().toString().replaceAll("\\p{Cf}", ""));
+        // Dismissing the dialog releases its banner.
+        examples.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(examples.adHolder);
     }
 
     @Test
