@@ -24,6 +24,7 @@ public final class FrozenLinkedHashMap extends LinkedHashMap {
 
     public FrozenLinkedHashMap(Map map) {
         super(map);
+        this.mutable = true;
     }
 
     public static int hashCodeOf(Object o) {
