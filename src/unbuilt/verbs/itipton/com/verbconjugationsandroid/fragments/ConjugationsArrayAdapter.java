@@ -171,6 +171,8 @@ public class ConjugationsArrayAdapter extends ArrayAdapter<ConjugationItem> {
                 convertView = inflater.inflate(R.layout.conjugation_header, parent, false);
             } else if (getItemViewType(position) == 2) {
                 convertView = inflater.inflate(R.layout.conjugation_item, parent, false);
+            } else {
+                convertView = inflater.inflate(R.layout.conjugation_native_ad, parent, false);
             }
         }
         if (conjugation instanceof ConjugationHeader) {
