@@ -14,6 +14,7 @@ public final class CheckedSavedState extends View.BaseSavedState {
 
     public CheckedSavedState(Parcel in) {
         super(in);
+        this.checked = in.readByte() != 0;
     }
 
     @Override
