@@ -9,10 +9,8 @@ public final class ReviewStateFilter extends BaseStateFilter {
     public final byte kind;
 
     public ReviewStateFilter(StateSource adapter, byte kind) {
-        // kind is assigned before the superclass constructor runs, so it is already set during
-        // that constructor.
-        this.kind = kind;
         super(adapter);
+        this.kind = kind;
     }
 
     @Override
