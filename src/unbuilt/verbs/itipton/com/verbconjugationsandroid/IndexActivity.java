@@ -191,9 +191,9 @@ new ProVersionClickListener(this, (byte) 0)
         CachedProvider storageProvider = (CachedProvider) components.storageProvider;
         CachedProvider requestLogProvider = (CachedProvider) components.requestLogProvider;
         CachedProvider loaderFactoryProvider = CachedProvider.of(new ConsentFormLoaderFactory(appHolder, storageProvider, componentProvider, executorProvider, formDataHolder, compositeProvider, requestLogProvider));
-        // A fresh DelegateProvider is built just above, so its delegate is always null here and
-        // the loader is created and loaded once. The failure path is reached only if a delegate
-        // was already assigned.
+        // A fresh DelegateProvider is built just above, so its delegate is always null here. The
+        // loader is then got and asked to load by the built loadConsentForm's loader.load(..). The
+        // failure path is reached only if a delegate was already assigned.
         if ((CachedProvider) loaderProvider.delegate == null) {
             loaderProvider.delegate = loaderFactoryProvider;
             return;
